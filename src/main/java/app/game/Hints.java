@@ -1,0 +1,59 @@
+package app.game;
+
+import app.board.style.Square;
+import game.activity.ActivityRunner;
+import game.activity.ActivityType;
+import game.player.PlayerManager;
+import app.graphics.SceneNode;
+import app.graphics.SpriteLayer;
+import app.graphics.Tween;
+
+public class Hints {
+    public enum HintMode {SHOW_POSITION, SHOW_WORD, SHOW_POSITION_WORD}
+
+    public static final MoveNode state = new MoveNode(null);
+
+    //=================================================================/
+    /** 若提示已激活，则清除提示。 */
+    public static float updateHint() {
+        // The alternate tile layer, hint state and current turn are cleared only when a hint is
+        // active.
+        if (isActive()) {
+            SpriteLayer.ALT_TILE.reset();
+            state.reset();
+            PlayerManager.getCurrent().turn.reset();
+        }
+        return 0;
+    }
+
+    //=================================================================/
+    /** 若还有提示次数，则安排计算提示；否则重置当前走法。 */
+    public static float updateHumanTurn() {
+        // Each scheduled hint spends one from hintsRemaining; the delay comes from evaluating the
+        // current turn.
+        if (PlayerManager.getCurrent().hasHints()) {
+            PlayerManager.getCurrent().hintsRemaining--;
+            ActivityRunner.scheduleWithDelay(ActivityType.HUMAN_THINK, PlayerManager.getCurrentTurn().evaluate());
+        } else {
+            PlayerManager.getCurrent().turn.reset();
+        }
+        // Hint state and alternate tiles are cleared on both branches.
+        state.reset();
+        SpriteLayer.ALT_TILE.reset();
+        return 0;
+    }
+
+    //=================================================================/
+    /** 显示“提示”遮罩图。 */
+    public static void showHintBanner(SceneNode s) {
+        s.setPositionAnimated(Square.size() * 0.7f, 0.15f, Tween.Easing.LINEAR, 2, true);
+        s.postEvent(ActivityType.FLASH_HINT, 1.4f);
+    }
+
+    //=================================================================/
+    /** 存在提示走法时返回真。 */
+    public static boolean isActive() {
+        // Active means the hint state holds at least one move.
+        return state.hasMoves();
+    }
+}

@@ -1,0 +1,20 @@
+package app.game.header;
+
+import app.ui.Dialogs;
+import app.graphics.Label;
+import app.graphics.Rectangle;
+
+public class ClockPanel  {
+
+	public static final Rectangle clockRect = new Rectangle();
+
+	// Tile counter
+	public static Label clockElement;
+
+	/**
+	 * Shows Dialogs.mode; clockElement must already be set by FooterPanel.drawFooter.
+	 */
+	public static void applyTurn() {
+		clockElement.setNumber(Dialogs.mode);
+	}
+}

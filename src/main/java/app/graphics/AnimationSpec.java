@@ -1,0 +1,252 @@
+package app.graphics;
+
+import a.a.d.a.v;
+import app.util.MathUtils;
+
+/**
+ * <h1>Animation</h1>
+ * <p>
+ *    Frame layout of one animation in the image atlas.
+ *
+ */
+public class AnimationSpec
+{
+    public           final float frameDuration;
+    public           final int   frameCount;
+    public           final boolean repeat;
+    public           final String animName;
+    // Index of this animation's first frame in the global frame table
+    public           int   firstFrameIndex; // set in referring enum
+
+    /**
+     * Constructor
+     *
+     */
+    public AnimationSpec(
+            final String _animName,
+                  final int _frameCount,
+                  final int _fps,
+                  final boolean _repeat
+    ) {
+        super();
+
+        this.animName      = _animName;
+        this.frameCount    = _frameCount;
+        // Seconds per frame: 4 fps gives 0.25, and an fps of 0 gives infinity.
+        this.frameDuration = 1.0f / ((float) _fps);
+        this.repeat        = _repeat;
+    }
+
+    /**
+     * Indexes into the shared ImageAsset.frames table, and returns null when the sum falls outside
+     * it.
+     */
+    public Sprite frameAt(final int frameIndex) {
+        int resultIndex = firstFrameIndex + frameIndex;
+        return (MathUtils.isIndexValid(resultIndex, ImageAsset.frames.length)) ?
+                ImageAsset.frames[resultIndex] : null;
+    }
+
+    /**
+     * Uses ImageAsset.tint as it stands when called, so tint must be set first.
+     */
+    public void loadFrames(final b.b.a.d.a.g atlas) {
+        // All atlas regions of this animation ...
+        b.b.a.g.a_2 region = atlas.a(animName);
+        Sprite frame;
+
+        if(region.b_4 == 0) {
+            v.e("Animation not found: '" + this.animName + "'");
+        }
+
+        // The loop below runs for the atlas count, not for frameCount.
+        if(region.b_4 != this.frameCount) {
+        	v.e("Unexpected number of frames.");
+        }
+
+        Sprite.Anchor anchor = null;
+        boolean       scale = true;
+
+        for(int i = 0; i < region.b_4; ++i) {
+        	char mask = 0;
+
+        	// The first character of the name selects the anchor.
+        	anchor = Sprite.Anchor.CENTRE;
+        	// The anchor is reset for every frame. A name whose first character has no case keeps
+        	// CENTRE with rounding.
+        	mask   = this.animName.charAt(0);
+
+            // Names starting with '3' pick the anchor per frame, all unrounded. A three-frame set
+            // gets right, centre, left, and frames past the third also get left.
+            if('3' == mask) {
+            	if(i == 0) {
+            		mask = 'r'; // right
+	    		}
+            	else if(i == 1) {
+            		mask = 'c'; // center
+	    		}
+            	else {
+            		mask = 'l'; // left
+	    		}
+	    	}
+
+            // Upper-case masks round odd frame sizes up to even ones.
+            switch(mask)
+            {
+                case 'B':
+                    scale  = true;
+                    anchor = Sprite.Anchor.BOTTOM_CENTRE;
+                    break;
+                case 'C':
+                    scale  = true;
+                    anchor = Sprite.Anchor.CENTRE;
+                    break;
+                case 'c':
+                    scale  = false;
+                    anchor = Sprite.Anchor.CENTRE;
+                    break;
+                case 'D':
+                    scale  = true;
+                    anchor = Sprite.Anchor.BOTTOM_LEFT;
+                    break;
+                case 'T':
+                    scale  = true;
+                    anchor = Sprite.Anchor.TOP_LEFT;
+                    break;
+                case 'U':
+                    scale  = true;
+                    anchor = Sprite.Anchor.TOP_CENTRE;
+                    break;
+                case 'u':
+                    scale  = false;
+                    anchor = Sprite.Anchor.TOP_CENTRE;
+                    break;
+
+                case 'R':
+                    scale  = true;
+                    anchor = Sprite.Anchor.CENTRE_RIGHT;
+                    break;
+                case 'r':
+                    scale  = false;
+                    anchor = Sprite.Anchor.CENTRE_RIGHT;
+                    break;
+
+                case 'l':
+                    scale  = false;
+                    anchor = Sprite.Anchor.CENTRE_LEFT;
+                    break;
+                case 'b':
+                    scale  = false;
+                    anchor = Sprite.Anchor.BOTTOM_CENTRE;
+                    break;
+
+                case 'L':
+                    scale = true;
+                    anchor = Sprite.Anchor.CENTRE_LEFT;
+                    break;
+
+                default:
+                    v.e("Invalid anim name: " + this.animName );
+                    scale = true;
+                    break;
+            }
+
+            // Link the frame's slot in the global frame table to its atlas region ...
+            frame = frameAt(i);
+            // Region i of the named set fills slot firstFrameIndex + i.
+            frame.region = (b.b.a.d.a.g.a_2) region.get(i);
+
+            // By default, use a "null" offset (top-left corner of the image).
+
+            float horizontalOffset = 0.0f, verticalOffset = 0.0f;
+
+            // These offsets put the anchor point at the origin once the bounds are shifted by
+            // their negatives.
+            switch(anchor) {
+                case TOP_CENTRE:
+                    // Rounding odd sizes up to even keeps halved offsets whole: 15 becomes 16,
+                    // giving 8 rather than 7.5. This changes the region's own size.
+                    if(scale) {
+                        if( (frame.region.n%2) == 1 )
+                            frame.region.n += 1;
+                    }
+
+                    horizontalOffset = 0.5f * frame.region.n;
+                    verticalOffset   = 0.0f;
+                    break;
+
+                case BOTTOM_CENTRE:
+                    if(scale) {
+                        if( (frame.region.n%2) == 1 )
+                            frame.region.n += 1;
+                    }
+
+                    horizontalOffset = 0.5f * frame.region.n;
+                    verticalOffset   = frame.region.o;
+                    break;
+
+                case BOTTOM_LEFT:
+                    horizontalOffset = 0.0f;
+                    verticalOffset   = frame.region.o;
+                    break;
+
+                case CENTRE_LEFT:
+                    if(scale) {
+                        if( (frame.region.o%2) == 1 )
+                            frame.region.o += 1;
+                    }
+
+                    horizontalOffset = frame.region.j;
+                    verticalOffset   = 0.5f * frame.region.o;
+                    break;
+
+                case CENTRE_RIGHT:
+                    if(scale) {
+                        if( (frame.region.o%2) == 1 )
+                            frame.region.o += 1;
+                    }
+
+                    horizontalOffset = frame.region.n;
+                    verticalOffset   = 0.5f * frame.region.o;
+                    break;
+
+                case CENTRE:
+                    if(scale) {
+                        if( (frame.region.n%2) == 1 )
+                            frame.region.n += 1;
+
+                        if( (frame.region.o%2) == 1 )
+                            frame.region.o += 1;
+                    }
+
+                    horizontalOffset = 0.5f * frame.region.n;
+                    verticalOffset   = 0.5f * frame.region.o;
+                    break;
+
+                default: // TOP_LEFT keeps the zero offset.
+                    break;
+            }
+
+            Rectangle bounds = frame.bounds;
+            Rectangle offsetBounds = frame.offsetBounds;
+
+            // Bounds start at 0,0 and take the region's size. A CENTRE frame of 16 by 10 ends up
+            // from -8,-5 to 8,5 before scaling.
+            bounds.setBoundsCorner( 0, 0,
+                                   frame.region.n,
+                                   frame.region.o
+          );
+          offsetBounds.setBoundsCorner( frame.region.j,
+                                       frame.region.k,
+                                       frame.region.l,
+                                       frame.region.m
+          );
+          // Both rectangles shift by the same offset so they stay aligned with each other.
+          bounds.offset(-horizontalOffset, -verticalOffset);
+          offsetBounds.offset(-horizontalOffset, -verticalOffset);
+          bounds.scaleCorner(ImageAsset.tint);
+          offsetBounds.scaleCorner(ImageAsset.tint);
+      }
+      return;
+    }
+}

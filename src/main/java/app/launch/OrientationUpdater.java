@@ -1,0 +1,41 @@
+package app.launch;
+
+import app.engine.backend.android.graphics.AndroidSurface;
+
+import base.shared.ui.dialogs.Dialogs;
+
+import com.almera.android.AndroidLauncher;
+
+/**
+ * Requests the launcher's preferred orientation when the display doesn't match it.
+ */
+public class OrientationUpdater implements Runnable {
+
+		/** The activity whose orientation is kept in line with its preference. */
+		public final AndroidLauncher activity;
+
+		/**
+		 * Creates an orientation updater for an activity.
+		 *
+		 * @param activity The Android activity to handle.
+		 */
+		public OrientationUpdater(AndroidLauncher activity) {
+			this.activity = activity;
+		}
+
+		@Override public void run() {
+			// 1 requests portrait, 0 landscape.
+			int wantedOrientation = AndroidLauncher.prefersPortrait(activity) ? 1 : 0;
+			// Fails with a ClassCastException unless the graphics are an AndroidSurface.
+			AndroidSurface surface = (AndroidSurface) Dialogs.graphics;
+			// Only width greater than height counts as landscape, so a square display counts as
+			// portrait.
+			int currentOrientation = surface.size().width > surface.size().height ? 0 : 1;
+			if (currentOrientation != wantedOrientation) {
+				// The request is made only on a mismatch.
+				activity.setRequestedOrientation(wantedOrientation);
+			}
+			// The ad hooks are refreshed on every run, whether or not the orientation changed.
+			AndroidLauncher.adHooks(activity).refresh();
+		}
+	}

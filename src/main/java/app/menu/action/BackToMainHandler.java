@@ -1,0 +1,19 @@
+package app.menu.action;
+
+import app.menu.MenuItem;
+import game.activity.ActivityRunner;
+import game.activity.ActivityType;
+import a.a.d.a.v;
+
+public class BackToMainHandler implements MenuItem.ClickListener
+{
+    public BackToMainHandler(UpdateMenu owner) {}
+
+    @Override
+    public void apply(MenuItem item)
+    {
+        // Same path as UpdateMenu.goBack: the main menu is scheduled with a 0.4 delay.
+        v.c();
+        ActivityRunner.scheduleWithDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
+    }
+}

@@ -1,0 +1,31 @@
+package app.menu.action;
+
+import a.a.d.a.v;
+import app.contest.ContestScreen;
+import app.menu.MenuItem;
+import app.text.MessageKey;
+import app.text.Translations;
+
+/**
+ * Shows the clock setting, which can't be changed while a game is in progress.
+ */
+public class ClockMenuAction implements MenuItem.ChangeListener {
+
+    public ClockMenuAction(GameMenuParent parent) {
+    }
+
+    @Override
+    public void onSelect(final MenuItem source) {
+        source.setLabel(Translations.translateOrFallback(MessageKey.NEW_GAME_MENU_CLOCK));
+        // The value is ContestScreen.level formatted through the clock message.
+        source.setValue(Translations.translate(MessageKey.NEW_GAME_MENU_CLOCK_X, ContestScreen.level));
+
+        final String disabled = Translations.translateOrFallback(MessageKey.GAME_IN_PROGRESS);
+        v.a(source.proText, disabled);
+        // Always disabled here, with the game-in-progress text. refresh comes after every field is
+        // set.
+        source.enabled = false;
+
+        source.refresh();
+    }
+}

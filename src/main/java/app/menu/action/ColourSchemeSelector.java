@@ -1,0 +1,33 @@
+package app.menu.action;
+
+import app.menu.MenuItem;
+import app.game.board.TileDistributions;
+import app.wordfilter.Language;
+import app.wordfilter.LanguageManager;
+
+public class ColourSchemeSelector implements MenuItem.ClickListener
+{
+    @Override
+    public void apply(MenuItem item)
+    {
+        int index = item.valueIndex;
+        Language selectedLanguage = null;
+
+        // Maps valueIndex to the Language with that ordinal; an index with no match leaves
+        // selectedLanguage null.
+        for (Language candidate : Language.values())
+        {
+            if (candidate.ordinal() == index)
+            {
+                selectedLanguage = candidate;
+                break;
+            }
+        }
+        LanguageManager.selectedLanguage = selectedLanguage;
+
+        // The tile distribution is reselected after the language changes.
+        TileDistributions.selectDistribution();
+    }
+
+    public ColourSchemeSelector(NewGameMenu owner) {}
+}

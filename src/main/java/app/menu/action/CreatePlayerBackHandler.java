@@ -1,0 +1,19 @@
+package app.menu.action;
+
+import app.menu.MenuItem;
+import game.activity.ActivityRunner;
+import game.activity.ActivityType;
+import a.a.d.a.v;
+
+public class CreatePlayerBackHandler implements MenuItem.ClickListener
+{
+    public CreatePlayerBackHandler(PlayersMenu owner) {}
+
+    @Override
+    public void apply(MenuItem item)
+    {
+        v.c();
+        // The click ignores the item and opens the create-player screen after a 0.4 delay.
+        ActivityRunner.scheduleWithDelay(ActivityType.VIEW_CREATE_PLAYER_MENU, 0.4f);
+    }
+}

@@ -1,0 +1,18 @@
+package app.menu.action;
+
+import app.menu.MenuItem;
+import app.menu.MenuItem.ClickListener;
+
+public class DelegatingAction implements ClickListener {
+	public final MainMenu screen;
+
+	@Override
+	public void apply(MenuItem item) {
+		// Clicking this item acts the same as the back action of the main menu.
+		this.screen.goBack();
+	}
+
+	public DelegatingAction(MainMenu screen) {
+		this.screen = screen;
+	}
+}

@@ -1,0 +1,19 @@
+package app.menu.action;
+
+import app.menu.MenuItem;
+import game.activity.ActivityRunner;
+import game.activity.ActivityType;
+import a.a.d.a.v;
+
+public class DeletePlayersBackHandler implements MenuItem.ClickListener
+{
+    public DeletePlayersBackHandler(PlayersMenu owner) {}
+
+    @Override
+    public void apply(MenuItem item)
+    {
+        v.c();
+        // Opens the delete-players screen after a 0.4 delay; the item itself is not read.
+        ActivityRunner.scheduleWithDelay(ActivityType.VIEW_DELETE_PLAYERS_MENU, 0.4f);
+    }
+}

@@ -1,0 +1,18 @@
+package app.menu.action;
+
+import app.game.Options;
+import app.menu.MenuItem;
+import app.menu.MenuItem.ClickListener;
+
+public class FlagToggleAction implements ClickListener {
+
+	@Override
+	public void apply(MenuItem item) {
+		// Index 1 turns vocabOverride on and any other index turns it off.
+		Options.vocabOverride = (item.valueIndex == 1);
+	}
+
+	public FlagToggleAction(OptionsMenu owner) {
+	}
+
+}

@@ -1,0 +1,30 @@
+package app.menu.action;
+
+import a.a.d.a.v;
+import app.game.Options;
+import game.activity.ActivityRunner;
+import game.activity.ActivityType;
+import app.ad.InterstitialAd;
+import app.menu.MenuItem;
+
+/**
+ * Opens the help menu before the first game; later shows an interstitial ad.
+ */
+public class HelpAction implements MenuItem.ClickListener {
+    
+    public HelpAction(MainMenuParent parent) {
+    }
+    
+    @Override
+    public void onSelect(final MenuItem source) {
+        // Before any game has started, the help menu opens after a 0.4 delay. Later clicks only
+        // refresh the interstitial ad.
+        if (Options.gamesStartedCount == 0) {
+            // No ad before the first game
+            v.c();
+            ActivityRunner.scheduleWithDelay(ActivityType.VIEW_HELP_MENU, 0.4f);
+        } else {
+            InterstitialAd.refresh();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.menu.action;
+
+import a.a.d.a.v;
+import game.activity.ActivityRunner;
+import game.activity.ActivityType;
+import app.menu.MenuItem;
+
+public class HelpMenuPlayAction implements MenuItem.ClickListener {
+
+   public HelpMenuPlayAction(HelpMenu menu) {
+   }
+
+   @Override
+   public void onClick(MenuItem button) {
+      v.c();
+      // OK on the help screen starts a contest after the usual 0.4 delay.
+      ActivityRunner.scheduleWithDelay(ActivityType.BEGIN_CONTEST, 0.4F);
+   }
+}

@@ -1,0 +1,31 @@
+package app.menu.action;
+
+import a.a.d.a.v;
+import app.contest.ContestScreen;
+import app.menu.MenuItem;
+import app.text.MessageKey;
+import app.text.Translations;
+
+/**
+ * Shows the hints setting, which can't be changed while a game is in progress.
+ */
+public class HintsAction implements MenuItem.ChangeListener {
+    public HintsAction(GameMenuParent parent) {
+    }
+
+    @Override
+    public void onSelect(final MenuItem source) {
+
+        source.setLabel(Translations.translateOrFallback(MessageKey.NEW_GAME_MENU_HINTS));
+        // The value is ContestScreen.handicap formatted through the hints message.
+        source.setValue(Translations.translate(MessageKey.NEW_GAME_MENU_HINTS_X, ContestScreen.handicap));
+
+        final String disabled = Translations.translateOrFallback(MessageKey.GAME_IN_PROGRESS);
+        v.a(source.proText, disabled);
+        // Always disabled here, with the game-in-progress text. refresh comes after every field is
+        // set.
+        source.enabled = false;
+
+        source.refresh();
+    }
+}

@@ -1,0 +1,19 @@
+package app.menu.action;
+
+import app.menu.MenuItem;
+
+/**
+ * Does nothing.
+ */
+public class IdleAction implements MenuItem.ClickListener {
+    public IdleAction(GameMenuParent parent) {
+    }
+
+    /**
+     * Clicks are ignored, and the constructor keeps no reference to the parent.
+     */
+    @Override
+    public void onSelect(MenuItem source) {
+        // Idle items don't do anything
+    }
+}

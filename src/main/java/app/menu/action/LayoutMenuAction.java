@@ -1,0 +1,21 @@
+package app.menu.action;
+
+import a.a.d.a.v;
+import game.activity.ActivityRunner;
+import game.activity.ActivityType;
+import app.menu.MenuItem;
+
+/**
+ * Navigates to the Board Layout menu.
+ */
+public class LayoutMenuAction implements MenuItem.ClickListener {
+    public LayoutMenuAction(MainMenuParent parent) {
+    }
+
+    @Override
+    public void onSelect(final MenuItem source) {
+        // Opens the layout menu after the same 0.4 delay that other menu changes use.
+        v.c();
+        ActivityRunner.scheduleWithDelay(ActivityType.VIEW_LAYOUT_MENU, 0.4f);
+    }
+}

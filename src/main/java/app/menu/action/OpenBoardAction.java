@@ -1,0 +1,18 @@
+package app.menu.action;
+
+import app.ad.InterstitialAd;
+import app.menu.MenuItem;
+
+/**
+ * Shows an interstitial ad.
+ */
+public class OpenBoardAction implements MenuItem.ClickListener {
+    public OpenBoardAction(GameMenuParent parent) {
+    }
+
+    @Override
+    public void onSelect(MenuItem source) {
+        // The only effect of a click is an interstitial ad refresh.
+        InterstitialAd.refresh();
+    }
+}

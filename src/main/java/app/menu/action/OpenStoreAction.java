@@ -1,0 +1,17 @@
+package app.menu.action;
+
+import app.game.AppUrls;
+import app.game.AlmeRaGame;
+import app.menu.MenuItem;
+
+public class OpenStoreAction implements MenuItem.ClickListener {
+
+	public OpenStoreAction(TrialMenu menu) {}
+
+	@Override
+	public void onSelect(MenuItem source) {
+		// Leaves the game through requestExit with the add-on URL.
+		AlmeRaGame.requestExit(AppUrls.ADDON_URL);
+	}
+
+}

@@ -1,0 +1,19 @@
+package app.menu.action;
+
+import app.menu.MenuItem;
+
+/**
+ * Does nothing.
+ */
+public class PassiveAction implements MenuItem.ClickListener {
+    public PassiveAction(GameMenuParent parent) {
+    }
+
+    /**
+     * Clicking this item has no effect, and the parent is not kept.
+     */
+    @Override
+    public void onSelect(MenuItem source) {
+        // Does nothing
+    }
+}

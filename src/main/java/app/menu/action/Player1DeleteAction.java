@@ -1,0 +1,29 @@
+package app.menu.action;
+
+import a.a.d.a.v;
+import app.menu.MenuItem;
+import game.player.PlayerManager;
+import app.text.MessageKey;
+import app.text.Translations;
+
+/**
+ * Shows the first player, who can't be changed while a game is in progress.
+ */
+public class Player1DeleteAction implements MenuItem.ChangeListener {
+    public Player1DeleteAction(GameMenuParent parent) {
+    }
+
+    @Override
+    public void onSelect(final MenuItem source) {
+        source.setLabel(Translations.translate(MessageKey.PLAYER_X, 1));
+        // Shows player one's current name. The item is always disabled while a game is in
+        // progress.
+        source.setValue(PlayerManager.players[0].getName());
+
+        // The player can't be changed while a game is in progress
+        final String disabled = Translations.translateOrFallback(MessageKey.GAME_IN_PROGRESS);
+        v.a(source.proText, disabled);
+        source.enabled = false;
+        source.refresh();
+    }
+}

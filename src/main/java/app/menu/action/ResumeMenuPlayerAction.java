@@ -1,0 +1,28 @@
+package app.menu.action;
+
+import a.a.d.a.v;
+import game.player.PlayerManager;
+import app.menu.MenuItem;
+import app.text.MessageKey;
+import app.text.Translations;
+
+/**
+ * Shows player 2's current turn but disables the item, giving the game-in-progress message as the
+ * reason.
+ */
+public class ResumeMenuPlayerAction implements MenuItem.ChangeListener {
+
+   @Override
+   public void onChange(MenuItem field) {
+      field.appendText(Translations.translate(MessageKey.PLAYER_X, 2));
+      // players[1] is the second player, which matches the label argument 2.
+      field.setValue(PlayerManager.players[1].getCurrentTurn());
+      String reason = Translations.translateOrFallback(MessageKey.GAME_IN_PROGRESS);
+      v.a(field.proText, reason);
+      field.enabled = false;
+      field.refresh();
+   }
+
+   public ResumeMenuPlayerAction(ResumeMenu menu) {
+   }
+}

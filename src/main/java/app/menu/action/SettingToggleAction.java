@@ -1,0 +1,16 @@
+package app.menu.action;
+
+import app.game.Options;
+import app.menu.MenuItem;
+
+public class SettingToggleAction implements MenuItem.ClickListener {
+
+	@Override
+	public void onSelect(MenuItem source) {
+		// Value index 1 turns penalties on; any other value turns them off.
+		Options.penalties = source.valueIndex == 1;
+	}
+
+	public SettingToggleAction(OptionsMenu menu) {}
+
+}

@@ -1,0 +1,16 @@
+package app.menu.action;
+
+import app.game.Options;
+import app.menu.MenuItem;
+
+public class SoundToggleHandler implements MenuItem.ClickListener
+{
+    @Override
+    public void apply(MenuItem item)
+    {
+        // Switch index 1 sets Options.defaultGraphics to true; any other index clears it.
+        Options.defaultGraphics = item.valueIndex == 1;
+    }
+
+    public SoundToggleHandler(OptionsMenu owner) {}
+}

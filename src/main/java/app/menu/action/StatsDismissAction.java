@@ -1,0 +1,18 @@
+package app.menu.action;
+
+import app.menu.MenuItem;
+
+public class StatsDismissAction implements MenuItem.ClickListener {
+
+   public final StatsMenu menu;
+
+   @Override
+   public void onClick(MenuItem button) {
+      // Clicking rebuilds the stats text. It does not leave the screen.
+      this.menu.buildStatsText();
+   }
+
+   public StatsDismissAction(StatsMenu menu) {
+      this.menu = menu;
+   }
+}

@@ -1,0 +1,19 @@
+package app.menu.action;
+
+import app.menu.MenuItem;
+import game.activity.ActivityRunner;
+import game.activity.ActivityType;
+import a.a.d.a.v;
+
+public class StatsMenuHandler implements MenuItem.ClickListener
+{
+    public StatsMenuHandler(PlayersMenu owner) {}
+
+    @Override
+    public void apply(MenuItem item)
+    {
+        v.c();
+        // Opens the stats screen after a 0.4 delay; the item is not read.
+        ActivityRunner.scheduleWithDelay(ActivityType.VIEW_STATS_MENU, 0.4f);
+    }
+}

@@ -1,0 +1,27 @@
+package app.menu.action;
+
+import app.game.account.AccountManager;
+import app.menu.MenuItem;
+import app.text.MessageKey;
+import app.text.Translations;
+import a.a.d.a.v;
+
+public class StatsPlayerItem implements MenuItem.ChangeListener
+{
+    @Override
+    public void apply(MenuItem item)
+    {
+        final String MESSAGE = Translations.translateOrFallback(MessageKey.NO_PLAYERS);
+        v.a(item.proText, MESSAGE);
+        // Stats need at least one account; with zero accounts the row is disabled.
+        item.enabled = AccountManager.countAccounts() > 0;
+        item.refresh();
+        // Single value: the row shows only the stats label.
+        item.setValues
+        (
+            new String[] { Translations.translateOrFallback(MessageKey.PLAYERS_MENU_STATS) }
+        );
+    }
+
+    public StatsPlayerItem(PlayersMenu owner) {}
+}

@@ -1,0 +1,169 @@
+package app.ui.summary;
+
+import app.ui.Dialogs;
+
+import app.game.AlmeRaGame;
+import app.game.Hints;
+import app.game.MoveNode;
+import game.activity.ActivityRunner;
+import game.activity.ActivityType;
+import app.game.board.AnimationEngine;
+import app.game.header.BoardVeil;
+import app.board.style.Board;
+import app.board.style.Square;
+import app.graphics.Colors;
+import app.graphics.Label;
+import app.graphics.SceneNode;
+import app.graphics.SpriteLayer;
+import app.graphics.Tween;
+import app.touch.GestureTracker;
+import app.util.MathUtils;
+import app.util.Typography;
+import app.wordfilter.LanguageManager;
+import b.b.a.f.a_2;
+import b.b.a.h;
+
+/**
+ * Handles swipe selection of a word on the board and the lookup of its definition.
+ */
+public class WordSelectionController {
+
+	/**
+	 * A capacity of 21 leaves room for digraph tiles, which add two letters each.
+	 */
+	public static final StringBuilder selectedLetters = new StringBuilder(21);
+	public static final StringBuilder wordBuffer = new StringBuilder(21);
+	public static String definitionText = "";
+	public static ActivityType pendingView;
+	public static Square selectedTile = null;
+	public static final a_2 requestClient = new a_2();
+	public static boolean requestPending = false;
+	public static boolean vertical;
+
+	/**
+	 * Walks from selectedTile in the current direction and restores full alpha and tile size. It
+	 * must run before selectedTile or vertical change, because it follows them.
+	 */
+	public static void clearSelection() {
+		for (Square tile = selectedTile;
+			 tile != null && tile.isValid() && tile.hasLetter();
+			 tile = Board.tileAt(tile.position, 1, vertical)) {
+			SceneNode node = tile.getTile().node;
+			node.colorTrack.running = false;
+			node.setAlpha(1f);
+			node.sizeTrack.running = false;
+			node.resize(Square.tileSize(), Square.tileSize());
+		}
+		selectedTile = null;
+	}
+
+	public static void requestDefinition() {
+		BoardVeil.showVeil(true);
+		Label mesh = SpriteLayer.VEIL.getFirstSprite().getMesh();
+		mesh.setPosition(1, AlmeRaGame.worldView.centreX, AlmeRaGame.worldView.centreY);
+		mesh.tint.a(Colors.GREEN);
+		Dialogs.setText(mesh.text, "- please wait -");
+		mesh.refresh();
+		// Only one request is in flight at a time; repeated calls just redraw the wait text.
+		if (!requestPending) {
+			final StringBuilder httpText = new StringBuilder("v=").append(342).append("&l=").append(LanguageManager.selectedLanguage).append("&w=");
+			// the word is sent scrambled, keyed by its length and last letter
+			Dialogs.setText(wordBuffer, selectedLetters);
+			final int len = selectedLetters.length();
+			// Needs at least one letter; selectTiles only selects words of two or more. For "CAT":
+			// 3 + 'T' - 65 = 22, which turns C into B and A into C, giving "BCT".
+			int cipherRand = len + selectedLetters.charAt(len-1) - 65;
+			// The last letter is sent unchanged, since the key is built from it.
+			for (int i=0; i<len-1; i++) {
+				int charVal = selectedLetters.charAt(i) - 65;
+				// Letters whose offset fails the 23 check are left as they are.
+				if (!MathUtils.isIndexValid(charVal, 23)) continue;
+				int encipher = (charVal + cipherRand + i * 3) % 23;
+				wordBuffer.setCharAt(i, (char)(encipher + 65));
+			}
+			httpText.append(wordBuffer);
+			requestClient.b();
+			requestClient.a("GET");
+			requestClient.b("https://www.word-lookup.example/almera-dict.php");
+			requestClient.c();
+			requestClient.c.e = httpText.toString();
+			requestClient.a(8000);
+			h.a_2 request = requestClient.a();
+			// Set before sending so that a fast response clearing it is not overwritten.
+			requestPending = true;
+			Dialogs.net.a(request, new DefinitionResponseHandler());
+		}
+	}
+
+	public static void showDefinition() {
+		if (selectedTile != null && !requestPending && MathUtils.isNullOrEmpty(definitionText)) {
+			// show word definition
+			Hints.updateHint();
+			// Records the current activity before switching to the definition view.
+			pendingView = ActivityRunner.current;
+			definitionText = "";
+			ActivityRunner.startActivity(ActivityType.VIEW_WORDDEF);
+		}
+	}
+
+	/**
+	 * Returns true while a word of two or more letters lies under the swipe. Any other gesture
+	 * clears the selection.
+	 */
+	public static boolean selectTiles() {
+		if (!Board.isScrolling() && AnimationEngine.getActiveCount() == 0
+				&& (GestureTracker.startState.down || GestureTracker.pressed)
+				&& Board.screenRect.contains(GestureTracker.startState.filteredX, GestureTracker.startState.filteredY)) {
+			Square start = Board.tileAtPoint(GestureTracker.startState.filteredX, GestureTracker.startState.filteredY);
+			if (start.isValid() && start.hasLetter()) {
+				float diffX = GestureTracker.touchX - start.getX();
+				float diffY = GestureTracker.touchY - start.getY();
+				// Both flags are false for short or diagonal drags, which falls through to
+				// clearSelection.
+				boolean vert = Math.abs(diffX) > Square.swipeThreshold() && Math.abs(diffY) < Square.swipeThreshold();
+				boolean horiz = Math.abs(diffX) < Square.swipeThreshold() && Math.abs(diffY) > Square.swipeThreshold();
+				if (vert || horiz) {
+					// Steps back to the first letter of the word, then measures the whole word
+					// from there.
+					int length = MoveNode.countLeft(start.position, vert);
+					Square startTile = Board.tileAt(start.position, length, vert);
+					length = MoveNode.wordLength(startTile.position, vert);
+					SceneNode node;
+					if (length >= 2) {
+						// The same word in the same direction keeps its letters and running
+						// animations.
+						if (startTile != selectedTile || vert != vertical) {
+							clearSelection();
+							selectedLetters.setLength(0);
+							selectedTile = startTile;
+							vertical = vert;
+							Square tile = selectedTile;
+							while (tile.isValid() && tile.hasLetter()) {
+								final char tileLetter = Typography.glyphChar(tile.getTile().letter);
+								// The lowercase glyphs c, l and r are digraph tiles and expand to
+								// two letters.
+								switch (tileLetter) {
+									case 'c': selectedLetters.append("CH");
+										break;
+									case 'l': selectedLetters.append("LL");
+										break;
+									case 'r': selectedLetters.append("RR");
+										break;
+									default: selectedLetters.append(tileLetter);
+										break;
+								}
+								node = tile.getTile().node;
+								node.tweenScale(0.7f, 0.3f, Tween.Easing.LINEAR, 0, true);
+								node.setPositionAnimated(Square.tileSize() * 0.92f, 0.3f, Tween.Easing.LINEAR, 0, true);
+								tile = Board.tileAt(tile.position, 1, vertical);
+							}
+						}
+						return true;
+					}
+				}
+			}
+		}
+		clearSelection();
+		return false;
+	}
+}

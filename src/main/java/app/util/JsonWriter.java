@@ -1,0 +1,178 @@
+package app.util;
+
+import a.a.d.a.Dialogs;
+
+import app.game.AlmeRaGame;
+import b.b.a.b.a.j;
+import b.b.a.c.a_2;
+import b.b.a.d_2;
+import b.b.a.g.e;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+
+/**
+ * A simple JSON save manager.
+ */
+public class JsonWriter {
+    private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd;HH:mm:ss");
+    public final StringBuilder out;
+    /**
+     * True means the next item is written without a leading comma. It is true after reset, an
+     * opening brace or a name, and false after a value or closing bracket.
+     */
+    public boolean needsComma;
+
+    public JsonWriter (final StringBuilder out) {
+        this.out = out;
+        reset();
+    }
+
+    /**
+     * Writes the buffer, followed by a version and checksum stamp, to a file.
+     *
+     * @param out   the file name
+     */
+    public void save (final String out) throws IOException {
+        // Clearing the flag makes the stamp name below start with a comma, which JsonReader.load
+        // relies on when it measures the stamp.
+        needsComma = false;
+        final a_2 file;
+        if (AlmeRaGame.isAndroid) {
+            ((j) Dialogs.files).b();
+            file = ((j) Dialogs.files).c(out);
+        }
+        else if (! ((j) Dialogs.files).a()) {
+            throw new IOException("External storage is unavailable.");
+        }
+        else {
+            file = ((j) Dialogs.files).a("CrossCraze3/" + out);
+        }
+        // An existing file is removed first; classpath and internal files cannot be deleted and
+        // raise e instead.
+        if (file.b()) {
+            if (file.b_4 == d_2.a_2.Classpath) throw new e("Cannot delete a classpath file: " + file.a_5);
+            if (file.b_4 == d_2.a_2.Internal) throw new e("Cannot delete an internal file: " + file.a_5);
+            file.c().delete();
+        }
+        final int sourceLength = this.out.length();
+        // An empty buffer writes nothing, even though any existing file has already been deleted.
+        if (sourceLength > 0) {
+            // The checksum covers only the content before the stamp, which is the same text
+            // JsonReader.load checksums after cutting the stamp off.
+            final int checksum = Dialogs.checksum(this.out);
+            writeName("<STAMP>");
+            beginObject();
+            writeName("v");
+            // 342 is the upper bound of the version range JsonReader.load accepts.
+            writeInt(342);
+            writeName("s");
+            writeInt(checksum);
+            endObject();
+            file.a(this.out.toString(), false);
+            // The stamp is trimmed off again so the buffer can keep growing and be saved
+            // repeatedly without stacking stamps.
+            this.out.setLength(sourceLength);
+        }
+    }
+
+    public <E extends Enum<E>> JsonWriter writeEnum(final E value) {
+        writeValue("" + value, true);
+        return this;
+    }
+
+    public JsonWriter writeBoolean(final boolean value) {
+        writeValue("" + value, false);
+        return this;
+    }
+
+    public JsonWriter reset() {
+        out.setLength(0);
+        needsComma = true;
+        return this;
+    }
+
+    public JsonWriter beginObject() {
+        if (! needsComma) {
+            out.append(",");
+        }
+        out.append("{");
+        needsComma = true;
+        return this;
+    }
+
+    public JsonWriter endObject() {
+        out.append("}");
+        needsComma = false;
+        return this;
+    }
+
+    public JsonWriter endArray() {
+        out.append("]");
+        needsComma = false;
+        return this;
+    }
+
+    public JsonWriter writeInt(final int value) {
+        writeValue("" + value, false);
+        return this;
+    }
+
+    public JsonWriter writeFloat(final String name, final float value) {
+        writeName(name);
+        writeValue("" + value, false);
+        return this;
+    }
+
+    public JsonWriter writeString(final String name, final String value) {
+        writeName(name);
+        writeValue(value, true);
+        return this;
+    }
+
+    public final void writeName(final String name) {
+        if (! needsComma) out.append(",");
+        out.append("\"").append(name).append("\":");
+        needsComma = true;
+    }
+
+    /**
+     * Unquoted text is used for numbers and booleans; strings and enums are quoted.
+     */
+    public final void writeValue(final String textVal, final boolean isQuoted) {
+        if (! needsComma) out.append(",");
+        if (isQuoted) out.append("\"");
+        for (int i = 0; i < textVal.length(); i++) {
+            final char character = textVal.charAt(i);
+            // Quote, backslash and slash are kept after a backslash; the five control characters
+            // are replaced by their letter escapes.
+            if (character == '"' || character == '\\' || character == '/'
+                    || character == '\b' || character == '\f' || character == '\n'
+                    || character == '\r' || character == '\t') {
+                out.append('\\');
+                switch (character) {
+                case '\b':
+                    out.append('b');
+                    continue;
+                case '\f':
+                    out.append('f');
+                    continue;
+                case '\n':
+                    out.append('n');
+                    continue;
+                case '\r':
+                    out.append('r');
+                    continue;
+                case '\t':
+                    out.append('t');
+                    continue;
+                default:
+                    break;
+                }
+            }
+            out.append(character);
+        }
+        if (isQuoted) out.append("\"");
+        needsComma = false;
+    }
+}
