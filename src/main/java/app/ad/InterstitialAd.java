@@ -1,14 +1,14 @@
 package app.ad;
 
-import app.core.GameApp;
+import app.game.AlmeRaGame;
 import app.game.Options;
 import app.screen.Screen;
-import app.core.ui.UiStatus;
+import app.contest.ContestScreen;
 import app.util.Typography;
-import app.core.view.ViewAction;
-import app.core.view.ViewScheduler;
+import game.activity.ActivityType;
+import game.activity.ActivityRunner;
 
-import base.shared.ui.dialogs.Dialogs;
+import a.a.d.a.v;
 
 /**
  * The interstitial ad screen.
@@ -16,7 +16,7 @@ import base.shared.ui.dialogs.Dialogs;
 public class InterstitialAd extends Screen {
 
 	/** The view chosen to follow the ad. */
-	public static ViewAction currentView = ViewAction.VIEW_MAIN_MENU;
+	public static ActivityType currentView = ActivityType.VIEW_MAIN_MENU;
 
 	/** Gate time before the next ad may be shown. */
 	public static double startTime2 = Typography.nowSeconds();
@@ -39,11 +39,11 @@ public class InterstitialAd extends Screen {
 		boolean interstitialAllowed = isCurrent(ScreenType.CONTEST);
 		// An ad is ready only when ads are on, the gate time has passed, and either the contest
 		// screen is current or at least one game was started.
-		boolean interstitialPrepared = GameApp.adsEnabled && startTime2 <= Typography.nowSeconds() &&
+		boolean interstitialPrepared = AlmeRaGame.adsEnabled && startTime2 <= Typography.nowSeconds() &&
 			(interstitialAllowed || Options.gamesStartedCount > 0);
 
 		// The game counts as waiting only when ads are on and the host can undo and is waiting.
-		boolean gameWaiting = GameApp.adsEnabled && GameApp.host.canUndo() && GameApp.host.isWaiting();
+		boolean gameWaiting = AlmeRaGame.adsEnabled && AlmeRaGame.host.canUndo() && AlmeRaGame.host.isWaiting();
 		// First, update the pixel pattern state.
 		if (interstitialPrepared) {
 			// Set this step's flag only when an ad can be shown now.
@@ -61,20 +61,20 @@ public class InterstitialAd extends Screen {
 
 		// Second, determine the new view for the app.
 		currentView = interstitialAllowed
-				? GameApp.isFree && UiStatus.isPassedOut() && (GameApp.isDesktop || !gameWaiting) ||
+				? AlmeRaGame.isFree && ContestScreen.isPassedOut() && (AlmeRaGame.isDesktop || !gameWaiting) ||
 					!gameWaiting && pixelPattern.litFraction() <= 0.5f
-						? ViewAction.VIEW_TRIAL_MENU
-						: ViewAction.VIEW_MAIN_MENU
-				: interstitialPrepared && !gameWaiting && pixelPattern.litFraction() == 0f && (GameApp.host.isFinished() || !GameApp.host.isWaiting())
-				? ViewAction.VIEW_NET_NAG_MENU
-				: ViewAction.BEGIN_CONTEST;
+						? ActivityType.VIEW_TRIAL_MENU
+						: ActivityType.VIEW_MAIN_MENU
+				: interstitialPrepared && !gameWaiting && pixelPattern.litFraction() == 0f && (AlmeRaGame.host.isFinished() || !AlmeRaGame.host.isWaiting())
+				? ActivityType.VIEW_NET_NAG_MENU
+				: ActivityType.BEGIN_CONTEST;
 
 		// Show the ad first when it is ready, otherwise go straight to the chosen view.
-		ViewAction toView = interstitialPrepared && gameWaiting ? ViewAction.VIEW_INTERSTITIAL_AD : currentView;
+		ActivityType toView = interstitialPrepared && gameWaiting ? ActivityType.VIEW_INTERSTITIAL_AD : currentView;
 
-		Dialogs.prepare();
+		v.c();
 		// When the ad view is scheduled, currentView still holds the view picked above.
-		ViewScheduler.scheduleWithDelay(toView, 0.4f);
+		ActivityRunner.continueAfterDelay(toView, 0.4f);
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class InterstitialAd extends Screen {
 		if (showRequested) {
 			showRequested = false;
 			wasShown = true;
-			GameApp.host.startTurn();
+			AlmeRaGame.host.startTurn();
 		}
 	}
 

@@ -1,10 +1,11 @@
 package app.contest;
 
-import app.dialogs.Dialogs;
-import app.platform.AndroidPlatform;
+import a.a.d.a.v;
+import com.badlogic.gdx.Gdx;
 
 import app.game.AlmeRaGame;
 import app.game.Hints;
+import app.game.MoveNode;
 import app.game.Options;
 import app.game.TurnLog;
 import app.game.account.AccountManager;
@@ -76,9 +77,60 @@ extends Screen
 	{
 		// The message is measured only for its duration; the rack reveal is scheduled to follow
 		// it. The player number is one-based.
-		float duration = Dialogs.measure(
+		float duration = announce(
 			Translations.translate(MessageKey.PLAYER_X_STARTS, PlayerManager.startPlayer + 1));
-		ActivityRunner.scheduleWithDelay(ActivityType.REVEAL_RACK, duration);
+		ActivityRunner.continueAfterDelay(ActivityType.REVEAL_RACK, duration);
+	}
+
+	/**
+	 * Shows a message in the header for as long as the header keeps a focused message (its
+	 * CONTEST_HEADER_RESET comes after 3 s), and returns that reading time.
+	 *
+	 * @param text the message
+	 * @return the reading time in seconds
+	 */
+	public static float announce(String text)
+	{
+		HeaderPanel.showStatementWithReset(text);
+		return 3.0F;
+	}
+
+	/**
+	 * Gives the letter of a touched choice tile to the blank placed this turn, clears the
+	 * choice tiles and goes on with the turn. The CHOOSE_BLANK choice tiles show letter i on
+	 * ALT_TILE sprite i, as entry i of a distribution holds letter i.
+	 *
+	 * @param altTile an ALT_TILE sprite, or null
+	 * @return false if the sprite is null, inactive or not a letter of the language
+	 */
+	public static boolean chooseBlank(SceneNode altTile)
+	{
+		if (altTile == null || !altTile.active)
+		{
+			return false;
+		}
+		int letter = altTile.layerId - SpriteLayer.ALT_TILE.firstIndex;
+		// Letter 37 is the blank itself.
+		if (letter < 0 || letter >= 37 || !TileDistributions.currentDistribution[letter].hasFrequency())
+		{
+			return false;
+		}
+		// beginDrag set letter 37 on the blank; placeDraggedTile left it over the board.
+		for (int i = 0; i < TileBag.count; i++)
+		{
+			Tile tile = TileBag.getTile(i);
+			if (tile.isOnCenterSquare() && tile.isScoreZero() && tile.letter == 37)
+			{
+				tile.letter = (byte) letter;
+				tile.createView();
+			}
+		}
+		SoundEffect.CLICK.play();
+		SpriteLayer.ALT_TILE.reset();
+		SpriteLayer.ALT_TILE_LETTER.reset();
+		SpriteLayer.ALT_TILE_SCORE.reset();
+		ActivityRunner.continueAfterDelay(Hints.isActive() ? ActivityType.PREVIEW_HINT : ActivityType.HUMAN_THINK, 0.15F);
+		return true;
 	}
 
 	/**
@@ -113,7 +165,7 @@ extends Screen
 		// run at the end instead.
 		if (LanguageManager.load())
 		{
-			ActivityRunner.scheduleAtEnd(ActivityType.BEGIN_CONTEST);
+			ActivityRunner.continueAtEndOfFrame(ActivityType.BEGIN_CONTEST);
 		}
 		else
 		{
@@ -223,8 +275,8 @@ extends Screen
 				resultMessage = Translations.translate(key, winningPlayerNumber);
 			}
 		}
-		Dialogs.measure(resultMessage);
-		ActivityRunner.startActivity(ActivityType.VIEW_END_BOARD);
+		announce(resultMessage);
+		ActivityRunner.continueAfterZeroDelay(ActivityType.VIEW_END_BOARD);
 	}
 
 	/**
@@ -238,8 +290,8 @@ extends Screen
 		boolean isPassedOut = true;
 		// With no pending dialogs and one rack empty, the game is over without looking at the log.
 		// Otherwise four or more trailing passes are needed.
-		if ((Dialogs.pendingCount != 0)
-			|| ((AnimationEngine.countOnRack(0) != 0) && (AnimationEngine.countOnRack(1) != 0)))
+		if ((TileBag.bagCount != 0)
+			|| ((AnimationEngine.countTilesOnRackOf(0) != 0) && (AnimationEngine.countTilesOnRackOf(1) != 0)))
 		{
 			int passCount = 0;
 			int i = TurnLog.entries.size() - 1;
@@ -248,7 +300,7 @@ extends Screen
 			for (; i >= 0; i--)
 			{
 				MessageKey key = MessageKey.TURNINFO_PASS;
-				if (!Dialogs.equalsText(TurnLog.getEntry(i), Translations.translateOrFallback(key)))
+				if (!v.b(TurnLog.getEntry(i), Translations.translateOrFallback(key)))
 				{
 					break;
 				}
@@ -343,14 +395,14 @@ extends Screen
 		Board.layoutBoard();
 		HeaderPanel.layoutHeader();
 		FooterPanel.drawFooter();
-		AnimationEngine.animateAll();
+		AnimationEngine.setupRack();
 
 		PlayerManager.getOpponent().validateMove();
 		PlayerManager.getCurrent().validateMove();
 
 		Hints.updateHint();
 		ActivityType nextAction = ContestScreen.contestSave.nextAction;
-		ActivityRunner.startActivity(nextAction);
+		ActivityRunner.continueAfterZeroDelay(nextAction);
 
 		SoundEffect.stopAll();
 	}
@@ -393,11 +445,11 @@ extends Screen
 
 		case 57:
 			{
-				boolean isOk = Dialogs.activate(SpriteLayer.ALT_TILE.getSprite(0));
+				boolean isOk = chooseBlank(SpriteLayer.ALT_TILE.getSprite(0));
 
 				if (!isOk)
 				{
-					Dialogs.activate(SpriteLayer.ALT_TILE.getSprite(1));
+					chooseBlank(SpriteLayer.ALT_TILE.getSprite(1));
 				}
 				return;
 			}
@@ -423,12 +475,12 @@ extends Screen
 
 		case 27:
 			{
-				if (GestureTracker.touch.isDown)
+				if (GestureTracker.startState.down)
 				{
 					SceneNode sprite = AnimationEngine.draggedTile.view;
 					// Moves the dragged tile towards a point above the touch, shrinking it as it goes
-					float progress = MathUtils.min(((float) Typography.currentTime - AnimationEngine.pickUpTime) * 3.0F, 1.0F);
-					float liftOffset = AlmeRaGame.isHandheld ? MathUtils.physicalSize(8.0F) : MathUtils.scaledSize(20.0F);
+					float progress = Math.min(((float) Typography.pauseTime - AnimationEngine.pausedTime) * 3.0F, 1.0F);
+					float liftOffset = AlmeRaGame.isHandheld ? MathUtils.scaleByConst(8.0F) : MathUtils.scaleM(20.0F);
 					float spriteX = sprite.x;
 					// Each frame moves the tile this fraction of the remaining gap, so it eases
 					// toward the touch instead of jumping there.
@@ -450,9 +502,9 @@ extends Screen
 							// Samples the eight neighbours and the centre at 0.9 of the square
 							// spacing. Distances are measured from the tile position to each
 							// square's centre.
-							Square candidate = Board.tileAtPoint(Square.spacing() * 0.9F * col + tileX, Square.spacing() * 0.9F * row + tileY);
-							if (candidate.isEmpty() && candidate.accepts(letter) && (best == null
-								|| MathUtils.length(tileX - candidate.centerX(), tileY - candidate.centerY()) < MathUtils.length(tileX - best.centerX(), tileY - best.centerY())))
+							Square candidate = Board.tileAtPoint(Square.getUnitSize() * 0.9F * col + tileX, Square.getUnitSize() * 0.9F * row + tileY);
+							if (candidate.isValid() && candidate.acceptsLetter(letter) && (best == null
+								|| MathUtils.hypot(tileX - candidate.getScreenX(), tileY - candidate.getScreenY()) < MathUtils.hypot(tileX - best.getScreenX(), tileY - best.getScreenY())))
 							{
 								best = candidate;
 							}
@@ -464,29 +516,29 @@ extends Screen
 					Square target = best == null ? Board.tileAtPoint(tileX, tileY) : best;
 					// The cursor shows only while the tile is below the top of the rack area. It
 					// is green or red depending on whether the square accepts the letter.
-					if (target.isEmpty() && sprite.y > AnimationEngine.rackArea.top)
+					if (target.isValid() && sprite.y > AnimationEngine.rackBounds.top)
 					{
-						SceneNode targetView = target.getView();
+						SceneNode targetView = target.getBaseSprite();
 						if (!cursor.active)
 						{
-							cursor.show(0.0F, 0.0F, 300, (AnimationSpec) null, 0, true);
-							float size = Square.size();
+							cursor.set(0.0F, 0.0F, 300, (AnimationSpec) null, 0, true);
+							float size = Square.getScale();
 							cursor.resize(size, size);
 						}
-						cursor.setImage((target.accepts(AnimationEngine.draggedTile.letter) ? ImageAsset.SQUARE_CURSOR_GOOD : ImageAsset.SQUARE_CURSOR_BAD).image, 0,
+						cursor.setAnimation((target.acceptsLetter(AnimationEngine.draggedTile.letter) ? ImageAsset.SQUARE_CURSOR_GOOD : ImageAsset.SQUARE_CURSOR_BAD).animation, 0,
 							false);
 						cursor.setPosition(targetView.x, targetView.y);
 					}
 					else
 					{
-						cursor.hide();
+						cursor.release();
 					}
 				}
 				else
 				{
 					// Releasing the touch ends the drag and drops the tile.
-					GestureTracker.dragActive = false;
-					AnimationEngine.dropTile();
+					GestureTracker.inertia = false;
+					AnimationEngine.placeDraggedTile();
 				}
 				break;
 			}
@@ -498,7 +550,7 @@ extends Screen
 				if (isHeld)
 				{
 					SceneNode sprite = SpriteLayer.ALT_TILE.hitTest(GestureTracker.touchX, GestureTracker.touchY);
-					Dialogs.activate(sprite);
+					chooseBlank(sprite);
 				}
 				break;
 			}
@@ -512,7 +564,7 @@ extends Screen
 		      if (isVisible == true)
 		      {
 		         SoundEffect.CLICK.play();
-		         ((AndroidPlatform) Dialogs.browser).openUrl("https://www.wordgames.example/word-definitions.html#sources");
+		         Gdx.net.openURI("https://www.wordgames.example/word-definitions.html#sources");
 		      }
 
 				break;
@@ -521,9 +573,9 @@ extends Screen
 
 		case 66:
 			{
-				if (AnimationEngine.rackArea.isPressed())
+				if (AnimationEngine.rackBounds.isFocusable())
 				{
-					AnimationEngine.selectTile(SpriteLayer.TILE.hitTest(GestureTracker.touchX, AnimationEngine.rackArea.centerY));
+					AnimationEngine.onTileReleased(SpriteLayer.TILE.hitTest(GestureTracker.touchX, AnimationEngine.rackBounds.centreY));
 				}
 				break;
 			}
@@ -544,21 +596,21 @@ extends Screen
 		case 31: case 32: case 63:
 			// A double tap on the rack returns before ButtonBar.tryActivate. It shuffles only when
 			// no tile is being dragged and more than one tile is on the rack.
-			if (AnimationEngine.rackArea.isDoubleTapped())
+			if (AnimationEngine.rackBounds.isClickable())
 			{
 				SoundEffect.CLICK.playAt(0.15F, 0.0F);
 				boolean draggedIsEmpty = AnimationEngine.draggedTile == null;
 				if (draggedIsEmpty)
 				{
-					int tileCount = AnimationEngine.tileCount();
+					int tileCount = AnimationEngine.countInSlot();
 					if (tileCount > 1)
 					{
-						AnimationEngine.arrange();
-						int count = AnimationEngine.tileCount();
+						AnimationEngine.compactRack();
+						int count = AnimationEngine.countInSlot();
 
 						for (int k = 0; k < count; k++)
 						{
-							Tile tile = AnimationEngine.getTile(k);
+							Tile tile = AnimationEngine.tileInSlot(k);
 							SceneNode sprite = tile.view;
 							sprite.sizeTrack.running = false;
 							float multiplier = tile.getMultiplier();
@@ -573,8 +625,8 @@ extends Screen
 							// The target is always after i and never i itself, so each step swaps
 							// rows between two different tiles.
 							int targetIndex = MathUtils.randomInt(randRange - 1) + i + 1;
-							Tile rackTile = AnimationEngine.getTile(i);
-							Tile targetRackTile = AnimationEngine.getTile(targetIndex);
+							Tile rackTile = AnimationEngine.tileInSlot(i);
+							Tile targetRackTile = AnimationEngine.tileInSlot(targetIndex);
 
 							int targetRow = rackTile.getRow();
 							int rackRow = targetRackTile.getRow();
@@ -584,15 +636,15 @@ extends Screen
 						}
 
 						ActivityType nextAction = Hints.isActive() ? ActivityType.PREVIEW_HINT : ActivityType.HUMAN_THINK;
-						float delay = AnimationEngine.computeDelay(1F, true);
-						ActivityRunner.scheduleWithDelay(nextAction, delay);
+						float delay = AnimationEngine.animateRackTiles(1F, true);
+						ActivityRunner.continueAfterDelay(nextAction, delay);
 					}
 				}
 				return;
 			}
 			else
 			{
-				if (AnimationEngine.rackArea.isPressed())
+				if (AnimationEngine.rackBounds.isFocusable())
 				{
 					float stat = GestureTracker.getElapsed();
 					// A press counts as held after 0.7 s. Only the first pressed slot of the seven
@@ -603,9 +655,9 @@ extends Screen
 					{
 						for (int i = 0; i < 7; i++)
 						{
-							if (AnimationEngine.rackSlots[i].isPressed())
+							if (AnimationEngine.slotRects[i].isFocusable())
 							{
-								Tile tile = AnimationEngine.getTile(i);
+								Tile tile = AnimationEngine.tileInSlot(i);
 								if (tile != null)
 								{
 									SceneNode sprite = tile.view;
@@ -626,19 +678,19 @@ extends Screen
 				}
 
 
-				if (AnimationEngine.rackArea.isDragStarted())
+				if (AnimationEngine.rackBounds.isInsideScreen())
 				{
 					for (int i = 0; i < 7; i++)
 					{
-						if (AnimationEngine.rackSlots[i].isDragStarted())
+						if (AnimationEngine.slotRects[i].isInsideScreen())
 						{
-							Tile tile = AnimationEngine.getTile(i);
+							Tile tile = AnimationEngine.tileInSlot(i);
 							if (tile != null)
 							{
 								SceneNode sprite = tile.view;
 								if (sprite != null)
 								{
-									AnimationEngine.pickUp(sprite);
+									AnimationEngine.beginDrag(sprite);
 								}
 							}
 							break;
@@ -648,30 +700,30 @@ extends Screen
 				}
 
 
-				if (Board.screenRect.isPressed())
+				if (Board.screenRect.isFocusable())
 				{
 					// Touching a placed tile picks it up and skips the remaining checks and the
 					// button bar.
 					SceneNode sprite = SpriteLayer.TILE.hitTest(GestureTracker.touchX, GestureTracker.touchY);
 					if (sprite != null)
 					{
-						AnimationEngine.pickUp(sprite);
+						AnimationEngine.beginDrag(sprite);
 						return;
 					}
 				}
 
 
-				if (Board.screenRect.isLongPressed())
+				if (Board.screenRect.isHoverable())
 				{
 					Square tile = Board.tileAtPoint(GestureTracker.touchX, GestureTracker.touchY);
-					int index = tile.position.index;
+					int index = tile.position.x;
 					// An index of -1 means no square. Other square types are highlighted but show
 					// no message.
 					boolean isActive = index != -1;
 
 					if (isActive)
 					{
-					      tile.highlight(true);
+					      tile.playBonusAnimation(true);
 						MessageKey key;
 					         switch (tile.type.ordinal())
 					         {
@@ -710,54 +762,54 @@ extends Screen
 				}
 
 
-				if (ClockPanel.clockRect.isPressed())
+				if (ClockPanel.clockRect.isFocusable())
 				{
 					SoundEffect.CLICK.play();
 					SceneNode sprite = SpriteLayer.BAG_DISPLAY.getSprite(0);
 
-					sprite.fitToBounds(BoardStyle.current.glowColor);
+					sprite.setColorValue(BoardStyle.current.glowColor);
 
-					sprite.pulseColor(BoardStyle.current.baseColor, 0.5F);
+					sprite.tweenColor(BoardStyle.current.baseColor, 0.5F);
 					Hints.updateHint();
 					ActivityType type = ActivityType.VIEW_TILE_INFO;
-					ActivityRunner.startActivity(type);
+					ActivityRunner.continueAfterZeroDelay(type);
 					return;
 				}
 
 
-				if (PlayerMarkers.origin.isPressed())
+				if (PlayerMarkers.origin.isFocusable())
 				{
 					SoundEffect.CLICK.play();
 					SceneNode sprite = SpriteLayer.PLAYERS_DISPLAY.getSprite(0);
 
-					sprite.fitToBounds(BoardStyle.current.glowColor);
+					sprite.setColorValue(BoardStyle.current.glowColor);
 
-					sprite.pulseColor(BoardStyle.current.baseColor, 0.5F);
+					sprite.tweenColor(BoardStyle.current.baseColor, 0.5F);
 					Hints.updateHint();
 					ActivityType load = ActivityType.VIEW_TURN_INFO;
-					ActivityRunner.startActivity(load);
+					ActivityRunner.continueAfterZeroDelay(load);
 					return;
 				}
 
 
 				// If a hint is showing, it is dismissed back to HUMAN_THINK first.
-				boolean rectangleActive = Board.screenRect.isDoubleTapped() || Board.screenRect.isPinchingIn() || Board.screenRect.isPinchingOut();
+				boolean rectangleActive = Board.screenRect.isClickable() || Board.screenRect.isPressable() || Board.screenRect.isDraggable();
 				if (rectangleActive)
 				{
 					if (Hints.isActive())
 					{
 						Hints.updateHint();
 						ActivityType type = ActivityType.HUMAN_THINK;
-						ActivityRunner.startActivity(type);
+						ActivityRunner.continueAfterZeroDelay(type);
 					}
 
 					// While the board is scrolled, this recentres it unless pinching out.
 					// Otherwise it swipes to the touch point unless pinching in.
-					if (Board.isScrolling() && !Board.screenRect.isPinchingOut())
+					if (Board.isScrolling() && !Board.screenRect.isDraggable())
 					{
 						Board.centerOffset();
 					}
-					else if (!Board.isScrolling() && !Board.screenRect.isPinchingIn())
+					else if (!Board.isScrolling() && !Board.screenRect.isPressable())
 					{
 						Board.swipeBoard(GestureTracker.touchX, GestureTracker.touchY);
 					}
@@ -767,11 +819,11 @@ extends Screen
 				boolean isHiding = Board.isScrolling();
 				if (isHiding)
 				{
-					if (Board.screenRect.isDragging())
+					if (Board.screenRect.isWithinClip())
 					{
 						Board.dragBoard(GestureTracker.deltaX, GestureTracker.deltaY, 0.0F);
 					}
-					else if (Board.screenRect.isFlinging())
+					else if (Board.screenRect.isInsideOverlay())
 					{
 						// The fling step is the last value times the frame time; for example, 600
 						// × 0.016 moves the board 9.6.
@@ -873,7 +925,7 @@ extends Screen
 			tile.letter = letterData.letter;
 			tile.score = letterData.count;
 
-			tile.setRowQuiet(Dialogs.pendingCount - 1);
+			tile.setRowQuiet(TileBag.bagCount - 1);
 			tile.moveToFirstFreeSlot();
 			tileIndex++;
 		}
@@ -909,7 +961,7 @@ extends Screen
 	public ContestScreen()
 	{
 		super(ScreenType.CONTEST);
-		initialize();
+		draw();
 	}
 
 	/**
@@ -939,4 +991,97 @@ extends Screen
 			handicap);
 	}
 
+	/**
+	 * SUBMIT_WORD: checks the tiles placed this turn. A placement that breaks a rule is refused
+	 * with its warning; an unknown word goes to ADD_QUERY when words may be added, to
+	 * PREVIEW_PENALTY when unknown words cost points, or is refused; a valid move is imprinted
+	 * branch by branch (IMPRINT_WORD), which scores it and refills the rack (FILL_RACK).
+	 */
+	public static void submitWord()
+	{
+		MoveNode move = PlayerManager.getCurrent().validateMove();
+		MoveNode unknown = move.textBuffer.length() > 0 ? null : move.nextValidChild();
+		if (move.textBuffer.length() > 0 || unknown != null && !Options.vocabOverride && !Options.penalties)
+		{
+			HeaderPanel.showWarningWithReset(unknown == null ? move.textBuffer.toString()
+				: Translations.translate(MessageKey.X_IS_UNKNOWN_WORD, unknown.buildWord()));
+			ActivityRunner.continueAfterZeroDelay(ActivityType.HUMAN_THINK);
+		}
+		else if (unknown != null)
+		{
+			ActivityRunner.continueAfterZeroDelay(Options.vocabOverride ? ActivityType.ADD_QUERY : ActivityType.PREVIEW_PENALTY);
+		}
+		else
+		{
+			move.resetCursor();
+			move.animateNext();
+		}
+	}
+
+	/**
+	 * ADD_EXECUTE: adds the unknown word that ADD_QUERY asked about, then submits the move again,
+	 * which asks about the next unknown word or plays the move.
+	 */
+	public static void addUnknownWord()
+	{
+		MoveNode unknown = PlayerManager.getCurrentTurn().nextValidChild();
+		if (unknown != null)
+		{
+			AddedWords.addCurrentInput(unknown);
+		}
+		ActivityRunner.continueAfterZeroDelay(ActivityType.SUBMIT_WORD);
+	}
+
+	/**
+	 * BAN_EXECUTE: after GameSession.reset has restored the contest as it was before the
+	 * computer's turn and banned the word, goes on from that save's activity (AI_BEGIN), so the
+	 * computer moves again.
+	 */
+	public static void replayAfterBan()
+	{
+		ActivityRunner.continueAfterZeroDelay(contestSave.nextAction);
+	}
+
+	/**
+	 * GAME_OVER: plays the game-over sound and shows the result.
+	 */
+	public static void gameOver()
+	{
+		SoundEffect.GAMEOVER.play();
+		showResult();
+	}
+
+	/**
+	 * CHOOSE_BLANK: lays the letters of the language out over the board in rows of seven, as
+	 * tiles that pop in. ALT_TILE sprite i shows letter i (its ALT_TILE_LETTER child), so that
+	 * chooseBlank gives the touched letter to the blank.
+	 */
+	public static void showBlankChoices()
+	{
+		int count = 0;
+		for (int i = 0; i < 37; i++)
+		{
+			if (TileDistributions.currentDistribution[i].hasFrequency()) count++;
+		}
+		int rows = (count + 6) / 7;
+		float size = Math.min(Board.screenRect.width / 8, Board.screenRect.height / (rows + 1));
+		float scale = size / ImageAsset.TILE_WHITE.animation.frameAt(0).bounds.width;
+		int k = 0;
+		for (int i = 0; i < 37; i++)
+		{
+			if (!TileDistributions.currentDistribution[i].hasFrequency()) continue;
+			float x = Board.screenRect.centreX + (k % 7 - 3) * size;
+			float y = Board.screenRect.centreY + ((rows - 1) * 0.5F - k / 7) * size;
+			SceneNode tile = SpriteLayer.ALT_TILE.getSprite(i);
+			tile.start(x, y, 1000, ImageAsset.TILE_WHITE.animation);
+			SceneNode letter = SpriteLayer.ALT_TILE_LETTER.getSprite(i);
+			letter.set(x, y, 1001, ImageAsset.TILE_LETTER.animation, i, true);
+			tile.addChild(letter);
+			tile.resize(0.6F * scale, 0.6F * scale);
+			tile.setPositionAnimated(0.9F * scale, 0.3F, Tween.Easing.OUT_BACK);
+			tile.setAlpha(0);
+			tile.tweenColor(1, 0.3F, Tween.Easing.LINEAR);
+			k++;
+		}
+	}
 }

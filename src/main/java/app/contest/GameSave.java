@@ -1,6 +1,6 @@
 package app.contest;
 
-import shared.common.text.util.Dialogs;
+import a.a.d.a.v;
 
 import app.game.Options;
 import app.game.TurnLog;
@@ -156,7 +156,7 @@ public class GameSave {
       int totalRemaining = reader.readInt();
       reader.readArray("array");
       for (int t = 0; t < totalRemaining; t++) {
-        TileBag.tiles[t].loadFrom(reader);
+        TileBag.tiles[t].readFrom(reader);
       }
       // added
       AddedWords.added.clear();
@@ -192,7 +192,7 @@ public class GameSave {
       int historyCount = reader.readInt();
       reader.readArray("array");
       for (int h = 0; h < historyCount; h++) {
-        Dialogs.setText(TurnLog.ensureEntry(h), reader.readString());
+        v.a(TurnLog.ensureEntry(h), reader.readString());
       }
       reader.endArray();
       reader.endObject();
@@ -201,7 +201,7 @@ public class GameSave {
       reader.endObject();
 
       // re-seed
-      MathUtils.seedFrom(Dialogs.checksum(buffer));
+      MathUtils.seed(MathUtils.checksum(buffer));
       return true;
     } catch (Exception ex) {
       ContestScreen.startNewContest();
@@ -216,7 +216,7 @@ public class GameSave {
   public void copyFrom(GameSave gameSave) {
     version = gameSave.version;
     nextAction = gameSave.nextAction;
-    Dialogs.copyText(buffer, gameSave.buffer);
+    v.a(buffer, gameSave.buffer);
   }
 
   /**
@@ -271,7 +271,7 @@ public class GameSave {
       TurnLog.saveTo(writer);
       writer.endObject();
 
-      MathUtils.seedFrom(Dialogs.checksum(buffer));
+      MathUtils.seed(MathUtils.checksum(buffer));
     }
   }
 

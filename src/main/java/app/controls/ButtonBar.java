@@ -1,11 +1,11 @@
 package app.controls;
 
-import app.ui.Dialogs;
+import app.game.board.TileBag;
 import app.board.style.BoardStyle;
 import app.controls.ButtonController.ButtonType;
 import app.contest.ContestScreen;
 import app.game.Options;
-import app.game.Settings;
+import app.game.Hints;
 import app.game.board.AnimationEngine;
 import app.screen.Screen;
 import app.screen.Screen.ScreenType;
@@ -33,7 +33,7 @@ public class ButtonBar {
 		if(GestureTracker.isZoomedIn() || !GestureTracker.dragStarted)  return false;
 		// Check each button for enabled and touched
 		for(ButtonController button : BUTTONS)  {
-			if(button.isEnabled() && button.buttonView.isTouched())  {
+			if(button.isEnabled() && button.buttonView.isInView())  {
 				// Activate action and return handled flag
 				button.performAction();
 				return true;
@@ -47,7 +47,7 @@ public class ButtonBar {
 	 * PASS is offered only while Dialogs.mode is zero; any other value gives SWAP.
 	 */
 	public static ButtonType defaultAction() {
-		return Dialogs.mode == 0 ? ButtonType.PASS: ButtonType.SWAP;
+		return TileBag.bagCount == 0 ? ButtonType.PASS: ButtonType.SWAP;
 	}
 
 	/**
@@ -88,11 +88,11 @@ public class ButtonBar {
 				case 31:
 					// The end-view option is checked before the player type, so SHOW_POSITION wins
 					// even for a non-human player.
-					if(Options.endView == Settings.EndView.SHOW_POSITION)  {
+					if(Options.hintMode == Hints.HintMode.SHOW_POSITION)  {
 						setButtons(ButtonType.NONE, ButtonType.NONE, ButtonType.NONE, ButtonType.NONE, defaultAction());
 						return;
 					}
-					if(!PlayerManager.getCurrent().isHuman())  {
+					if(!PlayerManager.getCurrent().isGuest())  {
 						setButtons(ButtonType.NONE, ButtonType.NONE, ButtonType.NONE, ButtonType.NONE, ButtonType.OK);
 						return;
 					}
@@ -102,9 +102,9 @@ public class ButtonBar {
 				case 32:  {
 					// DISALLOW only appears when undo is allowed and the last move has a non-empty
 					// word.
-					final ButtonType disallow = Options.allowUndo && ContestScreen.lastMove.word.length() > 0 ? ButtonType.DISALLOW: ButtonType.NONE;
+					final ButtonType disallow = Options.vocabOverride && PlayerManager.getOpponentTurn().buildWord().length() > 0 ? ButtonType.DISALLOW: ButtonType.NONE;
 					// A human also gets HINT, which moves the disallow button to the centre slot.
-					if(PlayerManager.getCurrent().isHuman())  {
+					if(PlayerManager.getCurrent().isGuest())  {
 						setButtons(ButtonType.NONE, ButtonType.NONE, disallow, ButtonType.HINT, defaultAction());
 						return;
 					}
@@ -115,16 +115,16 @@ public class ButtonBar {
 				case 63:
 					// While anything is queued, the pair becomes RECALL and PLAY instead of hint
 					// and the default action.
-					if(AnimationEngine.queuedCount() > 0)  {
+					if(AnimationEngine.countOverBoard() > 0)  {
 						middleRight = ButtonType.RECALL;  right = ButtonType.PLAY;  break;
 					}
-					middleRight = PlayerManager.getCurrent().isHuman() ? ButtonType.HINT: ButtonType.NONE;
+					middleRight = PlayerManager.getCurrent().isGuest() ? ButtonType.HINT: ButtonType.NONE;
 					right = defaultAction();
 					break;
 				case 66:
 					middleRight = ButtonType.CANCEL;
 					// With nothing pending the confirm slot offers PASS rather than OK.
-					right = AnimationEngine.pendingCount() == 0 ? ButtonType.PASS: ButtonType.OK;
+					right = AnimationEngine.countTagged() == 0 ? ButtonType.PASS: ButtonType.OK;
 					break;
 				case 67:
 				case 68:

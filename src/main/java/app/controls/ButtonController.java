@@ -25,8 +25,8 @@ import app.ui.summary.TurnInfoScreen;
 import app.ui.summary.WordSelectionController;
 import app.util.MathUtils;
 import app.wordfilter.GameSession;
-import base.core.ui.dialog.Dialogs;
-import engine.gfx.base.color.Color;
+import a.a.d.a.v;
+import com.badlogic.gdx.graphics.Color;
 import game.activity.ActivityEntry;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
@@ -82,26 +82,26 @@ public class ButtonController {
 					// silently retargets every numbered case in this method.
 					switch (ActivityRunner.current.ordinal()) {
 						case 19:
-							ActivityRunner.scheduleWithDelay(ActivityType.ADD_CANCEL, 0.3f);
+							ActivityRunner.continueAfterDelay(ActivityType.ADD_CANCEL, 0.3f);
 							break;
 						case 22:
 							GameSession.advance();
 							break;
 						case 29:
 							ColourPanel.applyTints();
-							ActivityRunner.scheduleWithDelay(ActivityType.CHOOSE_STYLE, 0.3f);
+							ActivityRunner.continueAfterDelay(ActivityType.CHOOSE_STYLE, 0.3f);
 							break;
 						case 31:
-							Hints.updateHumanTurn();
-							ActivityRunner.scheduleWithDelay(ActivityType.HUMAN_THINK, 0.0f);
+							Hints.updateHint();
+							ActivityRunner.continueAfterDelay(ActivityType.HUMAN_THINK, 0.0f);
 							break;
 						case 66:
-							ActivityRunner.scheduleWithDelay(ActivityType.HUMAN_THINK, AnimationEngine.thinkDelay());
+							ActivityRunner.continueAfterDelay(ActivityType.HUMAN_THINK, AnimationEngine.retractAll());
 							break;
 					}
 					break;
 				case DISALLOW:
-					ActivityRunner.scheduleWithDelay(ActivityType.BAN_QUERY, 0.3f);
+					ActivityRunner.continueAfterDelay(ActivityType.BAN_QUERY, 0.3f);
 					break;
 				case DONE:
 					if (Screen.isCurrent(Screen.ScreenType.STYLE_EDITOR)) {
@@ -111,59 +111,59 @@ public class ButtonController {
 						InterstitialAd.refresh();
 					} else switch (ActivityRunner.current.ordinal()) {
 						case 68:
-							ActivityRunner.scheduleWithDelay(ActivityType.HUMAN_THINK, GameStatsScreen.getPanelHeight());
+							ActivityRunner.continueAfterDelay(ActivityType.HUMAN_THINK, GameStatsScreen.getPanelHeight());
 							break;
 						case 69:
-							ActivityRunner.scheduleWithDelay(ActivityType.HUMAN_THINK, PlayerStatsScreen.getPanelHeight());
+							ActivityRunner.continueAfterDelay(ActivityType.HUMAN_THINK, PlayerStatsScreen.getPanelHeight());
 							break;
 						case 70:
 							// Each alt tile is placed at the veil's fade value and killed after
 							// the same delay, so the tiles vanish as the veil finishes.
 							// HUMAN_THINK then starts at that moment too.
 							float fade = BoardVeil.hideVeil();
-							for (int i = 0; i < Dialogs.altTileCount; ++i) {
+							for (int i = 0; i < SpriteLayer.ALT_TILE.spriteCount; ++i) {
 								SceneNode view = SpriteLayer.ALT_TILE.getSprite(i);
 								view.setPositionNow(0.0f, fade);
 								ActivityEntry.schedule(ActivityType.KILL, fade, view);
 							}
-							ActivityRunner.scheduleWithDelay(ActivityType.HUMAN_THINK, fade);
+							ActivityRunner.continueAfterDelay(ActivityType.HUMAN_THINK, fade);
 							break;
 						case 71:
-							ActivityRunner.scheduleWithDelay(ActivityType.HUMAN_THINK, TurnInfoScreen.getPanelHeight());
+							ActivityRunner.continueAfterDelay(ActivityType.HUMAN_THINK, TurnInfoScreen.getPanelHeight());
 							break;
 					}
 					break;
 				case EDIT:
-					ActivityRunner.scheduleWithDelay(ActivityType.MODIFY_STYLE, 0.3f);
+					ActivityRunner.continueAfterDelay(ActivityType.MODIFY_STYLE, 0.3f);
 					break;
 				case HINT:
 					// The wait is at least 0.3 even when the board's center offset is smaller.
-					ActivityRunner.scheduleWithDelay(ActivityType.FIND_HINT, Math.max(Board.centerOffset(), 0.3f));
+					ActivityRunner.continueAfterDelay(ActivityType.FIND_HINT, Math.max(Board.centerOffset(), 0.3f));
 					break;
 				case NEXT:
 					switch (ActivityRunner.current.ordinal()) {
 						case 24:
 							BoardStyle.next();
 							StyleEditorScreen.resetTools();
-							ActivityRunner.scheduleWithDelay(ActivityType.CHOOSE_STYLE, 0.3f);
+							ActivityRunner.continueAfterDelay(ActivityType.CHOOSE_STYLE, 0.3f);
 							break;
 						case 67:
-							ActivityRunner.startActivity(ActivityType.VIEW_TURN_INFO);
+							ActivityRunner.continueAfterZeroDelay(ActivityType.VIEW_TURN_INFO);
 							break;
 						case 68:
 							// The player-info view is only visited while unnamed guests exist.
 							// Otherwise NEXT jumps to the end board or to turn info.
-							ActivityRunner.startActivity((PlayerManager.countUnnamedGuests() > 0) ? ActivityType.VIEW_PLAYER_INFO
+							ActivityRunner.continueAfterZeroDelay((PlayerManager.countUnnamedGuests() > 0) ? ActivityType.VIEW_PLAYER_INFO
 							  : ContestScreen.isPassedOut() ? ActivityType.VIEW_END_BOARD : ActivityType.VIEW_TURN_INFO);
 							break;
 						case 69:
-							ActivityRunner.startActivity(ContestScreen.isPassedOut() ? ActivityType.VIEW_END_BOARD : ActivityType.VIEW_TURN_INFO);
+							ActivityRunner.continueAfterZeroDelay(ContestScreen.isPassedOut() ? ActivityType.VIEW_END_BOARD : ActivityType.VIEW_TURN_INFO);
 							break;
 						case 70:
-							ActivityRunner.startActivity(ActivityType.VIEW_GAME_INFO);
+							ActivityRunner.continueAfterZeroDelay(ActivityType.VIEW_GAME_INFO);
 							break;
 						case 71:
-							ActivityRunner.startActivity(ActivityType.VIEW_TILE_INFO);
+							ActivityRunner.continueAfterZeroDelay(ActivityType.VIEW_TILE_INFO);
 							break;
 					}
 					break;
@@ -172,22 +172,22 @@ public class ButtonController {
 						case 24:
 							BoardStyle.previous();
 							StyleEditorScreen.resetTools();
-							ActivityRunner.scheduleWithDelay(ActivityType.CHOOSE_STYLE, 0.3f);
+							ActivityRunner.continueAfterDelay(ActivityType.CHOOSE_STYLE, 0.3f);
 							break;
 						case 67:
-							ActivityRunner.startActivity((PlayerManager.countUnnamedGuests() > 0) ? ActivityType.VIEW_PLAYER_INFO : ActivityType.VIEW_GAME_INFO);
+							ActivityRunner.continueAfterZeroDelay((PlayerManager.countUnnamedGuests() > 0) ? ActivityType.VIEW_PLAYER_INFO : ActivityType.VIEW_GAME_INFO);
 							break;
 						case 68:
-							ActivityRunner.startActivity(ActivityType.VIEW_TILE_INFO);
+							ActivityRunner.continueAfterZeroDelay(ActivityType.VIEW_TILE_INFO);
 							break;
 						case 69:
-							ActivityRunner.startActivity(ActivityType.VIEW_GAME_INFO);
+							ActivityRunner.continueAfterZeroDelay(ActivityType.VIEW_GAME_INFO);
 							break;
 						case 70:
-							ActivityRunner.startActivity(ActivityType.VIEW_TURN_INFO);
+							ActivityRunner.continueAfterZeroDelay(ActivityType.VIEW_TURN_INFO);
 							break;
 						case 71:
-							ActivityRunner.startActivity(ContestScreen.isPassedOut() ? ActivityType.VIEW_END_BOARD
+							ActivityRunner.continueAfterZeroDelay(ContestScreen.isPassedOut() ? ActivityType.VIEW_END_BOARD
 							  : (PlayerManager.countUnnamedGuests() > 0) ? ActivityType.VIEW_PLAYER_INFO : ActivityType.VIEW_GAME_INFO);
 							break;
 					}
@@ -196,21 +196,21 @@ public class ButtonController {
 				case YES:
 					switch (ActivityRunner.current.ordinal()) {
 						case 19:
-							ActivityRunner.scheduleWithDelay(ActivityType.ADD_EXECUTE, 0.3f);
+							ActivityRunner.continueAfterDelay(ActivityType.ADD_EXECUTE, 0.3f);
 							break;
 						case 22:
-							Dialogs.reset();
-							ActivityRunner.scheduleWithDelay(ActivityType.BAN_EXECUTE, 0.4f);
+							GameSession.reset();
+							ActivityRunner.continueAfterDelay(ActivityType.BAN_EXECUTE, 0.4f);
 							break;
 						case 29:
-							ActivityRunner.scheduleWithDelay(ActivityType.CHOOSE_STYLE, 0.3f);
+							ActivityRunner.continueAfterDelay(ActivityType.CHOOSE_STYLE, 0.3f);
 							break;
 						case 30:
-							ActivityRunner.scheduleWithDelay(ActivityType.ADD_CANCEL, 0.3f);
+							ActivityRunner.continueAfterDelay(ActivityType.ADD_CANCEL, 0.3f);
 							break;
 						case 31:
-							Hints.updateCandidateHint();
-							ActivityRunner.scheduleWithDelay(ActivityType.HUMAN_THINK, 0.0f);
+							Hints.updateHumanTurn();
+							ActivityRunner.continueAfterDelay(ActivityType.HUMAN_THINK, 0.0f);
 							break;
 						case 52:
 							WordSelectionController.clearSelection();
@@ -221,40 +221,40 @@ public class ButtonController {
 							  ? ActivityType.REVIEW_LAST_TURN : ActivityType.HUMAN_THINK
 							  : ActivityType.VIEW_END_BOARD;
 							SpriteLayer.splashBannerLayer.getFirstSprite().release();
-							ActivityRunner.scheduleWithDelay(pendingView, BoardVeil.hideVeil());
+							ActivityRunner.continueAfterDelay(pendingView, BoardVeil.hideVeil());
 							break;
 						case 56:
-							ActivityRunner.startActivity(ActivityType.REVEAL_RACK);
+							ActivityRunner.continueAfterZeroDelay(ActivityType.REVEAL_RACK);
 							break;
 						case 66:
-							ActivityRunner.scheduleWithDelay(ActivityType.FILL_RACK, AnimationEngine.fillUpDelay());
+							ActivityRunner.continueAfterDelay(ActivityType.FILL_RACK, AnimationEngine.slideRackTiles());
 							break;
 					}
 					break;
 				case PASS:
-					ActivityRunner.scheduleWithDelay(ActivityType.FILL_RACK, AnimationEngine.fillUpDelay());
+					ActivityRunner.continueAfterDelay(ActivityType.FILL_RACK, AnimationEngine.slideRackTiles());
 					break;
 				case PLAY:
-					ActivityRunner.scheduleWithDelay(ActivityType.SUBMIT_WORD, Board.centerOffset());
+					ActivityRunner.continueAfterDelay(ActivityType.SUBMIT_WORD, Board.centerOffset());
 					break;
 				case RECALL:
-					ActivityRunner.scheduleWithDelay(ActivityType.HUMAN_RECALL, Board.centerOffset());
+					ActivityRunner.continueAfterDelay(ActivityType.HUMAN_RECALL, Board.centerOffset());
 					break;
 				case RESET:
 					// Each tile and tint is put back to the current style's stored base before
 					// refreshTints, so the refresh sees the restored values.
 					BoardStyle style = BoardStyle.current;
-					style.lightTile.setTint(style.lightTint);
-					style.wallTile.setTint(style.wallTint);
-					style.squareTile.setTint(style.squareTint);
-					style.consoleTint.setTint(style.consoleBase);
-					style.wingTint.setTint(style.blankTint);
+					style.lightTile.set(style.lightTint);
+					style.wallTile.set(style.wallTint);
+					style.squareTile.set(style.squareTint);
+					style.consoleTint.set(style.consoleBase);
+					style.wingTint.set(style.blankTint);
 					style.refreshTints();
 					StyleEditorScreen.resetTools();
-					ActivityRunner.scheduleWithDelay(ActivityType.CHOOSE_STYLE, 0.3f);
+					ActivityRunner.continueAfterDelay(ActivityType.CHOOSE_STYLE, 0.3f);
 					break;
 				case SWAP:
-					ActivityRunner.scheduleWithDelay(ActivityType.SWAP_QUERY, 0.3f);
+					ActivityRunner.continueAfterDelay(ActivityType.SWAP_QUERY, 0.3f);
 					break;
 			}
 		}
@@ -282,7 +282,7 @@ public class ButtonController {
 	 */
 	public void setButtonType(ButtonType buttonType) {
 		this.buttonType = buttonType;
-		float alpha = buttonView.active ? buttonView.colorValue.value : 0.0f;
+		float alpha = buttonView.active ? buttonView.colorValue.a : 0.0f;
 		// The remaining show time is scaled by what is still invisible. For example, alpha 0.5
 		// gives 0.15 and alpha 1 gives 0.
 		float delta = (1.0f - alpha) * 0.3f;
@@ -302,7 +302,7 @@ public class ButtonController {
 				case SWAP -> ImageAsset.CONTEST_BUTTON_SWAP.animation;
 				// Only NONE reaches this, which the enclosing check already excludes.
 				default -> {
-					Dialogs.error("Invalid buttonType.");
+					v.e("Invalid buttonType.");
 					yield null;
 				}
 			});
@@ -347,9 +347,9 @@ public class ButtonController {
 
 			buttonView.setPosition(x, computeSlideOffset(alpha));
 			buttonView.moveToSmooth(computeSlideOffset(1.0f), delta);
-			buttonView.setColor(BoardStyle.current.lineColor);
+			buttonView.setColorValue(BoardStyle.current.lineColor);
 			buttonView.setAlpha(alpha);
-			buttonView.tweenScale(1.0f, delta, Tween.Easing.LINEAR);
+			buttonView.tweenColor(1.0f, delta, Tween.Easing.LINEAR);
 
 			// HINT gets a second mesh for the player number. It stays unset when the number is
 			// outside 1..10.
@@ -360,7 +360,7 @@ public class ButtonController {
 			label.setHasShadow(true);
 			label.scaleX = 0.75f;
 			Color textColor = BoardStyle.current.darkColor;
-			label.tint.setColor(textColor);
+			label.tint.set(textColor);
 			label.setAlignedPosition(1, MathUtils.scaleM(2.0f), MathUtils.scaleM(20.0f));
 			label.setText(switch (buttonType) {
 				case CANCEL -> Translations.translateOrFallback(MessageKey.BUTTON_CANCEL);
@@ -379,27 +379,27 @@ public class ButtonController {
 				case SWAP -> Translations.translateOrFallback(MessageKey.BUTTON_SWAP);
 				case YES -> Translations.translateOrFallback(MessageKey.BUTTON_YES);
 				default -> {
-					Dialogs.error("Invalid buttonType.");
+					v.e("Invalid buttonType.");
 					yield null;
 				}
 			});
 
-			if ((buttonType == ButtonType.HINT) && MathUtils.isInRange(PlayerManager.getCurrent().playerNumber, 1, 10)) {
+			if ((buttonType == ButtonType.HINT) && MathUtils.isInRange(PlayerManager.getCurrent().hintsRemaining, 1, 10)) {
 				label = buttonView.meshes[1];
 				label.setHasBorder(true);
 				label.setHasShadow(true);
 				label.scaleX = 0.9f;
 				textColor = BoardStyle.current.darkColor;
-				label.tint.setColor(textColor);
+				label.tint.set(textColor);
 				label.setAlignedPosition(1, 0.0f, MathUtils.scaleM(110.0f));
-				label.setNumber(PlayerManager.getCurrent().playerNumber);
+				label.setNumber(PlayerManager.getCurrent().hintsRemaining);
 			}
 		} else if (buttonView.active) {
 			// Hiding takes longer the more visible the button is. An invisible but active button
 			// hides instantly.
-			float hideDelay = buttonView.colorValue.value * 0.3f;
+			float hideDelay = buttonView.colorValue.a * 0.3f;
 			buttonView.moveToSmooth(computeSlideOffset(0.0f), hideDelay);
-			buttonView.tweenScale(0.0f, hideDelay, Tween.Easing.LINEAR);
+			buttonView.tweenColor(0.0f, hideDelay, Tween.Easing.LINEAR);
 		}
 	}
 }

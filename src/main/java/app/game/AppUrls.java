@@ -1,6 +1,5 @@
 package app.game;
 
-import app.common.Interpolation;
 import app.text.Translations;
 
 /**
@@ -10,28 +9,28 @@ import app.text.Translations;
 public class AppUrls {
 
 	/** Store package id of the current edition. */
-	public static final String PACKAGE_NAME = Interpolation.newBuilder("com.example.almera").append(AlmeRaGame.editionName).toString();
+	public static final String PACKAGE_NAME = new StringBuilder("com.example.almera").append(AlmeRaGame.editionName).toString();
 
 	/** Common query params: version ({@code v}), edition ({@code t}) and platform ({@code p}). */
-	public static final String QUERY_STRING = Interpolation.newBuilder("v=3.42&t=").append(AlmeRaGame.editionName).append("&p=").append(AlmeRaGame.isAndroid ? "A" : "D").toString();
+	public static final String QUERY_STRING = new StringBuilder("v=3.42&t=").append(AlmeRaGame.editionName).append("&p=").append(AlmeRaGame.isAndroid ? "A" : "D").toString();
 
 	/**
 	 * Store page of the current edition, opened with the market: scheme.
 	 */
-	public static final String MARKET_URL = Interpolation.newBuilder("market://details?id=").append(PACKAGE_NAME).toString();
+	public static final String MARKET_URL = new StringBuilder("market://details?id=").append(PACKAGE_NAME).toString();
 	/** Updates page, with {@link #QUERY_STRING}. */
-	public static final String UPDATES_URL = Interpolation.newBuilder("https://www.games.example/almera-updates.html?").append(QUERY_STRING).toString();
+	public static final String UPDATES_URL = new StringBuilder("https://www.games.example/almera-updates.html?").append(QUERY_STRING).toString();
 	/** Store page for the Pro edition. */
 	public static final String PRO_URL = AlmeRaGame.isAndroid ? "market://details?id=com.example.almeraPro" : "https://www.games.example/orders.html?game=cc";
-	public static final String HELP_URL = Interpolation.newBuilder("https://www.games.example/almera-help.html?").append(QUERY_STRING).toString();
+	public static final String HELP_URL = new StringBuilder("https://www.games.example/almera-help.html?").append(QUERY_STRING).toString();
 	/**
 	 * Ends with "&e=", so callers append the error value directly to this string.
 	 */
-	public static final String ERROR_URL = Interpolation.newBuilder("https://www.games.example/almera-error.html?").append(QUERY_STRING).append("&e=").toString();
-	public static final String TRIAL_EXIT_URL = Interpolation.newBuilder("https://www.games.example/almera-trialexit.html?").append(QUERY_STRING).toString();
+	public static final String ERROR_URL = new StringBuilder("https://www.games.example/almera-error.html?").append(QUERY_STRING).append("&e=").toString();
+	public static final String TRIAL_EXIT_URL = new StringBuilder("https://www.games.example/almera-trialexit.html?").append(QUERY_STRING).toString();
 	/** Default English rate page; {@link #getRateUrl()} adds a language suffix for other languages. */
-	public static final String RATE_URL = Interpolation.newBuilder("https://www.games.example/almera-rate").append(AlmeRaGame.editionName).append(".html?").append(QUERY_STRING).toString();
-	public static final String WINDOWS_FEEDBACK_URL = Interpolation.newBuilder("https://www.games.example/almera-windowsFeedback.html?").append(QUERY_STRING).toString();
+	public static final String RATE_URL = new StringBuilder("https://www.games.example/almera-rate").append(AlmeRaGame.editionName).append(".html?").append(QUERY_STRING).toString();
+	public static final String WINDOWS_FEEDBACK_URL = new StringBuilder("https://www.games.example/almera-windowsFeedback.html?").append(QUERY_STRING).toString();
 
 	/**
 	 * Returns the appropriate rate/feedback URL for the current platform and UI
@@ -50,7 +49,7 @@ public class AppUrls {
 		else {
 			// Built on each call so it follows the current menu language. For example, a menu
 			// language of "fr" gives a page name ending "-FR.html" before the query string.
-			return Interpolation.newBuilder("https://www.games.example/almera-rate").append(AlmeRaGame.editionName).append("-").append(Translations.getMenuLanguage().toUpperCase()).append(".html?").append(QUERY_STRING).toString();
+			return new StringBuilder("https://www.games.example/almera-rate").append(AlmeRaGame.editionName).append("-").append(Translations.getMenuLanguage().toUpperCase()).append(".html?").append(QUERY_STRING).toString();
 		}
 	}
 }

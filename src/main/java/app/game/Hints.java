@@ -1,6 +1,8 @@
 package app.game;
 
 import app.board.style.Square;
+import app.board.style.Board;
+import app.graphics.ImageAsset;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
 import game.player.PlayerManager;
@@ -33,7 +35,7 @@ public class Hints {
         // current turn.
         if (PlayerManager.getCurrent().hasHints()) {
             PlayerManager.getCurrent().hintsRemaining--;
-            ActivityRunner.scheduleWithDelay(ActivityType.HUMAN_THINK, PlayerManager.getCurrentTurn().evaluate());
+            ActivityRunner.continueAfterDelay(ActivityType.HUMAN_THINK, PlayerManager.getCurrentTurn().evaluate());
         } else {
             PlayerManager.getCurrent().turn.reset();
         }
@@ -46,8 +48,8 @@ public class Hints {
     //=================================================================/
     /** 显示“提示”遮罩图。 */
     public static void showHintBanner(SceneNode s) {
-        s.setPositionAnimated(Square.size() * 0.7f, 0.15f, Tween.Easing.LINEAR, 2, true);
-        s.postEvent(ActivityType.FLASH_HINT, 1.4f);
+        s.setPositionAnimated(Square.getScale() * 0.7f, 0.15f, Tween.Easing.LINEAR, 2, true);
+        s.scheduleEvent(ActivityType.FLASH_HINT, 1.4f);
     }
 
     //=================================================================/
@@ -55,5 +57,28 @@ public class Hints {
     public static boolean isActive() {
         // Active means the hint state holds at least one move.
         return state.hasMoves();
+    }
+
+    //=================================================================/
+    /**
+     * PREVIEW_HINT: marks the square of each rack tile of the hint move with a pulsing
+     * SQUARE_HINT sprite (ALT_TILE sprite i for tile i of the move), with the tile's letter on it
+     * unless only the position is hinted.
+     */
+    public static void showHint() {
+        SpriteLayer.ALT_TILE.reset();
+        for (int i = 0; i < state.tileCount; i++) {
+            if (!state.tiles[i].isOnMyRack()) continue;
+            final Square square = Board.tileAt(state.rackLetters, i, state.horizontal);
+            final SceneNode mark = SpriteLayer.ALT_TILE.getSprite(i);
+            mark.start(square.getScreenX(), square.getScreenY(), 300, ImageAsset.SQUARE_HINT.animation);
+            if (Options.hintMode != HintMode.SHOW_POSITION) {
+                final SceneNode letter = SpriteLayer.ALT_TILE_LETTER.getSprite(i);
+                letter.set(mark.x, mark.y, 301, ImageAsset.TILE_LETTER.animation, state.letterCodes[i], true);
+                mark.addChild(letter);
+            }
+            mark.resize(Square.getScale(), Square.getScale());
+            showHintBanner(mark);
+        }
     }
 }

@@ -6,7 +6,7 @@ import app.graphics.SpriteLayer;
 import app.graphics.Tween;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
-import app.platform.Dialogs;
+import a.a.d.a.v;
 import app.screen.Screen;
 import app.touch.GestureTracker;
 import app.util.Logger;
@@ -33,18 +33,18 @@ public class LogoScreen extends Screen {
         Logger.log("Building logo");
         final SceneNode s = SpriteLayer.SPLASH_BANNER.getFirstSprite();
         // 使用指定的动画纹理（图集）来生成图片。
-        s.createMeshes(900, ImageAsset.ORT_LOGO.animation);
+        s.playAnimation(900, ImageAsset.ORT_LOGO.animation);
         // 设置宽度为舞台宽度的0.5倍。
-        float scale = AlmeRaGame.stageSize.x * 0.5f / s.currentFrame().size.x;
+        float scale = AlmeRaGame.worldView.width * 0.5f / s.currentFrame().bounds.width;
         s.resize(scale, scale);
         // 设置在竖直方向位于舞台中心偏上0.15倍舞台宽度。
-        s.setPosition(s.x, AlmeRaGame.stageSize.x * -0.15f);
+        s.setPosition(s.x, AlmeRaGame.worldView.width * -0.15f);
         // 入场动画。
-        s.tweenColorTo(s.x, 0, 1, Tween.Easing.OUT_QUAD);
+        s.tweenPosition(s.x, 0, 1, Tween.Easing.OUT_QUAD);
         s.setAlpha(0);
         s.setPositionNow(1, 1);
         // 预加载的语言包。
-        ActivityRunner.scheduleWithDelay(ActivityType.LOAD_LANGUAGE, 1);
+        ActivityRunner.continueAfterDelay(ActivityType.LOAD_LANGUAGE, 1);
     }
 
     @Override
@@ -55,16 +55,16 @@ public class LogoScreen extends Screen {
             float tempNumber = SpriteLayer.SPLASH_BANNER.getFirstSprite().averageSize() * 0.5f;
             final SceneNode s = SpriteLayer.SPLASH_BANNER.getFirstSprite();
             s.setSize(tempNumber, 0.4f);
-            s.fadeTo(0, 0.4f, Tween.Easing.LINEAR);
-            Dialogs.prepareTransition();
-            ActivityRunner.scheduleWithDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
+            s.tweenColor(0, 0.4f, Tween.Easing.LINEAR);
+            v.c();
+            ActivityRunner.continueAfterDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
         }
     }
 
     @Override
     public void update() {
         // A touch only records the skip; leaving still waits for the checks below.
-        if (AlmeRaGame.gameView.isTouched()) {
+        if (AlmeRaGame.gameView.isFocusable()) {
             skipRequested = true;
         }
         // 如果已加载语言包，且已显示超过10帧。
@@ -77,9 +77,9 @@ public class LogoScreen extends Screen {
                     float s1 = SpriteLayer.SPLASH_BANNER.getFirstSprite().averageSize() * 0.5f;
                     final SceneNode s2 = SpriteLayer.SPLASH_BANNER.getFirstSprite();
                     s2.setSize(s1, 0.4f);
-                    s2.fadeTo(0, 0.4f, Tween.Easing.LINEAR);
-                    Dialogs.prepareTransition();
-                    ActivityRunner.scheduleWithDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
+                    s2.tweenColor(0, 0.4f, Tween.Easing.LINEAR);
+                    v.c();
+                    ActivityRunner.continueAfterDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.game;
 import app.board.style.Board;
 import app.board.style.Square;
 import app.contest.ContestScreen;
-import app.dialog.Dialogs;
+import a.a.d.a.v;
 import app.game.board.AnimationEngine;
 import app.game.board.Tile;
 import app.game.header.HeaderPanel;
@@ -208,15 +208,15 @@ public class MoveNode {
 		this.letterCodes[this.tileCount] = letter;
 		this.tiles[this.tileCount] = tile;
 		this.tileCount++;
-		this.score += tile.score * s.letterMultiplier(this.playerIndex);
-		this.wordMultiplier *= s.wordMultiplier(this.playerIndex);
+		this.score += tile.score * s.getLetterMultiplier(this.playerIndex);
+		this.wordMultiplier *= s.getWordMultiplier(this.playerIndex);
 		if (isRoot) {
 			if (tile.turn == this.playerIndex) // One of our own moves (not the word extension).
 			{
 				this.matchCount++;
-				if (s.isPremium(this.playerIndex)) {
+				if (s.isUnlockedAt(this.playerIndex)) {
 					this.premiumCount++;
-					if (s.cellType == Square.CellType.START) {
+					if (s.type == Square.CellType.START) {
 						this.startSquareCount++;
 					}
 				}
@@ -329,7 +329,7 @@ public class MoveNode {
 				SoundEffect.POP.play();
 				final Square s = Board.tileAt(node.tiles[turn].position);
 				if (s.getTile() == null) {
-					s.setActive(false);
+					s.playBonusAnimation(false);
 				}
 
 				final Tile t = node.tiles[turn];
@@ -338,7 +338,7 @@ public class MoveNode {
 					final SceneNode sprite = t.view;
 					sprite.setDepth(200);
 					float scale = big ? 1.3f : 1.2f;
-					sprite.setPositionAnimated(scale * Square.size(), 0.25f, Tween.Easing.OUT_QUAD, 2, true);
+					sprite.setPositionAnimated(scale * Square.getScale(), 0.25f, Tween.Easing.OUT_QUAD, 2, true);
 				}
 				// Steps through odd positions and then wraps to 0 for the even ones. With 5 tiles
 				// the order is 1, 3, 0, 2, 4.
@@ -367,14 +367,14 @@ public class MoveNode {
 			int score = this.getScore();
 			// Uses >= so a tying score replaces the stored word with the newer one.
 			if (score >= computer.bestTurnScore) {
-				Dialogs.assign(computer.bestTurnWord, w);
+				v.a(computer.bestTurnWord, w);
 				computer.bestTurnScore = score;
 			}
-			AnimationEngine.clearAnimations();
+			AnimationEngine.commitPlacedTiles();
 			Board.drawTiles();
 
 			HoverScoreEffects.playHoverScore();
-			ActivityRunner.scheduleWithDelay(ActivityType.FILL_RACK, 0.9f);
+			ActivityRunner.continueAfterDelay(ActivityType.FILL_RACK, 0.9f);
 		}
 	}
 
@@ -399,7 +399,7 @@ public class MoveNode {
 			}
 		}
 
-		return AnimationEngine.step(1, false);
+		return AnimationEngine.animateRackTiles(1f, false);
 
 	}
 
@@ -463,7 +463,7 @@ public class MoveNode {
 			PlayerManager.getCurrent().addPointsAndPenalties(-this.getScore());
 			HeaderPanel.showWarningWithReset(Translations.translate(MessageKey.PENALTY_X, this.getScore()));
 		}
-		ActivityRunner.startActivity(ActivityType.HUMAN_THINK);
+		ActivityRunner.continueAfterZeroDelay(ActivityType.HUMAN_THINK);
 	}
 
 	/**
@@ -534,7 +534,7 @@ public class MoveNode {
 	public final boolean setText(String msg) {
 		// Clears the move before storing the text. Always returns false.
 		reset();
-		Dialogs.assign(this.textBuffer, msg);
+		v.a(this.textBuffer, msg);
 		return false;
 	}
 

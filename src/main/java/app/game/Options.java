@@ -2,7 +2,6 @@ package app.game;
 
 import app.ad.InterstitialAd;
 import app.board.style.BoardStyle;
-import app.platform.Dialogs;
 import app.text.Translations;
 import app.util.JsonReader;
 import app.util.JsonWriter;
@@ -11,7 +10,7 @@ import app.util.Typography;
 import app.wordfilter.Language;
 import app.wordfilter.LanguageManager;
 
-import b.b.a.b.a.m;
+import com.badlogic.gdx.Gdx;
 
 /** Persistent data for the game session, saved to file. */
 public class Options {
@@ -200,8 +199,7 @@ public class Options {
             lastUpdateDay = Typography.epochDay() - 6;
             latestVersion = 342;
             // The auto-zoom default depends on the display size.
-            final m uiController = (m) Dialogs.graphics;
-            enableAutoZoom = uiController.b().a / uiController.c() < 9.0f;
+            enableAutoZoom = Gdx.graphics.getDisplayMode().width / Gdx.graphics.getPpiX() < 9.0f;
             // Reset the interstitial tracker.
             InterstitialAd.pixelPattern.reset();
         }

@@ -1,10 +1,11 @@
 package app.game;
 
-import app.graphics.SpriteBuffer;
-import app.platform.Dialogs;
+import app.graphics.FontStyle;
 
-import b.b.a.d.a.g;
-import b.b.a.d.h;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 /** 绘制所用的对象。
  *  */
@@ -14,22 +15,20 @@ public class PlayerContext {
     public static PlayerContext current() {
         // The running application must be a AlmeRaGame; any other type throws
         // ClassCastException.
-        return ((AlmeRaGame) Dialogs.application.e()).assets;
+        return ((AlmeRaGame) Gdx.app.getApplicationListener()).assets;
     }
 
-    public h renderer;
-    public b.b.a.d.a.e font;
-    public g background, foreground, overlay;
-    public SpriteBuffer.Target touchTarget;
-    public SpriteBuffer[] sprites;
+    public OrthographicCamera renderer;
+    public SpriteBatch font;
+    public TextureAtlas background, foreground, overlay;
+    public FontStyle[] sprites;
 
     public PlayerContext() {
         renderer = null;
         font = null;
         background = foreground = overlay = null;
-        touchTarget = null;
         // Two sprite buffer slots, both null until assigned.
-        sprites = new SpriteBuffer[2];
+        sprites = new FontStyle[2];
     }
 
 }

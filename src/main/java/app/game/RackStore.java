@@ -10,6 +10,14 @@ import app.game.header.HeaderPanel;
 import game.player.PlayerManager;
 import app.util.MathUtils;
 import app.util.Point;
+import app.contest.ContestScreen;
+import app.controls.ButtonBar;
+import app.controls.ButtonController;
+import app.game.board.TileBag;
+import app.text.MessageKey;
+import app.text.Translations;
+import app.wordfilter.LanguageManager;
+import app.wordfilter.lexicon.Lexicon;
 
 import java.util.ArrayList;
 
@@ -53,19 +61,19 @@ public class RackStore {
         // Needs at least one placed tile; with tileCount 0 every index below is -1.
         Tile tile = s.getTile(s.tileCount - 1);
         // 来自牌架的字母牌要归还。
-        if (tile.isAt(Tile.TileLocation.RACK)) {
+        if (tile.isAtLocation(Tile.TileLocation.RACK)) {
             rackCount--;
             racks.get(tile.letter).add(tile);
         }
         // 重置棋盘状态。
         Square sq = Board.tileAt(s.rackLetters, s.tileCount - 1, s.horizontal);
         Tile t = s.tiles[s.tileCount - 1];
-        s.score -= t.score * sq.letterMultiplier(s.playerIndex);
-        s.wordMultiplier /= sq.wordMultiplier(s.playerIndex);
+        s.score -= t.score * sq.getLetterMultiplier(s.playerIndex);
+        s.wordMultiplier /= sq.getWordMultiplier(s.playerIndex);
         // Undo the additional stats for tiles of the current player.
         if (s.isRoot && t.turn == s.playerIndex) {
             s.matchCount--;
-            if (sq.isPremium(s.playerIndex)) {
+            if (sq.isUnlockedAt(s.playerIndex)) {
                 s.premiumCount--;
                 if (sq.type == Square.CellType.START) {
                     s.startSquareCount--;
@@ -102,14 +110,14 @@ public class RackStore {
         Tile tile;
         // Rack slots 0 to 6 are checked; empty slots return null and are skipped.
         for (int i = 0; i < 7; i++) {
-            tile = AnimationEngine.tileAt(i);
+            tile = AnimationEngine.tileInSlot(i);
             if (tile != null) returnToRack(tile);
         }
         // returnToRack decremented rackCount once per returned tile, so it is zeroed after the
         // pools are filled.
         rackCount = 0;
         // AI thinking is queued only after the state and pools are rebuilt.
-        ActivityRunner.scheduleAtEnd(ActivityType.AI_THINK);
+        ActivityRunner.continueAtEndOfFrame(ActivityType.AI_THINK);
     }
 
     //=====================================================================/
@@ -122,5 +130,104 @@ public class RackStore {
         Tile tile = rack.get(i);
         rack.remove(i);
         return tile;
+    }
+
+    //=====================================================================/
+    /** How long one AI_THINK run may search, in nanoseconds, before it waits for the next frame. */
+    public static final long FRAME_BUDGET = 8000000L;
+
+    //=====================================================================/
+    /**
+     * AI_THINK: the move search that AI_BEGIN and FIND_HINT start through reset(). It walks the
+     * squares backwards from the cursor that reset() left just past the last one, each square
+     * vertically and then horizontally, searching every allowed lexicon from each start until the
+     * frame budget is spent; Lexicon.search keeps the best rated move in the current turn. While
+     * squares remain it runs again at the end of the frame. At the end a human is offered the move
+     * as a hint, and the computer plays it, or else swaps or passes.
+     */
+    public static void think() {
+        final MoveNode s = state;
+        final Point p = s.rackLetters;
+        final long end = System.nanoTime() + FRAME_BUDGET;
+        while (System.nanoTime() < end) {
+            if (s.horizontal) {
+                if (--p.x < 0) {
+                    p.x = Board.columns - 1;
+                    p.y--;
+                }
+                if (p.y < 0) {
+                    finishThinking();
+                    return;
+                }
+                s.horizontal = false;
+            } else {
+                s.horizontal = true;
+            }
+            searchFrom(p, s.horizontal);
+        }
+        ActivityRunner.continueAtEndOfFrame(ActivityType.AI_THINK);
+    }
+
+    //=====================================================================/
+    /**
+     * Searches the words that start at p in one direction. moveIndex becomes the most letters that
+     * fit before the board edge or a wall (21 at most, a move's size), and currentPlayer the fewest (at least two) that reach
+     * a board tile, a crossing, a retired square or a start square, which validateMove asks of a
+     * move. A start right after a board tile is left to the start of that tile's word. Lexicons
+     * that failed to load (header 0) are skipped, as LanguageManager.matches does.
+     */
+    private static void searchFrom(Point p, boolean horizontal) {
+        if (Board.squareAt(p, -1, horizontal) != null) return;
+        int max = 0;
+        int min = 0;
+        while (max < 21 && Board.tileAt(p, max, horizontal).isNotWall()) {
+            if (min == 0 && touchesBoard(p, max, horizontal)) min = Math.max(2, max + 1);
+            max++;
+        }
+        if (min == 0 || min > max) return;
+        moveIndex = max;
+        currentPlayer = min;
+        state.setup(p, horizontal, ContestScreen.turnCount);
+        for (Lexicon lexicon : LanguageManager.lexicons) {
+            if (lexicon.header != 0 && lexicon.isAllowed(false)) lexicon.search(lexicon.startIndex, 1);
+        }
+    }
+
+    //=====================================================================/
+    /** Whether the square at offset i from p joins a word there to the board. */
+    private static boolean touchesBoard(Point p, int i, boolean horizontal) {
+        final Square sq = Board.tileAt(p, i, horizontal);
+        return sq.hasTile() || sq.retired || sq.type == Square.CellType.START
+                || Board.tileAt(p, i, 1, horizontal).hasTile() || Board.tileAt(p, i, -1, horizontal).hasTile();
+    }
+
+    //=====================================================================/
+    /**
+     * Ends the search. A human gets the best move as a hint to preview, or a warning that there
+     * is none. The computer moves the tiles of its move onto the board and submits it, or with no
+     * move tags as many tiles as the bag can take back (none when it is empty, which makes a
+     * pass) and slides them off the rack before the refill.
+     */
+    private static void finishThinking() {
+        final MoveNode best = PlayerManager.getCurrentTurn();
+        if (PlayerManager.getCurrent().isGuest()) {
+            if (best.hasMoves()) {
+                Hints.state.copyFrom(best);
+                ActivityRunner.continueAfterZeroDelay(ActivityType.PREVIEW_HINT);
+            } else {
+                HeaderPanel.showWarningWithReset(Translations.translateOrFallback(MessageKey.HINT_NONE));
+                ActivityRunner.continueAfterZeroDelay(ActivityType.HUMAN_THINK);
+            }
+        } else if (best.hasMoves()) {
+            ActivityRunner.continueAfterDelay(ActivityType.SUBMIT_WORD, best.evaluate());
+        } else {
+            if (ButtonBar.defaultAction() == ButtonController.ButtonType.SWAP) {
+                for (int i = 0; i < 7; i++) {
+                    final Tile tile = AnimationEngine.tileInSlot(i);
+                    if (tile != null && AnimationEngine.countTagged() < TileBag.bagCount) tile.blank = true;
+                }
+            }
+            ActivityRunner.continueAfterDelay(ActivityType.FILL_RACK, AnimationEngine.slideRackTiles());
+        }
     }
 }

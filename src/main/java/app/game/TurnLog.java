@@ -4,7 +4,7 @@ import app.contest.ContestScreen;
 import app.game.board.AnimationEngine;
 import app.game.header.HeaderPanel;
 import game.player.PlayerManager;
-import app.platform.Dialogs;
+import a.a.d.a.v;
 import app.text.MessageKey;
 import app.text.Translations;
 import app.util.JsonWriter;
@@ -37,7 +37,7 @@ public class TurnLog {
             // unknown name.
             int i = 0, trimPos = -1;
             while (i < rawText.length()) {
-                if (Dialogs.charAt(rawText, i) == ' ') {
+                if (rawText.charAt(i) == ' ') {
                     trimPos = i;
                     break;
                 }
@@ -60,7 +60,7 @@ public class TurnLog {
         // recursive call finds the new entry and returns at once.
         if (index >= entries.size()) {
             entries.add(new StringBuilder(31));
-            Dialogs.setText(ensureEntry(entries.size() - 1), "...");
+            v.a(ensureEntry(entries.size() - 1), "...");
         }
         return entries.get(index);
     }
@@ -72,7 +72,7 @@ public class TurnLog {
         String messageSuffix = null;
         final MoveNode t = PlayerManager.getCurrentTurn();
         final int index = ContestScreen.turnCount;
-        final int tileCount = AnimationEngine.swapCount();
+        final int tileCount = AnimationEngine.countSwapped();
         // 更新日志。
         if (!t.hasMoves() && tileCount == 0) {
             writeTurnInfo(index, MessageKey.TURNINFO_PASS);
@@ -84,7 +84,7 @@ public class TurnLog {
             int penalties = PlayerManager.getCurrent().curTurnPenalties;
             // 写入日志。
             StringBuilder history = ensureEntry(index);
-            Dialogs.setText(history, t.buildWord());
+            v.a(history, t.buildWord());
             // 满足超长，截断这一行。
             useBlank = history.length() <= 10;
             if (!useBlank) {

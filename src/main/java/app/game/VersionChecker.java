@@ -1,19 +1,18 @@
 package app.game;
 
-import app.platform.Dialogs;
 import app.util.MathUtils;
 import app.util.Typography;
 
-import b.b.a.f.e;
-import b.b.a.g.s;
-import b.b.a.h;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.net.HttpRequestBuilder;
+import com.badlogic.gdx.utils.StreamUtils;
+import com.badlogic.gdx.Net;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 public class VersionChecker {
 
-    public static final b.b.a.f.a_2 httpClient = new b.b.a.f.a_2();
     public static boolean checkedThisSession = false;
 
     //=====================================================================
@@ -31,32 +30,23 @@ public class VersionChecker {
                 // The day is stored before the request, so an unanswered request still waits 7
                 // days; a failure shortens that to one.
                 Options.setLastUpdateDay(7);
-                httpClient.b();
-                httpClient.c();
-                httpClient.c.a = "GET";
-                httpClient.b("https://updates.example/version.php");
-                httpClient.a(5000);
-                httpClient.c();
-                h.a_2 request = httpClient.c;
-                httpClient.c = null;
-                h dispatcher = Dialogs.net;
-                ((b.b.a.b.a.v) dispatcher).b.a(request, new RequestCallback());
+                Net.HttpRequest request = new HttpRequestBuilder().newRequest().method(Net.HttpMethods.GET).url("https://updates.example/version.php").timeout(5000).build();
+                Gdx.net.sendHttpRequest(request, new RequestCallback());
             }
         }
     }
 
-    public static void handleResponse(h.b_2 response) {
-        e.a_2 httpResponse = (e.a_2) response;
+    public static void handleResponse(Net.HttpResponse response) {
         // Non-success statuses are ignored.
-        if (!MathUtils.isInRange(httpResponse.b().a(), 200, 299)) return;
-        InputStream input = httpResponse.a();
+        if (!MathUtils.isInRange(response.getStatus().getStatusCode(), 200, 299)) return;
+        InputStream input = response.getResultAsStream();
         if (input == null) return;
         String versionText = null;
         try {
-            versionText = s.a(input, 512, "UTF-8");
+            versionText = StreamUtils.copyStreamToString(input, 512, "UTF-8");
         } catch (IOException e) {
         } finally {
-            s.a(input);
+            StreamUtils.closeQuietly(input);
         }
         // Only exactly three characters are accepted, and the stored version never drops below
         // 342; read errors and non-numbers leave it unchanged.

@@ -50,24 +50,24 @@ public class AnimationSpec
     /**
      * Uses ImageAsset.tint as it stands when called, so tint must be set first.
      */
-    public void loadFrames(final b.b.a.d.a.g atlas) {
+    public void loadFrames(final com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) {
         // All atlas regions of this animation ...
-        b.b.a.g.a_2 region = atlas.a(animName);
+        com.badlogic.gdx.utils.Array<com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion> region = atlas.findRegions(animName);
         Sprite frame;
 
-        if(region.b_4 == 0) {
+        if(region.size == 0) {
             v.e("Animation not found: '" + this.animName + "'");
         }
 
         // The loop below runs for the atlas count, not for frameCount.
-        if(region.b_4 != this.frameCount) {
+        if(region.size != this.frameCount) {
         	v.e("Unexpected number of frames.");
         }
 
         Sprite.Anchor anchor = null;
         boolean       scale = true;
 
-        for(int i = 0; i < region.b_4; ++i) {
+        for(int i = 0; i < region.size; ++i) {
         	char mask = 0;
 
         	// The first character of the name selects the anchor.
@@ -154,9 +154,9 @@ public class AnimationSpec
             // Link the frame's slot in the global frame table to its atlas region ...
             frame = frameAt(i);
             // Region i of the named set fills slot firstFrameIndex + i.
-            frame.region = (b.b.a.d.a.g.a_2) region.get(i);
+            frame.region = region.get(i);
 
-            // By default, use a "null" offset (top-left corner of the image).
+            // By default, use a "null" offset (bottom-left corner of the image, the world being y-up).
 
             float horizontalOffset = 0.0f, verticalOffset = 0.0f;
 
@@ -167,63 +167,63 @@ public class AnimationSpec
                     // Rounding odd sizes up to even keeps halved offsets whole: 15 becomes 16,
                     // giving 8 rather than 7.5. This changes the region's own size.
                     if(scale) {
-                        if( (frame.region.n%2) == 1 )
-                            frame.region.n += 1;
+                        if( (frame.region.originalWidth%2) == 1 )
+                            frame.region.originalWidth += 1;
                     }
 
-                    horizontalOffset = 0.5f * frame.region.n;
-                    verticalOffset   = 0.0f;
+                    horizontalOffset = 0.5f * frame.region.originalWidth;
+                    verticalOffset   = frame.region.originalHeight;
                     break;
 
                 case BOTTOM_CENTRE:
                     if(scale) {
-                        if( (frame.region.n%2) == 1 )
-                            frame.region.n += 1;
+                        if( (frame.region.originalWidth%2) == 1 )
+                            frame.region.originalWidth += 1;
                     }
 
-                    horizontalOffset = 0.5f * frame.region.n;
-                    verticalOffset   = frame.region.o;
+                    horizontalOffset = 0.5f * frame.region.originalWidth;
+                    verticalOffset   = 0.0f;
                     break;
 
                 case BOTTOM_LEFT:
                     horizontalOffset = 0.0f;
-                    verticalOffset   = frame.region.o;
+                    verticalOffset   = 0.0f;
                     break;
 
                 case CENTRE_LEFT:
                     if(scale) {
-                        if( (frame.region.o%2) == 1 )
-                            frame.region.o += 1;
+                        if( (frame.region.originalHeight%2) == 1 )
+                            frame.region.originalHeight += 1;
                     }
 
-                    horizontalOffset = frame.region.j;
-                    verticalOffset   = 0.5f * frame.region.o;
+                    horizontalOffset = frame.region.offsetX;
+                    verticalOffset   = 0.5f * frame.region.originalHeight;
                     break;
 
                 case CENTRE_RIGHT:
                     if(scale) {
-                        if( (frame.region.o%2) == 1 )
-                            frame.region.o += 1;
+                        if( (frame.region.originalHeight%2) == 1 )
+                            frame.region.originalHeight += 1;
                     }
 
-                    horizontalOffset = frame.region.n;
-                    verticalOffset   = 0.5f * frame.region.o;
+                    horizontalOffset = frame.region.originalWidth;
+                    verticalOffset   = 0.5f * frame.region.originalHeight;
                     break;
 
                 case CENTRE:
                     if(scale) {
-                        if( (frame.region.n%2) == 1 )
-                            frame.region.n += 1;
+                        if( (frame.region.originalWidth%2) == 1 )
+                            frame.region.originalWidth += 1;
 
-                        if( (frame.region.o%2) == 1 )
-                            frame.region.o += 1;
+                        if( (frame.region.originalHeight%2) == 1 )
+                            frame.region.originalHeight += 1;
                     }
 
-                    horizontalOffset = 0.5f * frame.region.n;
-                    verticalOffset   = 0.5f * frame.region.o;
+                    horizontalOffset = 0.5f * frame.region.originalWidth;
+                    verticalOffset   = 0.5f * frame.region.originalHeight;
                     break;
 
-                default: // TOP_LEFT keeps the zero offset.
+                default: verticalOffset = frame.region.originalHeight; // TOP_LEFT: the origin at the top.
                     break;
             }
 
@@ -233,13 +233,13 @@ public class AnimationSpec
             // Bounds start at 0,0 and take the region's size. A CENTRE frame of 16 by 10 ends up
             // from -8,-5 to 8,5 before scaling.
             bounds.setBoundsCorner( 0, 0,
-                                   frame.region.n,
-                                   frame.region.o
+                                   frame.region.originalWidth,
+                                   frame.region.originalHeight
           );
-          offsetBounds.setBoundsCorner( frame.region.j,
-                                       frame.region.k,
-                                       frame.region.l,
-                                       frame.region.m
+          offsetBounds.setBoundsCorner( frame.region.offsetX,
+                                       frame.region.offsetY,
+                                       frame.region.packedWidth,
+                                       frame.region.packedHeight
           );
           // Both rectangles shift by the same offset so they stay aligned with each other.
           bounds.offset(-horizontalOffset, -verticalOffset);

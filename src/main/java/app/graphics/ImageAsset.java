@@ -4,8 +4,8 @@ import a.a.d.a.v;
 import app.game.PlayerContext;
 import app.board.style.BoardStyle;
 
-import b.b.a.b.a.k;
-import b.b.a.b.a.m;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 
 import com.badlogic.gdx.utils.BufferUtils;
 
@@ -153,7 +153,7 @@ public enum ImageAsset {
 			frame.region = null;
 			frame.bounds.reset();
 			frame.offsetBounds.reset();
-			context.overlay.a();
+			context.overlay.dispose();
 			context.overlay = null;
 		}
 	}
@@ -162,7 +162,7 @@ public enum ImageAsset {
         IntBuffer intBuffer = BufferUtils.newIntBuffer(16);
 
         // 3379 is GL_MAX_TEXTURE_SIZE
-        ((k) ((m) v.h_3).f).a(3379, intBuffer);
+        Gdx.gl.glGetIntegerv(GL20.GL_MAX_TEXTURE_SIZE, intBuffer);
         int maxSize = intBuffer.get(0);
 
         // Zero is treated as the 1024 minimum, so the check below does not report it.

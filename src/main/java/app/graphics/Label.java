@@ -6,8 +6,8 @@ import app.game.PlayerContext;
 public class Label
 {
 	public final StringBuilder text;
-	public final b.b.a.d.a.d layout = new b.b.a.d.a.d();
-	public final b.b.a.d.a_2 tint = new b.b.a.d.a_2();
+	public final com.badlogic.gdx.graphics.g2d.GlyphLayout layout = new com.badlogic.gdx.graphics.g2d.GlyphLayout();
+	public final com.badlogic.gdx.graphics.Color tint = new com.badlogic.gdx.graphics.Color();
 	public final SceneNode owner;
 	public int styleIndex = 0;
 	public int align;
@@ -38,7 +38,7 @@ public class Label
 		setHasShadow(true);
 		setHasOutline(false);
 		setHasBorder(false);
-		tint.a(Colors.DEFAULT_COLOR);
+		tint.set(Colors.DEFAULT_COLOR);
 		scaleY = scaleX = 1;
 		maxWidth = 0;
 		noTruncate = truncate = false;

@@ -4,10 +4,9 @@ import game.activity.ActivityEntry;
 import game.activity.ActivityType;
 import app.game.board.Tile;
 import app.game.board.TileBag;
-import app.gfx.Color;
-import app.math.Interpolation;
+import com.badlogic.gdx.graphics.Color;
 import app.touch.GestureTracker;
-import app.ui.Dialogs;
+import a.a.d.a.v;
 import app.util.MathUtils;
 import app.util.Typography;
 
@@ -140,10 +139,10 @@ public class SceneNode {
 		}
 		else {
 			colorTrack.startWithValues(Tween.Easing.LINEAR, 1, false, duration,
-				colorValue.red,   destColor.red,
-				colorValue.green, destColor.green,
-				colorValue.blue,  destColor.blue,
-				colorValue.alpha, destColor.alpha);
+				colorValue.r,   destColor.r,
+				colorValue.g, destColor.g,
+				colorValue.b,  destColor.b,
+				colorValue.a, destColor.a);
 		}
 
 		return this;
@@ -153,17 +152,17 @@ public class SceneNode {
 	// Animate from the current color alpha channel to the given value
 	public SceneNode tweenColor(float alpha, float duration, Tween.Easing easing, int repeats, boolean shuttle) {
 		// Make sure animation needs to occur
-		if (duration == 0 || colorValue.alpha == alpha) {
+		if (duration == 0 || colorValue.a == alpha) {
 			colorTrack.running = false;
 			setAlpha(alpha);
 		}
 		else {
 			// Red, green and blue run from their current values to themselves, so only alpha
 			// changes.
-			colorTrack.setRange(0, colorValue.red, colorValue.red);
-			colorTrack.setRange(1, colorValue.green, colorValue.green);
-			colorTrack.setRange(2, colorValue.blue, colorValue.blue);
-			colorTrack.setRange(3, colorValue.alpha, alpha);
+			colorTrack.setRange(0, colorValue.r, colorValue.r);
+			colorTrack.setRange(1, colorValue.g, colorValue.g);
+			colorTrack.setRange(2, colorValue.b, colorValue.b);
+			colorTrack.setRange(3, colorValue.a, alpha);
 			colorTrack.start(easing, repeats, shuttle, duration);
 		}
 
@@ -196,7 +195,7 @@ public class SceneNode {
 	// Physics interface: get current bounds
 	public Rectangle getBounds() {
 		Rectangle rect = boundsCache;
-		rect.set(getLeft(), getTop(), getWidth(), getHeight());
+		rect.setLeftTopSize(getLeft(), getTop(), getWidth(), getHeight());
 		return rect;
 	}
 
@@ -431,19 +430,19 @@ public class SceneNode {
 			return false;
 		}
 
-		if (px < Interpolation.interpolate(getLeft(), x, scaleX, x)) {
+		if (px < com.badlogic.gdx.math.MathUtils.lerp(x, getLeft(), scaleX)) {
 			return false;
 		}
 
-		if (px > Interpolation.interpolate(getLeft() + getWidth(), x, scaleX, x)) {
+		if (px > com.badlogic.gdx.math.MathUtils.lerp(x, getLeft() + getWidth(), scaleX)) {
 			return false;
 		}
 
-		if (py < Interpolation.interpolate(getTop(), y, scaleY, y)) {
+		if (py < com.badlogic.gdx.math.MathUtils.lerp(y, getTop(), scaleY)) {
 			return false;
 		}
 
-		return !(py > Interpolation.interpolate(getTop() + getHeight(), y, scaleY, y));
+		return !(py > com.badlogic.gdx.math.MathUtils.lerp(y, getTop() + getHeight(), scaleY));
 	}
 
 
@@ -476,7 +475,7 @@ public class SceneNode {
 		}
 
 		if (i == 4) {
-			Dialogs.showError("Too many child imps!");
+			v.e("Too many child imps!");
 		}
 
 		return this;
@@ -536,7 +535,7 @@ public class SceneNode {
 		// Only active nodes are in the layer list and may own children.
 		if (active) {
 			// Tiles that use this sprite as their view drop the reference
-			if (SpriteLayer.TILE.matches(this) || SpriteLayer.SQUARE.matches(this)) {
+			if (SpriteLayer.TILE.owns(this) || SpriteLayer.SQUARE.owns(this)) {
 				// A TILE or SQUARE node may be the view of a tile. That reference is dropped so
 				// the tile does not hold a recycled node.
 				Tile tileByView = TileBag.findTileByView(this);
@@ -559,7 +558,7 @@ public class SceneNode {
 		ActivityEntry eventChunk = null;
 		// Each recycle() yields the following entry. Consecutive entries owned by this node are
 		// cleared in one run, then the search resumes from where it stopped.
-		while ((eventChunk = ActivityEntry.findNextForClock(eventChunk, this)) != null) {
+		while ((eventChunk = ActivityEntry.findFirstForClock(eventChunk, this)) != null) {
 			do {
 				eventChunk = eventChunk.recycle();
 			} while (eventChunk != null && eventChunk.clock == this);
@@ -593,7 +592,7 @@ public class SceneNode {
 	// Whether an event of the given type is scheduled for this sprite
 	public boolean hasEvent(ActivityType activityType) {
 		// Returns on the first matching entry.
-		for (ActivityEntry eventChunk = null; (eventChunk = ActivityEntry.findNextForActivity(eventChunk, activityType, this)) != null;) {
+		for (ActivityEntry eventChunk = null; (eventChunk = ActivityEntry.findFirstForActivity(eventChunk, activityType, this)) != null;) {
 			return true;
 		}
 
@@ -702,7 +701,7 @@ public class SceneNode {
 					// current scale of 0 makes the ratio infinite.
 					float resizePartsX = xResize / widthScale, resizePartsY = yResize / heightScale;
 					childNodes[i].setPosition(
-						Interpolation.interpolate(childNodes[i].x, x, resizePartsX, x),
+						com.badlogic.gdx.math.MathUtils.lerp(x, childNodes[i].x, resizePartsX),
 						(childNodes[i].y - y) * resizePartsY + y);
 					childNodes[i].scale(resizePartsX, resizePartsY);
 
@@ -734,7 +733,7 @@ public class SceneNode {
 			if (childNodes[i] != null) {
 				if (childNodes[i].resizable) {
 					childNodes[i].setPosition(
-						Interpolation.interpolate(childNodes[i].x, x, newWidth, x),
+						com.badlogic.gdx.math.MathUtils.lerp(x, childNodes[i].x, newWidth),
 						(childNodes[i].y - y) * newHeight + y);
 					childNodes[i].scale(newWidth, newHeight);
 
@@ -886,7 +885,7 @@ public class SceneNode {
 		}
 
 		// Children get the unclamped value and clamp it themselves.
-		colorValue.alpha = MathUtils.clampNonNegative(mult, 1);
+		colorValue.a = MathUtils.clampNonNegative(mult, 1);
 		return this;
 	}
 
@@ -918,7 +917,7 @@ public class SceneNode {
 				if (childNodes[i].tintable) {
 					childNodes[i].setColorValue(newColor);
 				} else if (childNodes[i].alphable) {
-					childNodes[i].setAlpha(newColor.alpha);
+					childNodes[i].setAlpha(newColor.a);
 				}
 			} else {
 				break;
@@ -927,7 +926,7 @@ public class SceneNode {
 
 		// setTransform passes colorValue itself, and copying it onto itself is skipped.
 		if (newColor != colorValue) {
-			colorValue.normalize(newColor);
+			colorValue.set(newColor);
 		}
 
 		return this;
@@ -969,9 +968,9 @@ public class SceneNode {
 	// Set the color from hue, saturation and value, keeping alpha
 	public SceneNode setTransform(float hue, float saturation, float value) {
 		// setHsv would replace alpha, so alpha is saved and restored.
-		float tempAlpha = colorValue.alpha;
-		colorValue.setHsv(MathUtils.clampNonNegative(hue, 360), MathUtils.clampNonNegative(saturation, 1), MathUtils.clampNonNegative(value, 1));
-		colorValue.alpha = tempAlpha;
+		float tempAlpha = colorValue.a;
+		colorValue.fromHsv(MathUtils.clampNonNegative(hue, 360), MathUtils.clampNonNegative(saturation, 1), MathUtils.clampNonNegative(value, 1));
+		colorValue.a = tempAlpha;
 		// Pushes the new color to the children. The self-copy is skipped inside.
 		return setColorValue(colorValue);
 	}
@@ -991,7 +990,7 @@ public class SceneNode {
 			}
 		}
 
-		colorValue.setRgba(
+		colorValue.set(
 			MathUtils.clampNonNegative(newRed, 1),
 			MathUtils.clampNonNegative(newGreen, 1),
 			MathUtils.clampNonNegative(newBlue, 1),

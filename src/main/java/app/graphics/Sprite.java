@@ -1,12 +1,12 @@
 package app.graphics;
 
-import b.b.a.d.a_2;
-import b.b.a.d.a.e;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 public class Sprite {
 	public final Rectangle bounds = new Rectangle();
 	public final Rectangle offsetBounds = new Rectangle();
-	public b.b.a.d.a.g.a_2 region;
+	public com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region;
 
 	public Sprite(int i) {}
 
@@ -15,12 +15,11 @@ public class Sprite {
 	 * negative scale therefore mirrors around (x, y). Left -2, width 4, scaleX 2 at x 10 draws
 	 * from 6, 8 wide.
 	 */
-	public void draw(e batch, float x, float y, float scaleX, float scaleY, float angle,
-					 a_2 color) {
+	public void draw(SpriteBatch batch, float x, float y, float scaleX, float scaleY, float angle,
+					 Color color) {
 		// Sets the batch tint and its packed form
-		batch.r.a(color);
-		batch.s = color.b();
-		b.b.a.d.a.g.a_2 frame = region;
+		batch.setColor(color);
+		com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion frame = region;
 		float drawX;
 		float rotRefX;
 		float rotRefY;
@@ -31,7 +30,7 @@ public class Sprite {
 		// Fast path for no scale and no rotation.
 		if (scaleX == 1.0f && scaleY == 1.0f) {
 			if (angle == 0.0f) {
-				batch.a(frame, x + offsetBounds.left, y + offsetBounds.bottom, offsetBounds.width,
+				batch.draw(frame, x + offsetBounds.left, y + offsetBounds.bottom, offsetBounds.width,
 						offsetBounds.height);
 				return;
 			}
@@ -45,10 +44,10 @@ public class Sprite {
 			drawRefY = offsetBounds.height;
 			drawWidth = 1.0F;
 			drawHeight = 1.0F;
-			batch.a(frame, drawX, drawY, rotRefX, rotRefY, drawRefX, drawRefY, drawWidth,
+			batch.draw(frame, drawX, drawY, rotRefX, rotRefY, drawRefX, drawRefY, drawWidth,
 					drawHeight, angle);
 		} else if (angle == 0.0f) {
-			batch.a(frame, x + scaleX * offsetBounds.left,
+			batch.draw(frame, x + scaleX * offsetBounds.left,
 					y + scaleY * offsetBounds.bottom, scaleX * offsetBounds.width,
 					scaleY * offsetBounds.height);
 		} else {
@@ -58,7 +57,7 @@ public class Sprite {
 			drawRefY = (-scaleY) * offsetBounds.bottom;
 			drawWidth = offsetBounds.width * scaleX;
 			drawHeight = offsetBounds.height * scaleY;
-			batch.a(frame, x + rotRefX, y + drawX, drawRefX, drawRefY, drawWidth, drawHeight,
+			batch.draw(frame, x + rotRefX, y + drawX, drawRefX, drawRefY, drawWidth, drawHeight,
 					1.0f, 1.0f, angle);
 		}
 	}

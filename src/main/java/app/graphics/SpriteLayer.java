@@ -70,7 +70,7 @@ public enum SpriteLayer
 	public static final SpriteLayer hoverscoreDigitsLayer = HOVERSCORE_DIGITS;
 	public static final SpriteLayer splashBannerLayer = SPLASH_BANNER;
 
-	public static final b.b.a.d.a_2 sharedBuffer = new b.b.a.d.a_2(Colors.BLACK);
+	public static final com.badlogic.gdx.graphics.Color sharedBuffer = new com.badlogic.gdx.graphics.Color(Colors.BLACK);
 	public static final SceneNode[] sprites;
 	public static SceneNode hoveredSprite;
 	public static SceneNode pressedSprite;

@@ -3,7 +3,6 @@ package app.graphics;
 import a.a.d.a.v;
 import app.util.MathUtils;
 import app.util.Typography;
-import b.a.a.a.a_2;
 
 public class Tween
 {
@@ -151,8 +150,8 @@ public class Tween
 		boolean sharedValue = uniform;
 		// When uniform, only index 0 is computed, and getValue reads it for every index.
 		for (int valueIndex = 0; valueIndex < (sharedValue ? 1 : currentValues.length); valueIndex++)
-			currentValues[valueIndex] = a_2.a(toValues[valueIndex], fromValues[valueIndex],
-				easedProgress, fromValues[valueIndex]);
+			currentValues[valueIndex] = com.badlogic.gdx.math.MathUtils.lerp(fromValues[valueIndex], toValues[valueIndex],
+				easedProgress);
 		// Only finite tweens stop. Infinite ones keep running.
 		if (running && repeatCount > 0 && currentTime >= startTime + repeatCount * duration)
 			running = false;

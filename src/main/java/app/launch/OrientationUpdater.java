@@ -1,8 +1,8 @@
 package app.launch;
 
-import app.engine.backend.android.graphics.AndroidSurface;
+import com.badlogic.gdx.Gdx;
 
-import base.shared.ui.dialogs.Dialogs;
+import com.badlogic.gdx.Graphics.DisplayMode;
 
 import com.almera.android.AndroidLauncher;
 
@@ -25,17 +25,16 @@ public class OrientationUpdater implements Runnable {
 
 		@Override public void run() {
 			// 1 requests portrait, 0 landscape.
-			int wantedOrientation = AndroidLauncher.prefersPortrait(activity) ? 1 : 0;
-			// Fails with a ClassCastException unless the graphics are an AndroidSurface.
-			AndroidSurface surface = (AndroidSurface) Dialogs.graphics;
+			int wantedOrientation = activity.autoOrientation ? 1 : 0;
+			DisplayMode surface = Gdx.graphics.getDisplayMode();
 			// Only width greater than height counts as landscape, so a square display counts as
 			// portrait.
-			int currentOrientation = surface.size().width > surface.size().height ? 0 : 1;
+			int currentOrientation = surface.width > surface.height ? 0 : 1;
 			if (currentOrientation != wantedOrientation) {
 				// The request is made only on a mismatch.
 				activity.setRequestedOrientation(wantedOrientation);
 			}
 			// The ad hooks are refreshed on every run, whether or not the orientation changed.
-			AndroidLauncher.adHooks(activity).refresh();
+			activity.hooks.refresh();
 		}
 	}

@@ -1,6 +1,6 @@
 package app.menu;
 
-import engine.core.Dialogs;
+import a.a.d.a.v;
 
 import app.graphics.Colors;
 import app.graphics.ImageAsset;
@@ -131,7 +131,7 @@ public class MenuItem
 	public MenuItem appendText (String d)
 	{
 		// Example: "Sound" on a non-title item becomes "Sound :"; an empty string stays empty.
-		Dialogs.setText(titleBuilder,
+		v.a(titleBuilder,
 		(d + ((d.length() > 0 && !isTitle()) ? " :" : "")));
 		return this;
 	}
@@ -155,7 +155,7 @@ public class MenuItem
 
 			// Kind changes only when the title is already set, so call appendText before setValues
 			// to get SINGLEVALUE or MULTIVALUE.
-			if (Dialogs.isEmpty(titleBuilder))
+			if (titleBuilder.length() == 0)
 				return this;
 
 			// otherwise, if there is only one value, call this an explicit single-valued item
@@ -222,7 +222,7 @@ public class MenuItem
 			{
 			case MULTIVALUE:
 			{
-				if (!Dialogs.isEmpty(titleBuilder))
+				if (titleBuilder.length() != 0)
 				{
 					title.setAlignedPosition(8, bounds.left + MathUtils.scaleM(60), 0);
 					title.setText(titleBuilder);
@@ -233,12 +233,12 @@ public class MenuItem
 				value.setText(valueBuilders[valueIndex]);
 
 				SceneNode lpin = SpriteLayer.BUTTON.acquire();
-				lpin.start(bounds.left + MathUtils.scaleM(35), yPos, 901, ImageAsset.BRACKET.animation, 0, true);
-				lpin.hasEvent(textColor);
+				lpin.set(bounds.left + MathUtils.scaleM(35), yPos, 901, ImageAsset.BRACKET.animation, 0, true);
+				lpin.setColorValue(textColor);
 
 				SceneNode rpin = SpriteLayer.BUTTON.acquire();
-				rpin.start(bounds.right - MathUtils.scaleM(35), yPos, 901, ImageAsset.BRACKET.animation, 0, true);
-				rpin.hasEvent(textColor);
+				rpin.set(bounds.right - MathUtils.scaleM(35), yPos, 901, ImageAsset.BRACKET.animation, 0, true);
+				rpin.setColorValue(textColor);
 
 				// FLIP THE LEFT BRACKET
 				lpin.setRotation(180);
@@ -275,12 +275,12 @@ public class MenuItem
 
 				// bracket frame 1 for ticked, 2 for crossed
 				SceneNode lpin = SpriteLayer.BUTTON.acquire();
-				lpin.start(bounds.left + MathUtils.scaleM(35), yPos, 901, ImageAsset.BRACKET.animation, kind == Kind.TICKED ? 1 : 2, true);
-				lpin.hasEvent(textColor);
+				lpin.set(bounds.left + MathUtils.scaleM(35), yPos, 901, ImageAsset.BRACKET.animation, kind == Kind.TICKED ? 1 : 2, true);
+				lpin.setColorValue(textColor);
 
 				SceneNode rpin = SpriteLayer.BUTTON.acquire();
-				rpin.start(bounds.right - MathUtils.scaleM(35), yPos, 901, ImageAsset.BRACKET.animation, kind == Kind.TICKED ? 1 : 2, true);
-				rpin.hasEvent(textColor);
+				rpin.set(bounds.right - MathUtils.scaleM(35), yPos, 901, ImageAsset.BRACKET.animation, kind == Kind.TICKED ? 1 : 2, true);
+				rpin.setColorValue(textColor);
 
 				animation.addChild(lpin);
 				animation.addChild(rpin);
@@ -295,10 +295,10 @@ public class MenuItem
 				SceneNode lpin = SpriteLayer.BUTTON.acquire();
 				// The switch frame is valueIndex, so 0 and 1 show the two states pickItem cycles
 				// through.
-				lpin.start(bounds.right - MathUtils.scaleM(45),
+				lpin.set(bounds.right - MathUtils.scaleM(45),
 							yPos, 901, ImageAsset.MENU_BUTTON_SWITCH.animation,
 							valueIndex, true);
-				lpin.hasEvent(textColor);
+				lpin.setColorValue(textColor);
 				animation.addChild(lpin);
 				break;
 			}

@@ -1,6 +1,6 @@
 package app.menu;
 
-import engine.core.Dialogs;
+import a.a.d.a.v;
 
 import app.game.AlmeRaGame;
 import app.graphics.ImageAsset;
@@ -154,18 +154,18 @@ public class MenuList
 				delay = 0.35f * (AlmeRaGame.gameView.top - it.yPos) / AlmeRaGame.gameView.height;
 			
 				it.animation.setPosition(0, it.yPos - MathUtils.scaleM(100));
-				it.animation.tweenColorTo(0, it.yPos, 0.4f, Tween.Easing.OUT_QUAD);
+				it.animation.tweenPosition(0, it.yPos, 0.4f, Tween.Easing.OUT_QUAD);
 			}
 	
 			it.animation.setAlpha(0);
-			it.animation.tweenAlpha(1, 0.4f, Tween.Easing.OUT_QUAD);
+			it.animation.tweenColor(1, 0.4f, Tween.Easing.OUT_QUAD);
 			it.animation.wakeAfter(delay, false);
 		}
 	
 		// The background is scaled to fit the view's larger axis; a view height of 0 counts as
 		// ratio 1.
 		SceneNode ol = SpriteLayer.rackLayer.getFirstSprite();
-		ol.showAnimation(AlmeRaGame.gameView.centreX,
+		ol.start(AlmeRaGame.gameView.centreX,
 						 AlmeRaGame.gameView.top,
 						 50, ImageAsset.MENU_BACKGROUND.animation);
 
@@ -247,7 +247,7 @@ public class MenuList
 				// disabled option or value combination picked: show the pro-only text
 				else
 				{
-					if (!Dialogs.isEmpty(items[it].proText))
+					if (items[it].proText.length() != 0)
 					{
 						items[it].render(true);
 						// The item renders normally again once pauseTime has advanced by 2.
@@ -345,7 +345,7 @@ public class MenuList
 		
 		for (int i = 0; i < count; i++)
 			size += (!items[i].isTitle() ? 1.0f :
-					 Dialogs.isEmpty(items[i].titleBuilder) ? titleMul : valueMul
+					 items[i].titleBuilder.length() == 0 ? titleMul : valueMul
 					) * baseSize;
 		
 		return size;
@@ -422,12 +422,12 @@ public class MenuList
 		Label rightText = SpriteLayer.rackLayer.getFirstSprite().meshes[1];
 		
 		
-		// Text is set here only to measure the layout heights.
+		// Text is set here only to measure the layout widths.
 		leftText.setText(leftS);
-		float leftHeight = leftText.layout.height;
+		float leftHeight = leftText.layout.width;
 		
 		rightText.setText(rightS);
-		float rightHeight = rightText.layout.height;
+		float rightHeight = rightText.layout.width;
 
 		
 		float defaultWidth = AlmeRaGame.worldView.width * 0.95f;
@@ -465,7 +465,7 @@ public class MenuList
 		Label singleText = SpriteLayer.rackLayer.getFirstSprite().meshes[0];
 		singleText.setPosition(1, 0.0f, titleBounds.centreY);
 		
-		Dialogs.setText(singleText.text, text);
+		v.a(singleText.text, text);
 		singleText.refresh();
 	}
 }

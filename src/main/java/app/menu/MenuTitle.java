@@ -1,6 +1,6 @@
 package app.menu;
 
-import platform.core.ui.dialog.Dialogs;
+import a.a.d.a.v;
 
 import app.game.AlmeRaGame;
 import app.game.board.TileDistributions;
@@ -33,7 +33,7 @@ public class MenuTitle {
 		// Titles outside 2 to 10 characters report through a dialog; this method still goes on to
 		// build the tiles.
 		if (MathUtils.isOutside(text.length(), 2, 10)) {
-			Dialogs.showError("Menu title '" + text + "' is too long (must be 10 letters or less including spaces).");
+			v.e("Menu title '" + text + "' is too long (must be 10 letters or less including spaces).");
 		}
 
 		// arrange screen elements
@@ -53,22 +53,22 @@ public class MenuTitle {
 				letter = Typography.glyphIndex(text.charAt(i));
 			}
 			if (letter < 0) {
-				Dialogs.showError("Invalid letter found in menu title.");
+				v.e("Invalid letter found in menu title.");
 			}
 
 			// A letter tile takes four sprites from the layer (tile, shadow, letter, score); a
 			// blank tile takes two.
 			SceneNode tile = SpriteLayer.tileLetterLayer.findFree();
-			tile.place(0, 0, 100, ImageAsset.TILE_WHITE.animation);
+			tile.start(0, 0, 100, ImageAsset.TILE_WHITE.animation);
 			SceneNode shadow = SpriteLayer.tileLetterLayer.findFree();
-			shadow.place(0, 0, 99, ImageAsset.TILE_SHADOW.animation);
+			shadow.start(0, 0, 99, ImageAsset.TILE_SHADOW.animation);
 			tile.addChild(shadow);
 			if (letter != 37) {
 				SceneNode letterSprite = SpriteLayer.tileLetterLayer.findFree();
-				letterSprite.start(0, 0, 101, ImageAsset.TILE_LETTER.animation, letter, true);
+				letterSprite.set(0, 0, 101, ImageAsset.TILE_LETTER.animation, letter, true);
 				SceneNode scoreSprite = SpriteLayer.tileLetterLayer.findFree();
-				scoreSprite.start(0, 0, 101, ImageAsset.TILE_SCORE.animation,
-						TileDistributions.pickDistribution()[letter].score - 1, true);
+				scoreSprite.set(0, 0, 101, ImageAsset.TILE_SCORE.animation,
+						TileDistributions.pickDistribution()[letter].count - 1, true);
 				tile.addChild(letterSprite);
 				tile.addChild(scoreSprite);
 			}
@@ -83,9 +83,9 @@ public class MenuTitle {
 			// Tiles grow from 0.1 to the final 0.765625 scale over 0.5 s with overshoot while
 			// fading in over 0.15 s.
 			tile.resize(0.1f, 0.1f);
-			tile.tweenSize(0.765625f, 0.5f, Tween.Easing.OUT_BACK);
+			tile.setPositionAnimated(0.765625f, 0.5f, Tween.Easing.OUT_BACK);
 			tile.setAlpha(0);
-			tile.tweenTo(1, 0.15f, Tween.Easing.OUT_QUAD);
+			tile.tweenColor(1, 0.15f, Tween.Easing.OUT_QUAD);
 			tile.setRotation(angle);
 			// Random 1 to 1.4 s durations keep neighbouring tiles out of step.
 			tile.rotateTo(-angle, 1 + MathUtils.randomFloat(0.4f), Tween.Easing.IN_OUT_QUAD, 0, true);

@@ -29,8 +29,8 @@ public class EscapeButtonLayout
 			// While contest or the style editor is open, escape is accepted only if the header
 			// window is visible or the board is hidden.
 			if (!isEditorOpen()
-			|| HeaderPanel.windowBounds.isVisible()
-			|| !Board.boardRect.isVisible()) 
+			|| HeaderPanel.nativeBounds.isSelectable()
+			|| !Board.boardRect.isSelectable()) 
 			{
 				float size = getEscapeSize();
 				sprite.resize(size, size);
@@ -70,13 +70,13 @@ public class EscapeButtonLayout
 
 		// On narrow layouts the button is placed from the gap between gameView and worldView, plus
 		// a scaled 46 margin.
-		return (AlmeRaGame.gameView.x - AlmeRaGame.worldView.x) + MathUtils.scaleM(46);
+		return (AlmeRaGame.gameView.right - AlmeRaGame.worldView.right) + MathUtils.scaleM(46);
 	}
 
 	public static float getEscapeY() {
 		// On wide screens the y offset equals the x offset.
 		float y = isWideScreen() ? getEscapeX() : MathUtils.scaleM(45.5f);
-		return isEditorOpen() ? (y + (AlmeRaGame.gameView.y - AlmeRaGame.worldView.y)) : y;
+		return isEditorOpen() ? (y + (AlmeRaGame.gameView.top - AlmeRaGame.worldView.top)) : y;
 	}
 
 	public static float getEscapeScale() {

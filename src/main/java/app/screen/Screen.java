@@ -69,7 +69,7 @@ public abstract class Screen
 		}
 
 		GestureTracker.setZoom(0f, true);
-		SpriteLayer.sharedBuffer.clear(app.graphics.Colors.BLACK);
+		SpriteLayer.sharedBuffer.set(app.graphics.Colors.BLACK);
 
 		build();
 
@@ -86,22 +86,22 @@ public abstract class Screen
 			float zoom = minZoom * (MathUtils.clamp(AlmeRaGame.cameraZoomY - 125f, 0f, 125f) * 2f / 125f + 1f);
 			{
 				SceneNode sprite = EscapeButtonLayout.escapeButton;
-				sprite.tweenColorTo(AlmeRaGame.gameView.offsetX + EscapeButtonLayout.getEscapeX(), 
-					AlmeRaGame.gameView.y - EscapeButtonLayout.getEscapeY(), 
+				sprite.start(AlmeRaGame.gameView.left + EscapeButtonLayout.getEscapeX(), 
+					AlmeRaGame.gameView.top - EscapeButtonLayout.getEscapeY(), 
 					900, ImageAsset.ESCAPE_BUTTON.animation);
 
-				sprite.setColor(BoardStyle.current.wallColor);
+				sprite.setColorValue(BoardStyle.current.wallColor);
 				sprite.setAlpha(EscapeButtonLayout.getEscapeScale());
 				float size = EscapeButtonLayout.getEscapeSize();
 				sprite.resize(size, size);
 				sprite.setScale(zoom);
 			} {
 				SceneNode sprite = EscapeButtonLayout.escapeButtonAlt;
-				sprite.tweenColorTo(AlmeRaGame.gameView.x - EscapeButtonLayout.getEscapeX(), 
-					AlmeRaGame.gameView.y - EscapeButtonLayout.getEscapeY(), 
+				sprite.start(AlmeRaGame.gameView.right - EscapeButtonLayout.getEscapeX(), 
+					AlmeRaGame.gameView.top - EscapeButtonLayout.getEscapeY(), 
 					900, ImageAsset.ESCAPE_BUTTON.animation);
 
-				sprite.setColor(BoardStyle.current.wallColor);
+				sprite.setColorValue(BoardStyle.current.wallColor);
 				sprite.setAlpha(EscapeButtonLayout.getEscapeScale());
 				float size = EscapeButtonLayout.getEscapeSize();
 				sprite.resize(size, size);

@@ -3,8 +3,7 @@ package app.sound;
 import app.game.Options;
 import app.util.MathUtils;
 import app.util.Typography;
-import b.b.a.b.a.x;
-import b.b.a.g.g;
+import com.badlogic.gdx.audio.Sound;
 
 public enum SoundEffect
 {
@@ -29,7 +28,7 @@ public enum SoundEffect
 
 	public final String fileName;
 	public final float volume;
-	public x handle;
+	public Sound handle;
 	SoundEffect(String name, float vol) {
 		fileName = name;
 		volume = vol;
@@ -43,8 +42,7 @@ public enum SoundEffect
 				continue;
 			// Stops every stream id tracked for this effect. The slot reset below also discards
 			// delayed requests, so they never play after this.
-			for (int i = 0, num = e.handle.c.b_4; i < num; i++)
-				e.handle.a.stop(e.handle.c.c(i));
+			e.handle.stop();
 		}
 		for (int i = 0; i < slots.length; i++)
 			slots[i].reset();
@@ -61,35 +59,11 @@ public enum SoundEffect
 				continue;
 			
 			SoundSlot slot = slots[i];
-			x sound = slot.handle;
+			Sound sound = slot.handle;
 			float vol = slot.volume;
-			g streams = sound.c;
 
-			// Forget the oldest stream id once eight are tracked
-			if (streams.b_4 == 8)
-				streams.b_4--;
 
-			int streamId = sound.a.play(sound.b, vol, vol, 1, 0, 1f);
-			// A zero id records nothing, but the slot is still reset below, so a failed request is
-			// not retried.
-			if (streamId != 0) {
-				// Insert the new stream id at the front of the list
-				if (streams.b_4 < 0)
-					throw new IndexOutOfBoundsException("index can't be > size: 0 > " + streams.b_4);
-				int[] items = streams.a;
-				// A full array grows by 1.75x with a minimum of 8. For example, 8 ids grow to 14
-				// entries.
-				if (streams.b_4 == items.length)
-					items = streams.d(Math.max(8, (int)(streams.b_4 * 1.75f)));
-				// With c set, every id shifts right to keep the order. Otherwise the old front id
-				// moves to the end before being overwritten.
-				if (streams.c)
-					System.arraycopy(items, 0, items, 1, streams.b_4);
-				else
-					items[streams.b_4] = items[0];
-				streams.b_4++;
-				items[0] = streamId;
-			}
+			sound.play(vol);
 
 			slot.reset();
 		}

@@ -1,17 +1,17 @@
 package app.sound;
 
 import app.util.Typography;
-import b.b.a.b.a.x;
+import com.badlogic.gdx.audio.Sound;
 
 /** Represents a request to play a sound from the queue. */
 public class SoundSlot 
 {
-	public x handle;
+	public Sound handle;
 	public float startTime;
 	public float volume;
 
 	/** If this request is for the same sound, adjusts volume. */
-	public boolean refresh(x h, float v, float delay) {
+	public boolean refresh(Sound h, float v, float delay) {
 		float time = (float)Typography.pauseTime + delay;
 		// Requests merge only for the same handle with start times under 0.01 apart, keeping the
 		// louder volume and the earlier start.

@@ -2,9 +2,9 @@ package app.text;
 
 import app.game.AlmeRaGame;
 import app.util.MathUtils;
-import b.b.a.b.a.j;
-import b.b.a.g.f;
-import engine.core.ui.dialogs.Dialogs;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.I18NBundle;
+import a.a.d.a.v;
 
 import java.util.Locale;
 
@@ -23,7 +23,7 @@ public class Translations {
 	 * Null until a load method runs. Most translate overloads catch the resulting exception and
 	 * fall back; translateWithAffixes and the String overload do not.
 	 */
-	public static f bundle = null;
+	public static I18NBundle bundle = null;
 	
 	public static String languageName = null; // E.g., "en".
 	public static String systemLanguage = null; // E.g., "en".
@@ -37,7 +37,7 @@ public class Translations {
 		// Only an error is shown. The lookup still runs and falls back through
 		// translateOrFallback.
 		if (!(bundle != null)) {
-			Dialogs.showError("Translations not yet loaded.");
+			v.e("Translations not yet loaded.");
 		} // if.
 		
 		return translateOrFallback(MessageKey.MENU_LANGUAGE);
@@ -51,7 +51,7 @@ public class Translations {
 			boolean pass = false;
 			
 			try {
-				bundle.a(key.toString());
+				bundle.get(key.toString());
 				pass = true;
 			} catch (Exception ex) {
 				// Already flagged as false.
@@ -62,7 +62,7 @@ public class Translations {
 								 + "Check you haven't accidentally changed it and that your game and "
 								 + "translation file are both up-to-date.";
 				
-				Dialogs.showError(cause);
+				v.e(cause);
 			} // if.
 		} // for key.
 		
@@ -79,14 +79,14 @@ public class Translations {
 		} // if.
 		
 		String cause = "Broken translation (label: " + key.toString() + ").";
-		Dialogs.showError(cause);
+		v.e(cause);
 		
 		return null;
 	} // fallbackText.
 
 	public static String translate(final MessageKey key, final char arg1, final char arg2) {
 		try {
-			return bundle.a(key.toString(), arg1, arg2);
+			return bundle.format(key.toString(), arg1, arg2);
 		} catch (Exception ex) {
 			return fallbackText(key);
 		} // try.
@@ -94,7 +94,7 @@ public class Translations {
 
 	public static String translate(final MessageKey key, final float arg) {
 		try {
-			return bundle.a(key.toString(), arg);
+			return bundle.format(key.toString(), arg);
 		} catch (Exception ex) {
 			return fallbackText(key);
 		} // try.
@@ -102,7 +102,7 @@ public class Translations {
 	
 	public static String translate(final MessageKey key, final int arg) {
 		try {
-			return bundle.a(key.toString(), arg);
+			return bundle.format(key.toString(), arg);
 		} catch (Exception ex) {
 			return fallbackText(key);
 		} // try.
@@ -110,7 +110,7 @@ public class Translations {
 
 	public static String translate(final MessageKey key, final int arg1, final int arg2) {
 		try {
-			return bundle.a(key.toString(), arg1, arg2);
+			return bundle.format(key.toString(), arg1, arg2);
 		} catch (Exception ex) {
 			return fallbackText(key);
 		} // try.
@@ -118,7 +118,7 @@ public class Translations {
 
 	public static String translate(final MessageKey key, final int arg1, final int arg2, final int arg3) {
 		try {
-			return bundle.a(key.toString(), arg1, arg2, arg3);
+			return bundle.format(key.toString(), arg1, arg2, arg3);
 		} catch (Exception ex) {
 			return fallbackText(key);
 		} // try.
@@ -132,7 +132,7 @@ public class Translations {
 
 	public static String translate(final MessageKey key, final StringBuilder arg) {
 		try {
-			return bundle.a(key.toString(), arg.toString());
+			return bundle.format(key.toString(), arg.toString());
 		} catch (Exception ex) {
 			return fallbackText(key);
 		} // try.
@@ -140,7 +140,7 @@ public class Translations {
 
 	public static String translate(final MessageKey key, final StringBuilder arg1, final int arg2) {
 		try {
-			return bundle.a(key.toString(), arg1.toString(), arg2);
+			return bundle.format(key.toString(), arg1.toString(), arg2);
 		} catch (Exception ex) {
 			return fallbackText(key);
 		} // try.
@@ -161,7 +161,7 @@ public class Translations {
 	} // translateWithPrefix.
 	
 	public static String translateWithAffixes(final String prefix, final MessageKey key, final String suffix) {
-		final String message = bundle.a(key.toString());
+		final String message = bundle.get(key.toString());
 		
 		// A null or empty message gives "" with no affixes. For example, prefix "> ", message "Hi"
 		// and suffix "!" give "> Hi!".
@@ -175,12 +175,12 @@ public class Translations {
 		} // if.
 		
 		String file_name = "AlmeRa3/user.translations.properties";
-		return ((j) Dialogs.files).a(file_name).b();
+		return Gdx.files.external(file_name).exists();
 	} // isTranslationsLoaded.
 
 	public static String translateOrFallback(final MessageKey key) {
 		try {
-			return bundle.a(key.toString(), new Object[0]);
+			return bundle.format(key.toString(), new Object[0]);
 		} catch (Exception ignored) {
 			return fallbackText(key);
 		} // try.
@@ -215,7 +215,7 @@ public class Translations {
 
 		// The bundle is replaced before verification, so a locale with missing labels still
 		// becomes current after the error dialogs.
-		bundle = f.a(((j) Dialogs.files).b("trn/translations"), locale);
+		bundle = I18NBundle.createBundle(Gdx.files.internal("trn/translations"), locale);
 		verifyTranslations();
 		languageName = translateOrFallback(MessageKey.MENU_LANGUAGE);
 
@@ -263,7 +263,7 @@ public class Translations {
 
 		String file_name = "AlmeRa3/user.translations";
 
-		bundle = f.a(((j) Dialogs.files).a(file_name));
+		bundle = I18NBundle.createBundle(Gdx.files.external(file_name));
 		verifyTranslations();
 		languageName = translateOrFallback(MessageKey.MENU_LANGUAGE);
 		// Here it holds the same value as languageName.
@@ -271,18 +271,18 @@ public class Translations {
 
 		// These checks only report. The load still returns true and the new bundle stays in place.
 		if (userLanguage.equals("en")) {
-			Dialogs.showError("User-defined translations must be non-English - updateInternal your language settings.");
+			v.e("User-defined translations must be non-English - updateInternal your language settings.");
 		} // if.
 
 		if (lookupLanguageName(userLanguage) == null) {
-			Dialogs.showError("Language for user-defined translations is not recognized: " + userLanguage);
+			v.e("Language for user-defined translations is not recognized: " + userLanguage);
 		} // if.
 
 		return true;
 	} // loadUserTranslations.
 
 	public static boolean loadSystemTranslations() {
-		bundle = f.a(((j) Dialogs.files).b("trn/translations"));
+		bundle = I18NBundle.createBundle(Gdx.files.internal("trn/translations"));
 		
 		verifyTranslations();
 		

@@ -1,6 +1,6 @@
 package app.touch;
 
-import engine.core.Dialogs;
+import com.badlogic.gdx.Gdx;
 
 import app.controls.ButtonBar;
 import app.game.AlmeRaGame;
@@ -105,14 +105,14 @@ public class GestureTracker {
 	public static void vibrate()
 	{
 		if (AlmeRaGame.isAndroid)
-			Dialogs.controller.setCatchKey(4, true);
+			Gdx.input.setCatchKey(4, true);
 	}
 
 
 	public static boolean isVibrationEnabled()
 	{
-		return (AlmeRaGame.isAndroid ?	Dialogs.controller.isKeyPressed(4)
-										 :	Dialogs.controller.isKeyPressed(131));
+		return (AlmeRaGame.isAndroid ?	Gdx.input.isKeyPressed(4)
+										 :	Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.ESCAPE));
 	}
 
 

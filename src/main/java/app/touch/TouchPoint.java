@@ -1,6 +1,6 @@
 package app.touch;
 
-import engine.core.Dialogs;
+import com.badlogic.gdx.Gdx;
 
 import app.util.MathUtils;
 import app.util.Typography;
@@ -31,14 +31,14 @@ public class TouchPoint
 		up = released = false;
 
 		// read the current position
-		if (Dialogs.controller.isTouched(index))
+		if (Gdx.input.isTouched(index))
 		{
 			// Saved before reading, so prevRaw holds last frame's position.
 			prevRawX = rawX;
 			prevRawY = rawY;
 
-			rawX = Math.round(MathUtils.centerOffsetX( Dialogs.controller.getX(index)) );
-			rawY = Math.round(MathUtils.centerOffsetY( Dialogs.controller.getY(index)) );
+			rawX = Math.round(MathUtils.centerOffsetX( Gdx.input.getX(index)) );
+			rawY = Math.round(MathUtils.centerOffsetY( Gdx.input.getY(index)) );
 
 			float diffx = Math.abs(filteredX - rawX);
 			float diffy = Math.abs(filteredY - rawY);

@@ -1,10 +1,10 @@
 package app.util;
 
-import a.a.d.a.Dialogs;
+import a.a.d.a.v;
 
 import app.game.AlmeRaGame;
-import b.b.a.b.a.j;
-import b.b.a.c.a_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 
 import java.io.IOException;
 
@@ -26,13 +26,13 @@ public class JsonReader {
 
     public JsonReader readArray (final String name) throws IOException {
         expectName(name);
-        if (Dialogs.charAt(text, position) == ',') ++position;
-        if (Dialogs.charAt(text, position++) != '[') throw new IOException("Array not found (" + (position - 1) + ").");
+        if (MathUtils.safeCharAt(text, position) == ',') ++position;
+        if (MathUtils.safeCharAt(text, position++) != '[') throw new IOException("Array not found (" + (position - 1) + ").");
         return this;
     }
 
     public JsonReader endArray () throws IOException {
-        if (Dialogs.charAt(text, position++) != ']') throw new IOException("Array closure not found (" + (position - 1) + ").");
+        if (MathUtils.safeCharAt(text, position++) != ']') throw new IOException("Array closure not found (" + (position - 1) + ").");
         return this;
     }
 
@@ -46,11 +46,11 @@ public class JsonReader {
     }
 
     public boolean readBoolean () throws IOException {
-        if (Dialogs.charAt(text, position) == ',') ++position;
+        if (MathUtils.safeCharAt(text, position) == ',') ++position;
         String output = "";
         // A run of lowercase letters is read, so anything other than exactly true or false fails.
-        while (Dialogs.charAt(text, position) >= 'a' && Dialogs.charAt(text, position) <= 'z') {
-            output += Dialogs.charAt(text, position++);
+        while (MathUtils.safeCharAt(text, position) >= 'a' && MathUtils.safeCharAt(text, position) <= 'z') {
+            output += MathUtils.safeCharAt(text, position++);
         }
         if (output.length() == 0) {
             throw new IOException("boolean not found (" + position + ").");
@@ -61,7 +61,7 @@ public class JsonReader {
     }
 
     public JsonReader endObject () throws IOException {
-        if (Dialogs.charAt(text, position++) != '}') throw new IOException("Object closure not found (" + (position - 1) + ").");
+        if (MathUtils.safeCharAt(text, position++) != '}') throw new IOException("Object closure not found (" + (position - 1) + ").");
         return this;
     }
 
@@ -78,14 +78,14 @@ public class JsonReader {
 
     public float readFloat (final String name) throws IOException {
         expectName(name);
-        if (Dialogs.charAt(text, position) == ',') ++position;
+        if (MathUtils.safeCharAt(text, position) == ',') ++position;
         String output = "";
         // Float.parseFloat throws NumberFormatException, not IOException, on runs such as "1.2.3"
         // or "1-2".
-        while ((Dialogs.charAt(text, position) >= '0' && Dialogs.charAt(text, position) <= '9')
-                || Dialogs.charAt(text, position) == '-'
-                || Dialogs.charAt(text, position) == '.') {
-            output += Dialogs.charAt(text, position++);
+        while ((MathUtils.safeCharAt(text, position) >= '0' && MathUtils.safeCharAt(text, position) <= '9')
+                || MathUtils.safeCharAt(text, position) == '-'
+                || MathUtils.safeCharAt(text, position) == '.') {
+            output += MathUtils.safeCharAt(text, position++);
         }
         if (output.length() == 0) {
             throw new IOException("Float not found at " + position + ": " + text.substring(position));
@@ -95,19 +95,18 @@ public class JsonReader {
 
     public int load(final String in) throws IOException {
         text.setLength(0);
-        final a_2 file;
+        final FileHandle file;
         if (AlmeRaGame.isAndroid) {
-            ((j) Dialogs.files).b();
-            file = ((j) Dialogs.files).c(in);
+            file = Gdx.files.local(in);
         }
-        else if (! ((j) Dialogs.files).a()) {
+        else if (! Gdx.files.isExternalStorageAvailable()) {
             throw new IOException("External storage is unavailable.");
         }
         else {
-            file = ((j) Dialogs.files).a("CrossCraze3/" + in);
+            file = Gdx.files.external("CrossCraze3/" + in);
         }
-        if (! file.b()) throw new IOException("JSON file not found.");
-        Dialogs.fill(text, file.k());
+        if (! file.exists()) throw new IOException("JSON file not found.");
+        v.a(text, file.readString("UTF-8"));
         seek("<STAMP>");
         // The stamp is always written as ,"<STAMP>":{ which is 12 characters. Position now sits
         // just past the brace, so subtracting 12 gives the length of the stamped content.
@@ -123,7 +122,7 @@ public class JsonReader {
         final int checksumSource = readInt();
         // Cutting the stamp off makes the text match what the writer checksummed.
         text.delete(sourceLength, text.length());
-        final int checksum = Dialogs.checksum(text);
+        final int checksum = MathUtils.checksum(text);
         if (checksumSource != checksum) {
             throw new IOException("Invalid text checksum.");
         }
@@ -136,52 +135,52 @@ public class JsonReader {
         if (! readString().equals(name)) {
             throw new IOException("Name not found (" + name + ").");
         }
-        if (Dialogs.charAt(text, position++) != ':') {
+        if (MathUtils.safeCharAt(text, position++) != ':') {
             throw new IOException("Name is missing colon (" + name + ").");
         }
         return this;
     }
 
     public JsonReader beginObject () throws IOException {
-        if (Dialogs.charAt(text, position) == ',') ++position;
-        if (Dialogs.charAt(text, position++) != '{') throw new IOException("Object not found (" + (position - 1) + ").");
+        if (MathUtils.safeCharAt(text, position) == ',') ++position;
+        if (MathUtils.safeCharAt(text, position++) != '{') throw new IOException("Object not found (" + (position - 1) + ").");
         return this;
     }
 
     public int readInt () throws IOException {
-        if (Dialogs.charAt(text, position) == ',') ++position;
+        if (MathUtils.safeCharAt(text, position) == ',') ++position;
         String output = "";
         // Integer.parseInt throws NumberFormatException, not IOException, on runs like "1-2" or
         // values beyond the int range.
-        while ((Dialogs.charAt(text, position) >= '0' && Dialogs.charAt(text, position) <= '9')
-                || Dialogs.charAt(text, position) == '-') {
-            output += Dialogs.charAt(text, position++);
+        while ((MathUtils.safeCharAt(text, position) >= '0' && MathUtils.safeCharAt(text, position) <= '9')
+                || MathUtils.safeCharAt(text, position) == '-') {
+            output += MathUtils.safeCharAt(text, position++);
         }
         if (output.length() == 0) {
             throw new IOException("Integer not found (" + position + ").");
         }
         // A trailing '.' is rejected, so a float is not read as its integer part.
-        if (Dialogs.charAt(text, position) == '.') {
+        if (MathUtils.safeCharAt(text, position) == '.') {
             throw new IOException("Float found instead of integer.");
         }
         return Integer.parseInt(output);
     }
 
     public String readString() throws IOException {
-        if (Dialogs.charAt(text, position) == ',') ++position;
-        if (Dialogs.charAt(text, position) != '"') {
+        if (MathUtils.safeCharAt(text, position) == ',') ++position;
+        if (MathUtils.safeCharAt(text, position) != '"') {
             throw new IOException("No string found at " + position + ": " + text.substring(position));
         }
         String output = "";
         // Position starts on the opening quote and is advanced before each character is read.
         while (++position != text.length()) {
-            if (Dialogs.charAt(text, position) == '"') {
+            if (MathUtils.safeCharAt(text, position) == '"') {
                 ++position;
                 return output;
             }
-            if (Dialogs.charAt(text, position) == '\\') {
+            if (MathUtils.safeCharAt(text, position) == '\\') {
                 if (++position == text.length()) throw new IOException("Missing closing quotes for string.");
-                switch (Dialogs.charAt(text, position)) {
+                switch (MathUtils.safeCharAt(text, position)) {
                 case 'b':
                     output += '\b';
                     continue;
@@ -200,11 +199,11 @@ public class JsonReader {
                 // Any other escaped character is kept as is, so escaped quote, backslash and slash
                 // decode to themselves.
                 default:
-                    output += Dialogs.charAt(text, position);
+                    output += MathUtils.safeCharAt(text, position);
                     continue;
                 }
             }
-            output += Dialogs.charAt(text, position);
+            output += MathUtils.safeCharAt(text, position);
         }
         throw new IOException("Missing closing quotes for string.");
     }

@@ -1,12 +1,11 @@
 package app.util;
 
-import a.a.d.a.Dialogs;
+import com.badlogic.gdx.Files;
 
 import app.game.AlmeRaGame;
-import b.b.a.b.a.j;
-import b.b.a.c.a_2;
-import b.b.a.d_2;
-import b.b.a.g.e;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -37,30 +36,29 @@ public class JsonWriter {
         // Clearing the flag makes the stamp name below start with a comma, which JsonReader.load
         // relies on when it measures the stamp.
         needsComma = false;
-        final a_2 file;
+        final FileHandle file;
         if (AlmeRaGame.isAndroid) {
-            ((j) Dialogs.files).b();
-            file = ((j) Dialogs.files).c(out);
+            file = Gdx.files.local(out);
         }
-        else if (! ((j) Dialogs.files).a()) {
+        else if (! Gdx.files.isExternalStorageAvailable()) {
             throw new IOException("External storage is unavailable.");
         }
         else {
-            file = ((j) Dialogs.files).a("CrossCraze3/" + out);
+            file = Gdx.files.external("CrossCraze3/" + out);
         }
         // An existing file is removed first; classpath and internal files cannot be deleted and
         // raise e instead.
-        if (file.b()) {
-            if (file.b_4 == d_2.a_2.Classpath) throw new e("Cannot delete a classpath file: " + file.a_5);
-            if (file.b_4 == d_2.a_2.Internal) throw new e("Cannot delete an internal file: " + file.a_5);
-            file.c().delete();
+        if (file.exists()) {
+            if (file.type() == Files.FileType.Classpath) throw new GdxRuntimeException("Cannot delete a classpath file: " + file.file());
+            if (file.type() == Files.FileType.Internal) throw new GdxRuntimeException("Cannot delete an internal file: " + file.file());
+            file.file().delete();
         }
         final int sourceLength = this.out.length();
         // An empty buffer writes nothing, even though any existing file has already been deleted.
         if (sourceLength > 0) {
             // The checksum covers only the content before the stamp, which is the same text
             // JsonReader.load checksums after cutting the stamp off.
-            final int checksum = Dialogs.checksum(this.out);
+            final int checksum = MathUtils.checksum(this.out);
             writeName("<STAMP>");
             beginObject();
             writeName("v");
@@ -69,7 +67,7 @@ public class JsonWriter {
             writeName("s");
             writeInt(checksum);
             endObject();
-            file.a(this.out.toString(), false);
+            file.writeString(this.out.toString(), false, "UTF-8");
             // The stamp is trimmed off again so the buffer can keep growing and be saved
             // repeatedly without stacking stamps.
             this.out.setLength(sourceLength);
@@ -101,6 +99,16 @@ public class JsonWriter {
         return this;
     }
 
+    /** Opens an array; its items follow with no leading comma, as JsonReader.readArray expects. */
+    public JsonWriter beginArray() {
+        if (! needsComma) {
+            out.append(",");
+        }
+        out.append("[");
+        needsComma = true;
+        return this;
+    }
+
     public JsonWriter endObject() {
         out.append("}");
         needsComma = false;
@@ -120,8 +128,14 @@ public class JsonWriter {
 
     public JsonWriter writeFloat(final String name, final float value) {
         writeName(name);
-        writeValue("" + value, false);
+        writeValue(plainFloat(value), false);
         return this;
+    }
+
+    /** A float in plain digits, as JsonReader.readFloat reads it: no exponent, NaN as 0, an infinity as the largest float. */
+    private static String plainFloat(final float value) {
+        final float finite = Float.isNaN(value) ? 0f : Math.max(-Float.MAX_VALUE, Math.min(Float.MAX_VALUE, value));
+        return new java.math.BigDecimal(Float.toString(finite)).toPlainString();
     }
 
     public JsonWriter writeString(final String name, final String value) {
@@ -130,10 +144,11 @@ public class JsonWriter {
         return this;
     }
 
-    public final void writeName(final String name) {
+    public final JsonWriter writeName(final String name) {
         if (! needsComma) out.append(",");
         out.append("\"").append(name).append("\":");
         needsComma = true;
+        return this;
     }
 
     /**

@@ -22,8 +22,18 @@ public class MathUtils {
         return hypotenuse * (float) Math.sin((float) (degrees * 6.283185307179586 / 360.0));
     }
 
-    public static char safeCharAt (final String str, final int index) {
+    public static char safeCharAt (final CharSequence str, final int index) {
         return (str != null && isIndexValid(index, str.length())) ? str.charAt(index) : '\0';
+    }
+
+    /**
+     * Return a checksum of a text: a 31-based hash of its characters, the same on every platform.
+     * Save files are stamped with it, and contests seed the random numbers from it.
+     */
+    public static int checksum (final CharSequence text) {
+        int hash = 0;
+        for (int i = 0; i < text.length(); i++) hash = 31 * hash + text.charAt(i);
+        return hash;
     }
 
     public static float centerOffsetX (final float x) {

@@ -18,6 +18,8 @@ public class Pool<T> {
 
     /** Makes the objects of a pool. */
     public interface Factory<T> {
+        /** Makes a new object when the pool holds none. */
+        T create();
     }
 }
 // (end Pool class)

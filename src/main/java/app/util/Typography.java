@@ -1,6 +1,5 @@
 package app.util;
 
-import a.a.d.a.Dialogs;
 
 /**
  * Contains constants and formulae for text manipulation.
@@ -107,9 +106,21 @@ public class Typography {
     public static StringBuilder expandLigatures (StringBuilder builder) {
         // The order of these replacements does not matter, because the inserted pairs are
         // uppercase and never create another marker.
-        Dialogs.replace(builder, "c", "CH");
-        Dialogs.replace(builder, "l", "LL");
-        Dialogs.replace(builder, "r", "RR");
+        replaceAll(builder, "c", "CH");
+        replaceAll(builder, "l", "LL");
+        replaceAll(builder, "r", "RR");
+        return builder;
+    }
+
+    /**
+     * Replace every occurrence of a text in a builder, searching on after each inserted text.
+     *
+     * @return  The same builder
+     */
+    public static StringBuilder replaceAll (final StringBuilder builder, final String from, final String to) {
+        for (int i = builder.indexOf(from); i >= 0; i = builder.indexOf(from, i + to.length())) {
+            builder.replace(i, i + from.length(), to);
+        }
         return builder;
     }
 

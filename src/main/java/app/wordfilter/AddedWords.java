@@ -35,7 +35,7 @@ public class AddedWords {
 		json.writeName("array");
 		json.beginArray();
 		for (int i = 0; i < added.size(); i++) {
-			json.writeString(added.get(i), true);
+			json.writeValue(added.get(i), true);
 		}
 		json.endArray();
 		json.endObject();

@@ -1,6 +1,6 @@
 package app.wordfilter;
 
-import core.base.util.common.Lang;
+import a.a.d.a.v;
 
 import app.util.JsonWriter;
 
@@ -25,7 +25,7 @@ public class BannedWords {
 		int index = -1;
 		// Returns false for an empty list; one equal entry anywhere is enough.
 		for (int i = banned.size() - 1; i >= 0; i--) {
-			if (Lang.contentEquals(word, banned.get(i))) {
+			if (v.b(word, banned.get(i))) {
 				index = i;
 				break;
 			}
@@ -42,7 +42,7 @@ public class BannedWords {
 		json.writeName("array");
 		json.beginArray();
 		for (int i = 0; i < banned.size(); i++) {
-			json.writeString(banned.get(i), true);
+			json.writeValue(banned.get(i), true);
 		}
 		json.endArray();
 		json.endObject();

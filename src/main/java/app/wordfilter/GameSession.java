@@ -1,8 +1,9 @@
 package app.wordfilter;
 
-import core.base.util.common.Lang;
+import a.a.d.a.v;
 
 import app.contest.ContestScreen;
+import app.controls.ButtonBar;
 import app.game.MoveNode;
 import app.game.header.HeaderPanel;
 import app.screen.Screen;
@@ -25,8 +26,8 @@ public class GameSession {
 	public static void reset() {
 		// Order: restore the undo snapshot, ban the buffered word, clear the buffer, then save and
 		// redraw.
-		ContestScreen.contestSave.restore(ContestScreen.undoSave);
-		ContestScreen.contestSave.apply();
+		ContestScreen.contestSave.copyFrom(ContestScreen.undoSave);
+		ContestScreen.contestSave.restore();
 		BannedWords.addWord(GameSession.inputBuffer);
 		// The banned list holds its own String copy, so clearing the buffer leaves it intact.
 		GameSession.inputBuffer.setLength(0);
@@ -35,7 +36,7 @@ public class GameSession {
 		if (screen != null) {
 			screen.draw();
 		}
-		Lang.refresh();
+		ButtonBar.updateButtons();
 		HeaderPanel.showStatementWithReset(Translations.translateOrFallback(MessageKey.BAN_EXECUTED));
 	}
 
@@ -59,11 +60,11 @@ public class GameSession {
 		final MoveNode moveNode = opponentTurn.getChild(opponentTurn.nextChildIndex++);
 		if (moveNode == null) {
 			GameSession.inputBuffer.setLength(0);
-			ActivityRunner.scheduleAtEnd(ActivityType.HUMAN_THINK);
+			ActivityRunner.continueAtEndOfFrame(ActivityType.HUMAN_THINK);
 			HeaderPanel.showStatementWithReset(Translations.translateOrFallback(MessageKey.BAN_CANCELLED));
 			return;
 		}
-		Lang.copy(GameSession.inputBuffer, moveNode.buildWord());
+		v.a(GameSession.inputBuffer, moveNode.buildWord());
 		HeaderPanel.updateStatusMessage();
 	}
 }

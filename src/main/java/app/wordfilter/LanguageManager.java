@@ -1,8 +1,8 @@
 package app.wordfilter;
 
-import core.base.util.common.Lang;
+import a.a.d.a.v;
 
-import app.game.WordGame;
+import app.game.AlmeRaGame;
 import app.game.MoveNode;
 import app.game.VersionChecker;
 import app.text.Translations;
@@ -102,7 +102,7 @@ public class LanguageManager {
 			final StringBuilder word = state.buildWord();
 			int index = -1;
 			for (int i = AddedWords.added.size() - 1; i >= 0; i--) {
-				if (Lang.contentEquals(word, AddedWords.added.get(i))) {
+				if (v.b(word, AddedWords.added.get(i))) {
 					index = i;
 					break;
 				}
@@ -130,7 +130,7 @@ public class LanguageManager {
 		if (isLoaded()) {
 			return false;
 		}
-		WordGame.host.prepare();
+		AlmeRaGame.host.endTurn();
 		VersionChecker.checkForUpdate();
 		lexicons.clear();
 		// Set before filling, so isLoaded() reports true for this language from here on.

@@ -1,8 +1,8 @@
 package game.player;
 
-import framework.ui.Dialogs;
+import a.a.d.a.v;
 
-import game.GameConfig;
+import app.game.AlmeRaGame;
 import app.game.MoveNode;
 import app.game.account.AccountManager;
 import app.game.account.PlayerStats;
@@ -19,7 +19,8 @@ import app.screen.Screen;
 import app.text.MessageKey;
 import app.text.Translations;
 import app.game.board.Tile;
-import game.tile.TileManager;
+import app.game.board.TileBag;
+import app.game.board.AnimationEngine;
 import app.util.JsonReader;
 import app.util.JsonWriter;
 import app.util.MathUtils;
@@ -33,11 +34,11 @@ import java.io.IOException;
 public class Player
 {
 	// Constants
-	public static final int SENTINEL = GameConfig.isPro ? -1 : 0;
+	public static final int SENTINEL = AlmeRaGame.isPro ? -1 : 0;
 	/**
 	 * Non-pro builds get 9 on Android and 4 elsewhere; pro builds get -1.
 	 */
-	public static final int MAX_HINTS = !GameConfig.isPro ? (GameConfig.isAndroid ? 9 : 4) : -1;
+	public static final int MAX_HINTS = !AlmeRaGame.isPro ? (AlmeRaGame.isAndroid ? 9 : 4) : -1;
 	
 	// Fields
 	public final int index;
@@ -137,9 +138,9 @@ public class Player
 		// This player is made current only briefly: the current player is then set to startPlayer,
 		// so reset ends with the starter current whatever this index is.
 		PlayerManager.setCurrent(index);
-		Dialogs.reset();
-		TileManager.prepareTurnChange();
-		TileManager.resetViewPoint();
+		TileBag.fillRack();
+		AnimationEngine.resetRackTiles();
+		AnimationEngine.updateTiles();
 		PlayerManager.currentPlayer = PlayerManager.startPlayer;
 		PlayerManager.getCurrent();
 		return this; 
@@ -187,8 +188,8 @@ public class Player
 		{
 			// The opponent's tiles carry the previous turn number. Outside the three review
 			// activities, or before any turn, the freshly reset move is returned unchecked.
-			move.turn = ContestScreen.turnCount - 1;
-			if (move.turn < 0 || ActivityRunner.current != ActivityType.CHANGE_PLAYER && ActivityRunner.current != ActivityType.REVEAL_RACK && ActivityRunner.current != ActivityType.REVIEW_LAST_TURN)
+			move.playerIndex = ContestScreen.turnCount - 1;
+			if (move.playerIndex < 0 || ActivityRunner.current != ActivityType.CHANGE_PLAYER && ActivityRunner.current != ActivityType.REVEAL_RACK && ActivityRunner.current != ActivityType.REVIEW_LAST_TURN)
 				return move;
 		}
 
@@ -207,7 +208,7 @@ public class Player
 				Board.tempPosition.y = y;
 				Tile tile = Board.boardSquareAt(Board.tempPosition, 0, true);
 
-				if (tile != null && tile.turn == move.turn)
+				if (tile != null && tile.turn == move.playerIndex)
 				{
 					tilesPlaced++;
 
@@ -288,7 +289,7 @@ public class Player
 				// strings.
 				for (int i = 0; i < 3; i++)
 				{
-					if (move.containsLetters("CLR".charAt(i), "HLR".charAt(i)))
+					if (move.containsPair("CLR".charAt(i), "HLR".charAt(i)))
 					{
 						message = Translations.translate(MessageKey.USE_SPECIALS_X_Y, "CLR".charAt(i), "HLR".charAt(i));
 						break;
@@ -343,7 +344,7 @@ public class Player
 		if (version <= 341) curTurnPenalties = 0;
 		else { in.expectName("curTurnPenalties"); curTurnPenalties = in.readInt(); }
 		in.expectName("bestTurnScore"); bestTurnScore = in.readInt();
-		in.expectName("bestTurnWord"); Dialogs.setText(bestTurnWord, in.readString());
+		in.expectName("bestTurnWord"); v.a(bestTurnWord, in.readString());
 		in.endObject();
 		
 		// The move under construction is not saved, so it starts empty after loading.
@@ -377,7 +378,7 @@ public class Player
 		return this;
 	}
 	
-	public int getRack() { return TileManager.getRack(index); }
+	public int getRack() { return AnimationEngine.sumScoresFor(index); }
 	
 	public Player setName(final String newName)
 	{

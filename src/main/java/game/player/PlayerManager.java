@@ -1,6 +1,6 @@
 package game.player;
 
-import game.GameConfig;
+import app.game.AlmeRaGame;
 import app.game.MoveNode;
 import app.game.Options;
 import app.game.account.AccountManager;
@@ -12,7 +12,7 @@ import app.game.header.HeaderPanel;
 import app.game.header.PlayerMarkers;
 import app.text.MessageKey;
 import app.text.Translations;
-import game.tile.TileManager;
+import app.game.board.AnimationEngine;
 import app.util.JsonReader;
 import app.util.JsonWriter;
 import app.util.MathUtils;
@@ -76,7 +76,7 @@ public class PlayerManager
 	{
 		// Only pro builds assign names. The first player is turned into a guest when both seats
 		// are AI.
-		if (GameConfig.isPro)
+		if (AlmeRaGame.isPro)
 		{
 			// With no guests, the first player becomes an unnamed guest
 			if (2 - countGuests() == 2)
@@ -105,17 +105,17 @@ public class PlayerManager
 	{
 		// Tiles are prepared before the counter and the current player change. The view point is
 		// reset after, so it follows the new player.
-		TileManager.prepareTurnChange();
+		AnimationEngine.resetRackTiles();
 		ContestScreen.turnCount++;
 		setCurrent(getOpponentIndex());
-		TileManager.resetViewPoint();	// View point follows the player -- It must be reset to show him starting top corner
+		AnimationEngine.updateTiles();	// View point follows the player -- It must be reset to show him starting top corner
 		PlayerMarkers.updatePlayers();
 		HeaderPanel.onGameStateChanged();
 		
 		// The rack is revealed when the option is on, or when at most one guest plays, since no
 		// second person can see it.
 		if (Options.showOpponentsRack || countGuests() <= 1)
-			ActivityRunner.startActivity(ActivityType.REVEAL_RACK);
+			ActivityRunner.continueAfterZeroDelay(ActivityType.REVEAL_RACK);
 		
 		return getCurrent();
 	}
@@ -218,8 +218,8 @@ public class PlayerManager
 		{
 			// The array opening is written by hand. first is reset so the writer treats the next
 			// object as the first element.
-			out.buffer.append("[");
-			out.first = true;
+			out.out.append("[");
+			out.needsComma = true;
 			for (int i = 0; i < 2; i++)
 				players[i].writeTo(out);
 			out.endArray();

@@ -1,6 +1,6 @@
 package app.board.style;
 
-import app.core.GameApp;
+import app.game.AlmeRaGame;
 import app.graphics.ImageAsset;
 import app.graphics.Rectangle;
 import app.graphics.SceneNode;
@@ -19,7 +19,7 @@ import app.game.header.HoverScoreEffects;
 import app.util.MathUtils;
 import app.util.Point;
 
-import base.shared.ui.dialogs.Dialogs;
+import a.a.d.a.v;
 
 /**
  * Static board state. All 21 by 21 squares exist from class load; rows and columns select the part
@@ -72,18 +72,18 @@ public class Board {
 
 	/** Updates or clears the current board layout based on the view. */
 	public static void layoutBoard() {
-		SpriteLayer.sharedBuffer.apply(BoardStyle.current.lightTile);
+		SpriteLayer.sharedBuffer.set(BoardStyle.current.lightTile);
 
 		// Make sure the borders have their dimensions.
 		boardRect.reset();
 		layoutFrames();
 
 		// tileAtIndex maps positions beyond rows and columns to emptyTile, so only the layout's
-		// squares and emptyTile are reset.
+		// squares and emptyTile are refreshed.
 		if (Screen.isCurrent(Screen.ScreenType.CONTEST)) {
 			for (int x = 0; x < MAX_BOARD_DIMENSION; x++) {
 				for (int y = 0; y < MAX_BOARD_DIMENSION; y++) {
-					tileAtIndex(x, y).reset();
+					tileAtIndex(x, y).refreshTile();
 				}
 			}
 		}
@@ -92,13 +92,13 @@ public class Board {
 			// The layout menu uses the banner area and gets no header, wings or border.
 			screenRect.copyFrom(MainMenu2.bannerPos);
 		} else {
-			HeaderPanel.positionHeader();
-			AnimationEngine.layout();
+			HeaderPanel.setupHeader();
+			AnimationEngine.setupRack();
 
 			// The area runs from the header's bottom down to the tray's top; a header bottom of
 			// 900 and tray top of 200 give a height of 700.
-			screenRect.setLeftTopSize(GameApp.gameView.left, HeaderPanel.headerBounds.bottom,
-					GameApp.gameView.width, HeaderPanel.headerBounds.bottom - AnimationEngine.trayBounds.top);
+			screenRect.setLeftTopSize(AlmeRaGame.gameView.left, HeaderPanel.headerBounds.bottom,
+					AlmeRaGame.gameView.width, HeaderPanel.headerBounds.bottom - AnimationEngine.trayBounds.top);
 
 			// Put the wings where they'll fit, then the border and tiles.
 			for (int i = 0; i < 2; i++) {
@@ -106,7 +106,7 @@ public class Board {
 				s.playAnimation(0, ImageAsset.BOARD_WING.animation);
 				// In landscape the wings face 0 and 180 degrees; in portrait they face -90 and 90.
 				s.setRotation(i * 180f + (screenRect.isLandscape() ? 0f : -90f));
-				s.insertSorted(BoardStyle.current.wingTint);
+				s.setColorValue(BoardStyle.current.wingTint);
 			}
 
 			// Clear or fill in borders.
@@ -117,7 +117,7 @@ public class Board {
 					SceneNode s = SpriteLayer.BOARD_BORDER.getSprite(i);
 					s.playAnimation(0, ImageAsset.BOARD_BORDER.animation);
 					s.setRotation(90f * i);
-					s.insertSorted(BoardStyle.current.squareTile);
+					s.setColorValue(BoardStyle.current.squareTile);
 				} else {
 					SpriteLayer.BOARD_BORDER.getSprite(i).release();
 				}
@@ -165,7 +165,7 @@ public class Board {
 			for (int y = 0; y < MAX_BOARD_DIMENSION; y++) {
 				// This runs before rows and columns are updated, so it covers the previous
 				// layout's size.
-				tileAtIndex(x, y).clear();
+				tileAtIndex(x, y).reset();
 			}
 		}
 
@@ -216,7 +216,7 @@ public class Board {
 					break;
 				default:
 					// The invalid character is reported and then skipped.
-					Dialogs.showError("Invalid layout char: " + token);
+					v.e("Invalid layout char: " + token);
 			}
 
 			if (wallType != null) {
@@ -262,11 +262,11 @@ public class Board {
 	public static Tile boardSquareAt(Point sourceTile, int toNeighbour, boolean ignoreBoardChars) {
 		// A tile moving onto the square takes precedence over the one resting there.
 		Square cell = tileAt(sourceTile, toNeighbour, ignoreBoardChars);
-		Tile mover = AnimationEngine.moverAt(cell.position);
+		Tile mover = AnimationEngine.tileAtPoint(cell.position);
 		if (mover != null) {
 			return mover;
 		}
-		return cell.tile();
+		return cell.getTile();
 	}
 
 	/**
@@ -305,7 +305,7 @@ public class Board {
 			// scaleBoard is boardRect itself, so this resizes the board in place: 15 columns at a
 			// target size of 40 give 600.
 			scaleBoard.setCentredBounds(screenRect.centreX, screenRect.centreY,
-					columns * AnimationEngine.targetCellSize(), columns * AnimationEngine.targetCellSize());
+					columns * AnimationEngine.getTileWidth(), columns * AnimationEngine.getTileWidth());
 
 			// Scroll the square to the centre.
 			dragBoard(scaleBoard.centreX - columnX(centreTile.position.x), scaleBoard.centreY - rowY(centreTile.position.y), toSwipeDur);
@@ -334,10 +334,10 @@ public class Board {
 		boolean enlarged = false;
 		float oldTileSize = boardRect.width;
 		// Enlarging is tried only when the screen area is at least the world width.
-		if (screenRect.width >= GameApp.worldView.width) {
+		if (screenRect.width >= AlmeRaGame.worldView.width) {
 			// Size the shadow to the world width.
 			shadowRect.setCentredBounds(screenRect.centreX, screenRect.centreY,
-					GameApp.worldView.width, GameApp.worldView.width);
+					AlmeRaGame.worldView.width, AlmeRaGame.worldView.width);
 
 			// Set the board to the area inside the shadow.
 			boardRect.copyFrom(shadowRect);
@@ -384,12 +384,12 @@ public class Board {
 		// The bounds are inclusive, so x equal to right divides to index columns; the index goes
 		// through clampIndex.
 		int column = isValidColumn
-				? MathUtils.clampIndex((int) ((x - boardRect.left) / Square.cellSize()),
+				? MathUtils.clampIndex((int) ((x - boardRect.left) / Square.getUnitSize()),
 				                       columns) : -1;
 		// y grows upward: row 0 is at the top, and top is greater than bottom.
 		boolean isValidRow = y <= boardRect.top && y >= boardRect.bottom;
 		int row = isValidRow
-				? MathUtils.clampIndex((int) ((boardRect.top - y) / Square.cellSize()),
+				? MathUtils.clampIndex((int) ((boardRect.top - y) / Square.getUnitSize()),
 				                    rows) : -1;
 
 		// An off-board axis passes -1 on to tileAtIndex.
@@ -417,8 +417,8 @@ public class Board {
 		for (int i = TileBag.count - 1; i >= 0; i--) {
 			Tile tile = TileBag.getTile(i);
 			if (tile.letter == letter &&
-					(tile.isAt(Tile.TileLocation.BOARD) ||
-							tile.isAt(Tile.TileLocation.RETIRED))) {
+					(tile.isAtLocation(Tile.TileLocation.BOARD) ||
+							tile.isAtLocation(Tile.TileLocation.RETIRED))) {
 				replacedWildcardCount++;
 			}
 		}
@@ -478,7 +478,7 @@ public class Board {
 	 */
 	public static byte letterAt(Point sourceTile, int offsetX, int offsetY, boolean ignoreBoardChars) {
 		// An off-board position yields emptyTile's letter.
-		return tileAt(sourceTile, offsetX, offsetY, ignoreBoardChars).letter();
+		return tileAt(sourceTile, offsetX, offsetY, ignoreBoardChars).getLetterValue();
 	}
 
 	/**
@@ -490,7 +490,7 @@ public class Board {
 	 * @return The byte letter of the square at that position.
 	 */
 	public static byte letterAt(Point origin, int offsetX, boolean ignoreBoardChars) {
-		return tileAt(origin, offsetX, 0, ignoreBoardChars).letter();
+		return tileAt(origin, offsetX, 0, ignoreBoardChars).getLetterValue();
 	}
 
 	/**
@@ -503,9 +503,9 @@ public class Board {
 		for (int x = 0; x < columns; x++) {
 			for (int y = 0; y < rows; y++) {
 				// Each square's sprite gets the square's centre and the current cell scale.
-				SceneNode s = tileAtIndex(x, y).sprite();
-				s.scaleTo(Square.cellScale(), dur, Tween.Easing.IN_OUT_QUAD);
-				s.tweenColorTo(columnX(x), rowY(y), dur, Tween.Easing.IN_OUT_QUAD);
+				SceneNode s = tileAtIndex(x, y).getBaseSprite();
+				s.setPositionAnimated(Square.getScale(), dur, Tween.Easing.IN_OUT_QUAD);
+				s.tweenPosition(columnX(x), rowY(y), dur, Tween.Easing.IN_OUT_QUAD);
 			}
 		}
 
@@ -517,7 +517,7 @@ public class Board {
 				SceneNode s = SpriteLayer.BOARD_WING.getSprite(i);
 				// In landscape the wings sit at the shadow's right and left at mid-height; in
 				// portrait at its bottom and top, centred.
-				s.tweenColorTo(
+				s.tweenPosition(
 						screenRect.isLandscape() ? (i == 0
 								                            ? shadowRect.right
 								                            : shadowRect.left) : shadowRect.centreX,
@@ -527,7 +527,7 @@ public class Board {
 						dur, Tween.Easing.IN_OUT_QUAD);
 				// Wing length is the larger of the active height and half the leftover span: a
 				// width of 1000 with 600 active gives max(600, 200) = 600.
-				s.moveTo(s.toLocalWidth(screenRect.isLandscape() ? Math.max(activeHeight(), (screenRect.width - activeHeight()) * 0.5f) : Math.max(activeHeight(), (screenRect.height - activeHeight()) * 0.5f)), s.toLocalHeight(activeHeight()), dur, Tween.Easing.IN_OUT_QUAD);
+				s.setSizeAnimated(s.toLocalWidth(screenRect.isLandscape() ? Math.max(activeHeight(), (screenRect.width - activeHeight()) * 0.5f) : Math.max(activeHeight(), (screenRect.height - activeHeight()) * 0.5f)), s.toLocalHeight(activeHeight()), dur, Tween.Easing.IN_OUT_QUAD);
 			}
 
 			// Position and size the border pieces.
@@ -537,12 +537,12 @@ public class Board {
 
 					// Piece i sits at the right, bottom, left and top in turn, matching the
 					// rotation of 90 × i in layoutBoard.
-					s.tweenColorTo(
+					s.tweenPosition(
 							i == 0 ? frameRect.right : (i == 2 ? frameRect.left : frameRect.centreX),
 							i == 1 ? frameRect.bottom : (i == 3 ? frameRect.top : frameRect.centreY),
 							dur, Tween.Easing.IN_OUT_QUAD);
 					// Each piece is gapSize thick and one gapSize longer than the frame.
-					s.moveTo(s.toLocalWidth(gapSize()), s.toLocalHeight(frameRect.height + gapSize()), dur, Tween.Easing.IN_OUT_QUAD);
+					s.setSizeAnimated(s.toLocalWidth(gapSize()), s.toLocalHeight(frameRect.height + gapSize()), dur, Tween.Easing.IN_OUT_QUAD);
 				}
 			}
 		}
@@ -558,7 +558,7 @@ public class Board {
 	 */
 	public static float columnX(int column) {
 		// A left edge of 100 with a cell size of 40 puts column 2 at 200.
-		float raw = boardRect.left + (column + 0.5f) * Square.cellSize();
+		float raw = boardRect.left + (column + 0.5f) * Square.getUnitSize();
 		// Snap the position while the board is larger than the screen area.
 		return isScrolling() ? MathUtils.roundIfSnapped(raw) : raw;
 	}
@@ -602,7 +602,7 @@ public class Board {
 		 */
 	public static float rowY(int row) {
 		// A top of 900 with a cell size of 40 puts row 0 at 880.
-		float raw = boardRect.top - (row + 0.5f) * Square.cellSize();
+		float raw = boardRect.top - (row + 0.5f) * Square.getUnitSize();
 		// Snap the position while the board is larger than the screen area.
 		return isScrolling() ? MathUtils.roundIfSnapped(raw) : raw;
 	}
@@ -624,7 +624,7 @@ public class Board {
 	 */
 	public static float padding() {
 		// A cell size of 40 gives a padding of 8.
-		return Square.cellSize() * 0.2f;
+		return Square.getUnitSize() * 0.2f;
 	}
 
 	/**
@@ -637,7 +637,7 @@ public class Board {
 	 */
 	public static Tile squareAt(Point sourceTile, int toNeighbour, boolean ignoreBoardChars) {
 		// Unlike boardSquareAt, this ignores moving tiles.
-		return tileAt(sourceTile, toNeighbour, 0, ignoreBoardChars).tile();
+		return tileAt(sourceTile, toNeighbour, 0, ignoreBoardChars).getTile();
 	}
 
 	/** @return Whether no tile is on the board. */
@@ -661,10 +661,10 @@ public class Board {
 		for (int x = 0; x < columns; x++) {
 			for (int y = 0; y < rows; y++) {
 				Square sq = tileAtIndex(x, y);
-				sq.draw();
+				sq.buildSprite();
 			}
 		}
-		AnimationEngine.draw();
+		AnimationEngine.updateTiles();
 	}
 
 	/**

@@ -177,8 +177,8 @@ public enum BoardStyle {
 		writer.writeInt(modifiedCount);
 		
 		writer.writeName("styles");
-		writer.buffer.append("[");
-		writer.first = true;
+		writer.out.append("[");
+		writer.needsComma = true;
 		for (int i = 0; i < styleCount; i++) {
 			boardStyle = boardStyle.fromOrdinal(i);
 			if (boardStyle.isModified()) {
@@ -251,30 +251,30 @@ public enum BoardStyle {
 	}
 	
 	public void drawSquare(SquareRender renderer) {
-		Square square = renderer.square;
-		CellType cellType = square.cellType;
+		Square square = renderer.owner;
+		CellType cellType = square.type;
 		
 		Point position = square.position;
 		int centerX = Board.columns / 2, centerY = Board.rows / 2;
 		// Every field the style branches may set is reset here first, because those branches set
 		// them only for some cell types.
-		renderer.tint.set(1.0f, 1.0f, 1.0f, 1.0f);
-		renderer.rotation = 0.0f;
+		renderer.sprite.set(1.0f, 1.0f, 1.0f, 1.0f);
+		renderer.alpha = 0.0f;
 		
 		switch (cellType) {
-		case WALL:         renderer.sprite = ImageAsset.SQUARE_WALL.animation;         break;
-		case BLANK:        renderer.sprite = ImageAsset.SQUARE_BLANK.animation;        break;
-		case START:        renderer.sprite = ImageAsset.SQUARE_START.animation;        break;
-		case DOUBLE_LTR:   renderer.sprite = ImageAsset.SQUARE_DOUBLE_LETTER.animation; break;
-		case TRIPLE_LTR:   renderer.sprite = ImageAsset.SQUARE_TRIPLE_LETTER.animation; break;
-		case DOUBLE_WORD:  renderer.sprite = ImageAsset.SQUARE_DOUBLE_WORD.animation;  break;
-		case TRIPLE_WORD:  renderer.sprite = ImageAsset.SQUARE_TRIPLE_WORD.animation;  break;
+		case WALL:         renderer.baseImage = ImageAsset.SQUARE_WALL.animation;         break;
+		case BLANK:        renderer.baseImage = ImageAsset.SQUARE_BLANK.animation;        break;
+		case START:        renderer.baseImage = ImageAsset.SQUARE_START.animation;        break;
+		case DOUBLE_LETTER: renderer.baseImage = ImageAsset.SQUARE_DOUBLE_LETTER.animation; break;
+		case TRIPLE_LETTER: renderer.baseImage = ImageAsset.SQUARE_TRIPLE_LETTER.animation; break;
+		case DOUBLE_WORD:  renderer.baseImage = ImageAsset.SQUARE_DOUBLE_WORD.animation;  break;
+		case TRIPLE_WORD:  renderer.baseImage = ImageAsset.SQUARE_TRIPLE_WORD.animation;  break;
 		// For an unmatched type the sprite keeps whatever value it already held.
 		default: v.e("Unknown square type encountered: " + cellType);
 		}
 		
-		renderer.overlay = null;
-		renderer.layer = renderer.styleOrdinal = ordinal();
+		renderer.overlayImage = null;
+		renderer.baseFrame = renderer.overlayFrame = ordinal();
 		
 		switch (this) {
 		case DOTTY: {
@@ -284,49 +284,49 @@ public enum BoardStyle {
 			// fraction toward 1, so 0.4 with a factor of 0.25 becomes 0.55. The other styles use
 			// the same formula with their own peak factor.
 			float amount = 0.2f * (1.0f - (MathUtils.hypot(position.x - centerX, position.y - centerY) / MathUtils.hypot(centerX, centerY)));
-			renderer.tint.set(wallTile);
-			renderer.tint.r += (1.0f - renderer.tint.r) * amount;
-			renderer.tint.g += (1.0f - renderer.tint.g) * amount;
-			renderer.tint.b += (1.0f - renderer.tint.b) * amount;
+			renderer.sprite.set(wallTile);
+			renderer.sprite.r += (1.0f - renderer.sprite.r) * amount;
+			renderer.sprite.g += (1.0f - renderer.sprite.g) * amount;
+			renderer.sprite.b += (1.0f - renderer.sprite.b) * amount;
 			return;
 		}
 		case GEOMETRIC: {
 			if (cellType != CellType.BLANK && cellType != CellType.START && cellType != CellType.WALL) { return; }
-			if (cellType == CellType.START) { renderer.overlay = renderer.sprite; renderer.sprite = ImageAsset.SQUARE_BLANK.animation; }
+			if (cellType == CellType.START) { renderer.overlayImage = renderer.baseImage; renderer.baseImage = ImageAsset.SQUARE_BLANK.animation; }
 			float amount = 0.15f * (1.0f - (MathUtils.hypot(position.x - centerX, position.y - centerY) / MathUtils.hypot(centerX, centerY)));
-			renderer.tint.set(wallTile);
-			renderer.tint.r += (1.0f - renderer.tint.r) * amount;
-			renderer.tint.g += (1.0f - renderer.tint.g) * amount;
-			renderer.tint.b += (1.0f - renderer.tint.b) * amount;
+			renderer.sprite.set(wallTile);
+			renderer.sprite.r += (1.0f - renderer.sprite.r) * amount;
+			renderer.sprite.g += (1.0f - renderer.sprite.g) * amount;
+			renderer.sprite.b += (1.0f - renderer.sprite.b) * amount;
 			return;
 		}
 		case INCOGNITO: {
 			if (cellType != CellType.BLANK && cellType != CellType.START && cellType != CellType.WALL) { return; }
 			// The start marker becomes the overlay and a blank is drawn beneath it, so the marker
 			// sits on a square that is tinted like its neighbours.
-			if (cellType == CellType.START) { renderer.overlay = renderer.sprite; renderer.sprite = ImageAsset.SQUARE_BLANK.animation; }
+			if (cellType == CellType.START) { renderer.overlayImage = renderer.baseImage; renderer.baseImage = ImageAsset.SQUARE_BLANK.animation; }
 			if (cellType != CellType.WALL) {
-				if (position.x == position.y + 2) { renderer.sprite = ImageAsset.SQUARE_BLANK_EDGE.animation; renderer.rotation = 270.0f; }
-				if (position.x == position.y - 2) { renderer.sprite = ImageAsset.SQUARE_BLANK_EDGE.animation; renderer.rotation = 90.0f; }
-				if (position.x == (Board.rows - position.y) - 3) { renderer.sprite = ImageAsset.SQUARE_BLANK_EDGE.animation; renderer.rotation = 0.0f; }
-				if (position.x == (Board.rows - position.y) + 1) { renderer.sprite = ImageAsset.SQUARE_BLANK_EDGE.animation; renderer.rotation = 180.0f; }
+				if (position.x == position.y + 2) { renderer.baseImage = ImageAsset.SQUARE_BLANK_EDGE.animation; renderer.alpha = 270.0f; }
+				if (position.x == position.y - 2) { renderer.baseImage = ImageAsset.SQUARE_BLANK_EDGE.animation; renderer.alpha = 90.0f; }
+				if (position.x == (Board.rows - position.y) - 3) { renderer.baseImage = ImageAsset.SQUARE_BLANK_EDGE.animation; renderer.alpha = 0.0f; }
+				if (position.x == (Board.rows - position.y) + 1) { renderer.baseImage = ImageAsset.SQUARE_BLANK_EDGE.animation; renderer.alpha = 180.0f; }
 				// Order matters: a later match overrides an earlier one, so fills win over edges
 				// and corners win over fills.
-				if (MathUtils.isInRange(position.x, position.y - 1, position.y + 1)) { renderer.sprite = ImageAsset.SQUARE_BLANK_FILL.animation; renderer.rotation = 0.0f; }
-				if (MathUtils.isInRange(position.x, Board.rows - position.y - 2, Board.rows - position.y)) { renderer.sprite = ImageAsset.SQUARE_BLANK_FILL.animation; renderer.rotation = 0.0f; }
-				if (position.x == centerX && position.y == centerY + 2) { renderer.sprite = ImageAsset.SQUARE_BLANK_CORNER.animation; renderer.rotation = 180.0f; }
-				if (position.x == centerX && position.y == centerY - 2) { renderer.sprite = ImageAsset.SQUARE_BLANK_CORNER.animation; renderer.rotation = 0.0f; }
-				if (position.x == centerX - 2 && position.y == centerY) { renderer.sprite = ImageAsset.SQUARE_BLANK_CORNER.animation; renderer.rotation = 90.0f; }
-				if (position.x == centerX + 2 && position.y == centerY) { renderer.sprite = ImageAsset.SQUARE_BLANK_CORNER.animation; renderer.rotation = 270.0f; }
+				if (MathUtils.isInRange(position.x, position.y - 1, position.y + 1)) { renderer.baseImage = ImageAsset.SQUARE_BLANK_FILL.animation; renderer.alpha = 0.0f; }
+				if (MathUtils.isInRange(position.x, Board.rows - position.y - 2, Board.rows - position.y)) { renderer.baseImage = ImageAsset.SQUARE_BLANK_FILL.animation; renderer.alpha = 0.0f; }
+				if (position.x == centerX && position.y == centerY + 2) { renderer.baseImage = ImageAsset.SQUARE_BLANK_CORNER.animation; renderer.alpha = 180.0f; }
+				if (position.x == centerX && position.y == centerY - 2) { renderer.baseImage = ImageAsset.SQUARE_BLANK_CORNER.animation; renderer.alpha = 0.0f; }
+				if (position.x == centerX - 2 && position.y == centerY) { renderer.baseImage = ImageAsset.SQUARE_BLANK_CORNER.animation; renderer.alpha = 90.0f; }
+				if (position.x == centerX + 2 && position.y == centerY) { renderer.baseImage = ImageAsset.SQUARE_BLANK_CORNER.animation; renderer.alpha = 270.0f; }
 				// Shaped squares go to layer 0; plain blanks keep the style ordinal as their
 				// layer.
-				if (renderer.sprite != ImageAsset.SQUARE_BLANK.animation) { renderer.layer = 0; }
+				if (renderer.baseImage != ImageAsset.SQUARE_BLANK.animation) { renderer.baseFrame = 0; }
 			}
 			float amount = 0.3f * (1.0f - (MathUtils.hypot(position.x - centerX, position.y - centerY) / MathUtils.hypot(centerX, centerY)));
-			renderer.tint.set(wallTile);
-			renderer.tint.r += (1.0f - renderer.tint.r) * amount;
-			renderer.tint.g += (1.0f - renderer.tint.g) * amount;
-			renderer.tint.b += (1.0f - renderer.tint.b) * amount;
+			renderer.sprite.set(wallTile);
+			renderer.sprite.r += (1.0f - renderer.sprite.r) * amount;
+			renderer.sprite.g += (1.0f - renderer.sprite.g) * amount;
+			renderer.sprite.b += (1.0f - renderer.sprite.b) * amount;
 			return;
 		}
 		case LOWGLOW: {
@@ -334,10 +334,10 @@ public enum BoardStyle {
 			// Even-parity blank squares get a factor of 0 and keep plain wallTile; walls and
 			// odd-parity blanks are brightened.
 			float amount = (((position.x + position.y) % 2 != 0) || (cellType == CellType.WALL)) ? (0.3f * (1.0f - (MathUtils.hypot(position.x - centerX, position.y - centerY) / MathUtils.hypot(centerX, centerY)))) : 0.0f;
-			renderer.tint.set(wallTile);
-			renderer.tint.r += (1.0f - renderer.tint.r) * amount;
-			renderer.tint.g += (1.0f - renderer.tint.g) * amount;
-			renderer.tint.b += (1.0f - renderer.tint.b) * amount;
+			renderer.sprite.set(wallTile);
+			renderer.sprite.r += (1.0f - renderer.sprite.r) * amount;
+			renderer.sprite.g += (1.0f - renderer.sprite.g) * amount;
+			renderer.sprite.b += (1.0f - renderer.sprite.b) * amount;
 			return;
 		}
 		case SHADY: {
@@ -348,34 +348,34 @@ public enum BoardStyle {
 				amount = 0.4f * (1.0f - (MathUtils.hypot(position.x - centerX, position.y - centerY) / MathUtils.hypot(centerX, centerY))) + 0.2f;
 				if ((position.x + position.y) % 2 == 1) { amount *= 0.5f; }
 			}
-			renderer.tint.set(wallTile);
-			renderer.tint.r += (1.0f - renderer.tint.r) * amount;
-			renderer.tint.g += (1.0f - renderer.tint.g) * amount;
-			renderer.tint.b += (1.0f - renderer.tint.b) * amount;
+			renderer.sprite.set(wallTile);
+			renderer.sprite.r += (1.0f - renderer.sprite.r) * amount;
+			renderer.sprite.g += (1.0f - renderer.sprite.g) * amount;
+			renderer.sprite.b += (1.0f - renderer.sprite.b) * amount;
 			return;
 		}
 		case SUBDUED:
-			if (cellType == CellType.BLANK) { renderer.tint.set(wallTile); }
+			if (cellType == CellType.BLANK) { renderer.sprite.set(wallTile); }
 			return;
 		case VIBRANT: {
 			if (cellType != CellType.BLANK) { return; }
-			if (position.x == position.y + 2) { renderer.sprite = ImageAsset.SQUARE_BLANK_EDGE.animation; renderer.rotation = 270.0f; }
-			if (position.x == position.y - 2) { renderer.sprite = ImageAsset.SQUARE_BLANK_EDGE.animation; renderer.rotation = 90.0f; }
-			if (position.x == (Board.rows - position.y) - 3) { renderer.sprite = ImageAsset.SQUARE_BLANK_EDGE.animation; renderer.rotation = 0.0f; }
-			if (position.x == (Board.rows - position.y) + 1) { renderer.sprite = ImageAsset.SQUARE_BLANK_EDGE.animation; renderer.rotation = 180.0f; }
-			if (MathUtils.isInRange(position.x, position.y - 1, position.y + 1)) { renderer.sprite = ImageAsset.SQUARE_BLANK_FILL.animation; renderer.rotation = 0.0f; }
-			if (MathUtils.isInRange(position.x, Board.rows - position.y - 2, Board.rows - position.y)) { renderer.sprite = ImageAsset.SQUARE_BLANK_FILL.animation; renderer.rotation = 0.0f; }
-			if (position.x == centerX && position.y == centerY + 2) { renderer.sprite = ImageAsset.SQUARE_BLANK_CORNER.animation; renderer.rotation = 180.0f; }
-			if (position.x == centerX && position.y == centerY - 2) { renderer.sprite = ImageAsset.SQUARE_BLANK_CORNER.animation; renderer.rotation = 0.0f; }
-			if (position.x == centerX - 2 && position.y == centerY) { renderer.sprite = ImageAsset.SQUARE_BLANK_CORNER.animation; renderer.rotation = 90.0f; }
-			if (position.x == centerX + 2 && position.y == centerY) { renderer.sprite = ImageAsset.SQUARE_BLANK_CORNER.animation; renderer.rotation = 270.0f; }
-			if (renderer.sprite != ImageAsset.SQUARE_BLANK.animation) { renderer.layer = 0; }
+			if (position.x == position.y + 2) { renderer.baseImage = ImageAsset.SQUARE_BLANK_EDGE.animation; renderer.alpha = 270.0f; }
+			if (position.x == position.y - 2) { renderer.baseImage = ImageAsset.SQUARE_BLANK_EDGE.animation; renderer.alpha = 90.0f; }
+			if (position.x == (Board.rows - position.y) - 3) { renderer.baseImage = ImageAsset.SQUARE_BLANK_EDGE.animation; renderer.alpha = 0.0f; }
+			if (position.x == (Board.rows - position.y) + 1) { renderer.baseImage = ImageAsset.SQUARE_BLANK_EDGE.animation; renderer.alpha = 180.0f; }
+			if (MathUtils.isInRange(position.x, position.y - 1, position.y + 1)) { renderer.baseImage = ImageAsset.SQUARE_BLANK_FILL.animation; renderer.alpha = 0.0f; }
+			if (MathUtils.isInRange(position.x, Board.rows - position.y - 2, Board.rows - position.y)) { renderer.baseImage = ImageAsset.SQUARE_BLANK_FILL.animation; renderer.alpha = 0.0f; }
+			if (position.x == centerX && position.y == centerY + 2) { renderer.baseImage = ImageAsset.SQUARE_BLANK_CORNER.animation; renderer.alpha = 180.0f; }
+			if (position.x == centerX && position.y == centerY - 2) { renderer.baseImage = ImageAsset.SQUARE_BLANK_CORNER.animation; renderer.alpha = 0.0f; }
+			if (position.x == centerX - 2 && position.y == centerY) { renderer.baseImage = ImageAsset.SQUARE_BLANK_CORNER.animation; renderer.alpha = 90.0f; }
+			if (position.x == centerX + 2 && position.y == centerY) { renderer.baseImage = ImageAsset.SQUARE_BLANK_CORNER.animation; renderer.alpha = 270.0f; }
+			if (renderer.baseImage != ImageAsset.SQUARE_BLANK.animation) { renderer.baseFrame = 0; }
 			
 			float amount = 0.35f * (1.0f - (MathUtils.hypot(position.x - centerX, position.y - centerY) / MathUtils.hypot(centerX, centerY)));
-			renderer.tint.set(wallTile);
-			renderer.tint.r += (1.0f - renderer.tint.r) * amount;
-			renderer.tint.g += (1.0f - renderer.tint.g) * amount;
-			renderer.tint.b += (1.0f - renderer.tint.b) * amount;
+			renderer.sprite.set(wallTile);
+			renderer.sprite.r += (1.0f - renderer.sprite.r) * amount;
+			renderer.sprite.g += (1.0f - renderer.sprite.g) * amount;
+			renderer.sprite.b += (1.0f - renderer.sprite.b) * amount;
 			return;
 		}
 		default:

@@ -63,20 +63,24 @@ public class Square {
 		if (Board.boardRect.dirty) recalculateScale();
 		return unitSize;
 	}
+	/** The distance from a square's centre past which a drag along one axis is a swipe: half a cell. */
+	public static float swipeThreshold() {
+		return 0.5f * getUnitSize();
+	}
 
 	// Scale is measured against the width of the blank square image's first frame
 	public static void recalculateScale() {
-		unitSize = Board.boardRect.w / Board.columns;
+		unitSize = Board.boardRect.width / Board.columns;
 		// Worked example: a board 420 wide with 21 columns gives unitSize 20, and a blank frame 40
 		// wide then gives scale 0.5.
-		scale    = unitSize / ImageAsset.SQUARE_BLANK.frames.get(0).region.width;
+		scale    = unitSize / ImageAsset.SQUARE_BLANK.animation.frameAt(0).bounds.width;
 		Board.boardRect.dirty = false;
 	}
 	public              boolean acceptsLetter(byte letter) {
 		// Only a non-wall square with no tile animating onto it accepts a letter. If it is
 		// occupied, it accepts one only while the board is locked and the letter differs.
 		return isNotWall() &&
-					 AnimationEngine.tileAt(position) == null &&
+					 AnimationEngine.tileAtPoint(position) == null &&
 					 ((tileIndex == -1) || (ContestScreen.boardLocked && letter != getTile().letter));
 	}
 	public SceneNode getBaseSprite() {
@@ -107,19 +111,19 @@ public class Square {
 		}
 	}
 	public SceneNode buildSprite() {
-		SceneNode.update();
+		view.refresh();
 		// On the contest screen, an occupied square is drawn as its tile instead.
 		if (tileIndex != -1 && Screen.isCurrent(Screen.ScreenType.CONTEST)) { return getTile().createView();}
 
 		SceneNode sprite = getBaseSprite();
-		sprite.start(getScreenX(), getScreenY(), 100, view.baseImage, view.baseFrame, true);
+		sprite.set(getScreenX(), getScreenY(), 100, view.baseImage, view.baseFrame, true);
 		sprite.resize(getScale(), getScale());
 		sprite.setRotation(view.alpha);
-		sprite.setColor(view.sprite);
+		sprite.setColorValue(view.sprite);
 		if (view.overlayImage != null) {
 			SceneNode overlayNode = SpriteLayer.SQUARE_OVERLAY.findFree();
 			// The overlay uses depth 101, one above the base sprite's 100.
-			overlayNode.start(getScreenX(), getScreenY(), 101, view.overlayImage, view.overlayFrame, true);
+			overlayNode.set(getScreenX(), getScreenY(), 101, view.overlayImage, view.overlayFrame, true);
 			overlayNode.resize(getScale(), getScale());
 			sprite.addChild(overlayNode);
 		}
@@ -141,15 +145,15 @@ public class Square {
 		if (type != CellType.BLANK) {
 			float delay = 0.9f;
 			SceneNode bonus = SpriteLayer.BONUS.findAvailable();
-			bonus.start(Board.columnX(position.x), Board.rowY(position.y), 499,
+			bonus.set(Board.columnX(position.x), Board.rowY(position.y), 499,
 				  view.overlayImage == null ? view.baseImage : view.overlayImage,
 				  view.overlayImage == null ? view.baseFrame : view.overlayFrame,
 				  true);
 			bonus.resize(0.7f, 0.7f);
 			bonus.setPositionNow(0.0f, delay);
 			bonus.resize(getScale(), getScale());
-			bonus.setScaleEased(3.0f * getScale(), delay, Tween.Easing.OUT_QUAD);
-			bonus.postEvent(ActivityType.KILL, delay);
+			bonus.setPositionAnimated(3.0f * getScale(), delay, Tween.Easing.OUT_QUAD);
+			bonus.scheduleEvent(ActivityType.KILL, delay);
 			getBaseSprite().addChild(bonus);
 			if (popSound) SoundEffect.POP.play();
 			// Returns the animation length so callers can wait. Blank squares animate nothing and

@@ -1,9 +1,10 @@
 package app.board.style;
 
 import app.graphics.AnimationSpec;
+import com.badlogic.gdx.graphics.Color;
 
 public class SquareRender {
-	public b.b.a.d.a_2   sprite;
+	public Color         sprite;
 	public float         alpha;
 	public AnimationSpec baseImage;
 	public int baseFrame;
@@ -14,7 +15,7 @@ public class SquareRender {
 	 * Starts with no images, frame 0 and alpha 0.
 	 */
 	public SquareRender(Square owner) {
-		sprite       = new b.b.a.d.a_2();
+		sprite       = new Color();
 		alpha        = 0.0f;
 		baseImage    = null;
 		overlayImage = null;
@@ -25,5 +26,5 @@ public class SquareRender {
 	/**
 	 * Refresh is delegated to whichever board style is current.
 	 */
-	public void refresh() { BoardStyle.current.refresh(this);}
+	public void refresh() { BoardStyle.current.drawSquare(this);}
 }

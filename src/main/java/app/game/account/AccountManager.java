@@ -1,7 +1,6 @@
 package app.game.account;
 
-import app.common.Interpolation;
-import app.dialog.Dialogs;
+import a.a.d.a.v;
 import app.game.AlmeRaGame;
 import app.util.JsonReader;
 import app.util.JsonWriter;
@@ -11,7 +10,7 @@ import app.util.JsonWriter;
  */
 public class AccountManager {
 
-    public static final String ACCOUNTS_FILE = Interpolation.newBuilder("accounts").append(AlmeRaGame.editionName).append(".sav").toString();
+    public static final String ACCOUNTS_FILE = new StringBuilder("accounts").append(AlmeRaGame.editionName).append(".sav").toString();
 
     /**
      * Reader and writer share this buffer, so a load overwrites what a save left in it, and the
@@ -52,7 +51,7 @@ public class AccountManager {
     public static PlayerStats findActiveAccount() {
         for (int i = 0; i < 10; i++) {
             // Returns null when all 10 slots have names.
-            if (Dialogs.isEmpty(ACCOUNTS[i].name)) {
+            if (ACCOUNTS[i].name.length() == 0) {
                 return ACCOUNTS[i];
             }
         }
@@ -115,8 +114,8 @@ public class AccountManager {
             XML_WRITER.writeName("array");
             // The array is opened by hand. firstItem is set so the writer treats the next record
             // as the first in the array.
-            XML_WRITER.buffer.append("[");
-            XML_WRITER.firstItem = true;
+            XML_WRITER.out.append("[");
+            XML_WRITER.needsComma = true;
             // Writes named accounts in slot order. The loop runs as many times as the count
             // written above.
             for (int i = 0; i < countAccounts(); i++) {
@@ -193,7 +192,7 @@ public class AccountManager {
     public static PlayerStats findAccountByName(String name) {
         for (int i = 0; i < 10; i++) {
             // hasName is checked first, so an empty name never matches an unused slot.
-            if (ACCOUNTS[i].hasName() && Dialogs.contentEquals(ACCOUNTS[i].name, name)) {
+            if (ACCOUNTS[i].hasName() && v.b(ACCOUNTS[i].name, name)) {
                 return ACCOUNTS[i];
             }
         }

@@ -31,7 +31,7 @@ import app.touch.GestureTracker;
 import app.util.MathUtils;
 import app.util.Point;
 import app.util.Typography;
-import base.util.Dialogs;
+import a.a.d.a.v;
 
 /** Layout and interaction logic for the tiles on the current player's rack (positions,
  * animation, and movement of tiles in, out of and around the rack area). */
@@ -95,13 +95,13 @@ public class AnimationEngine {
                 // constants changes what every count here returns.
                 switch (state.ordinal()) {
                     case 0:
-                        active = tile.isOnRackNormalSlot();
+                        active = tile.isOnRackEnd();
                         break;
                     case 1:
                         active = tile.isOnCenterSquare();
                         break;
                     case 2:
-                        active = tile.isOnRackEnd();
+                        active = tile.isOnRackNormalSlot();
                         break;
                     case 3:
                         active = tile.isBlankOnRack();
@@ -226,7 +226,7 @@ public class AnimationEngine {
         if (tile != null && tile.isBlankOnRack()) {
             tile.blank = false;
             final SceneNode view = tile.view;
-            view.tweenColorTo(view.x, AnimationEngine.slotRects[0].centreY, 0.25f, Tween.Easing.IN_OUT_QUAD);
+            view.tweenPosition(view.x, AnimationEngine.slotRects[0].centreY, 0.25f, Tween.Easing.IN_OUT_QUAD);
             ButtonBar.updateButtons();
             SoundEffect.BEEP.playAt(1, 0.25f);
         }
@@ -238,11 +238,11 @@ public class AnimationEngine {
             final Tile tile = TileBag.findTileByView(node);
             if (tile.isBlankOnRack()) {
                 returnToRack(tile);
-            } else if (countTagged() == Dialogs.swapLimit) {
+            } else if (countTagged() == TileBag.bagCount) {
                 HeaderPanel.showWarningWithReset(Translations.translateOrFallback(MessageKey.SWAP_UNAVAILABLE));
             } else {
                 tile.blank = true;
-                node.tweenColorTo(node.x, rackCentreY(), 0.25f, Tween.Easing.IN_OUT_QUAD);
+                node.tweenPosition(node.x, rackCentreY(), 0.25f, Tween.Easing.IN_OUT_QUAD);
                 SoundEffect.BEEP.playAt(1, 0.25f);
             }
             ButtonBar.updateButtons();
@@ -257,18 +257,14 @@ public class AnimationEngine {
     /** Lays out the rack area and its tile slots, then places the rack tiles. */
     public static void setupRack() {
         draggedTile = null;
-        layoutRackArea();
-        // This uses rackBounds.top, so it must follow layoutRackArea.
-        trayBounds.setBoundsCorner(AlmeRaGame.screenBounds.left, AlmeRaGame.screenBounds.bottom, AlmeRaGame.screenBounds.width, rackBounds.top - AlmeRaGame.screenBounds.bottom);
-        // The slot area extends 10 scaled units above the tray.
-        slotBounds.setBoundsCorner(trayBounds.left, trayBounds.bottom, trayBounds.width, MathUtils.scaleM(10.0f) + trayBounds.height);
+        layoutRackBounds();
         // Fit the rack sprite to the slot area
         final SceneNode cover = SpriteLayer.RACK.getFirstSprite();
         cover.playAnimation(500, ImageAsset.RACK.animation);
         cover.fitToBounds(slotBounds);
-        cover.insertSorted(BoardStyle.current);
+        cover.setColorValue(BoardStyle.current.highlightColor);
         // Take the tile size from the tile image
-        tileWidth = ImageAsset.TILE_WHITE.animation.frameAt(0).region.width;
+        tileWidth = ImageAsset.TILE_WHITE.animation.frameAt(0).bounds.width;
         // Center the front of the rack on the center of the game view
         for (int i = 0; i < 7; ++i) {
             Rectangle rect = slotRects[i];
@@ -301,6 +297,18 @@ public class AnimationEngine {
         );
     }
 
+    /**
+     * Lays out the rack area, then the tray (from the bottom of the screen to the top of the
+     * rack) and the slot area (the tray plus a 10-unit margin) that the rack sprite fills.
+     */
+    public static void layoutRackBounds() {
+        layoutRackArea();
+        // This uses rackBounds.top, so it must follow layoutRackArea.
+        trayBounds.setBoundsCorner(AlmeRaGame.screenBounds.left, AlmeRaGame.screenBounds.bottom, AlmeRaGame.screenBounds.width, rackBounds.top - AlmeRaGame.screenBounds.bottom);
+        // The slot area extends 10 scaled units above the tray.
+        slotBounds.setBoundsCorner(trayBounds.left, trayBounds.bottom, trayBounds.width, MathUtils.scaleM(10.0f) + trayBounds.height);
+    }
+
     /** Returns the size of a rack tile square. */
     public static float getTileWidth() {return tileWidth;}
 
@@ -328,7 +336,7 @@ public class AnimationEngine {
                 // Release sprites that are already due to be killed
                 if (view.active && view.hasEvent(ActivityType.KILL)) view.release();
             }
-            Dialogs.dismissAll();
+            TileBag.fillRack();
             // Keep the clock current
             ClockPanel.applyTurn();
             delay = 0.3f;
@@ -343,7 +351,7 @@ public class AnimationEngine {
                     sprite.translateBy(0, -MathUtils.scaleM(140));
                     // The tile starts 140 scaled units off its slot and springs (OUT_BACK) back to
                     // the slot centre.
-                    sprite.tweenColorTo(sprite.x, slotRects[i].centreY, 0.3f, Tween.Easing.OUT_BACK);
+                    sprite.tweenPosition(sprite.x, slotRects[i].centreY, 0.3f, Tween.Easing.OUT_BACK);
                     SoundEffect.DROP.play();
                 }
             }
@@ -353,7 +361,7 @@ public class AnimationEngine {
             // At game over, the schedule waits 2 s instead of dropping new tiles.
             delay = 2f;
         }
-        ActivityRunner.scheduleWithDelay(event, delay);
+        ActivityRunner.continueAfterDelay(event, delay);
     }
 
     /** Slides tagged tiles off the rack and marks them as swapped. Returns the animation time. */
@@ -363,10 +371,10 @@ public class AnimationEngine {
             Tile tile = tileInSlot(slotIndex);
             if (tile != null && tile.isBlankOnRack()) {
                 SceneNode view = tile.view;
-                view.tweenColorTo(view.x, view.y - MathUtils.scaleM(140), 0.3f, Tween.Easing.IN_OUT_QUAD);
+                view.tweenPosition(view.x, view.y - MathUtils.scaleM(140), 0.3f, Tween.Easing.IN_OUT_QUAD);
                 // Tiles leave 0.1 s apart.
                 view.wakeAfter(i * 0.1f, true);
-                view.postEvent(ActivityType.KILL, 0.3f);
+                view.scheduleEvent(ActivityType.KILL, 0.3f);
                 // Marking the tiles SWAPPED is what countSwapped and hasSwappedLetter look for.
                 tile.setLocation(Tile.TileLocation.SWAPPED);
                 ++i;
@@ -448,9 +456,9 @@ public class AnimationEngine {
                     if (depth != tile.getSpotValue()) view.setDepth(3 * (7 - i) + 21 + (depth < 600 ? tile.getSpotValue() : 600));
                     view.detach();
                     view.setAlpha(1);
-                    view.tweenColorTo(tile.getX(), tile.getY(), d0, Tween.Easing.IN_OUT_QUAD);
-                    view.scaleTo(tile.getMultiplier(), d0, Tween.Easing.IN_OUT_QUAD);
-                    view.postEvent(ActivityType.GLIDE_END, d0);
+                    view.tweenPosition(tile.getX(), tile.getY(), d0, Tween.Easing.IN_OUT_QUAD);
+                    view.setPositionAnimated(tile.getMultiplier(), d0, Tween.Easing.IN_OUT_QUAD);
+                    view.scheduleEvent(ActivityType.GLIDE_END, d0);
                     if (d0 > 0) SoundEffect.BEEP.playAt(1, d0);
                 }
             }
@@ -529,7 +537,7 @@ public class AnimationEngine {
                         if (shiftTile(rightTile, true)) {
                             draggedTile.setRowAndRefresh(rightTile);
                         } else if (!shiftTile(leftTile, false)) {
-                            Dialogs.reportError("No rack space for tile.");
+                            v.e("No rack space for tile.");
                         } else {
                             draggedTile.setRowAndRefresh(leftTile);
                         }
@@ -543,7 +551,7 @@ public class AnimationEngine {
                 delay = Math.max(delay, 0.2f);
                 animateRackTiles(delay, true);
             }
-            ActivityRunner.scheduleWithDelay(
+            ActivityRunner.continueAfterDelay(
                     (Hints.isActive() ? ActivityType.PREVIEW_HINT : ActivityType.HUMAN_THINK),
                     delay
             );
@@ -557,14 +565,14 @@ public class AnimationEngine {
             final SceneNode s = SpriteLayer.SQUARE_CURSOR.getFirstSprite();
             Square square = Board.tileAtPoint(s.x, s.y);
             Point pos = draggedTile.position;
-            pos.set(square.location);
+            pos.set(square.position);
             draggedTile.createView();
-            float delay = (Options.enableAutoZoom && !Board.isScrolling() ? Board.swipeBoard(square.getView().x, square.getView().y) : 0.15f);
+            float delay = (Options.enableAutoZoom && !Board.isScrolling() ? Board.swipeBoard(square.getBaseSprite().x, square.getBaseSprite().y) : 0.15f);
             delay = animateRackTiles(delay, true);
             SoundEffect.BEEP.playAt(1, delay);
             if (Hints.isActive()) Hints.updateHint();
             // Schedule activity for processing next word or blank choices
-            ActivityRunner.scheduleWithDelay(
+            ActivityRunner.continueAfterDelay(
                     (draggedTile.isScoreZero() ? ActivityType.CHOOSE_BLANK : ActivityType.HUMAN_THINK),
                     delay
             );
@@ -599,7 +607,7 @@ public class AnimationEngine {
         if (Board.isScrolling()) Board.centerOffset();
         // Keep the clock current
         ClockPanel.applyTurn();
-        PlayerManager.getCurrent().moveCount = 0;
+        PlayerManager.getCurrent().curTurnPenalties = 0;
         sortRack();
         resetRackTiles();
         for (int i = 0; i < 7; ++i) {
@@ -608,17 +616,17 @@ public class AnimationEngine {
                 tile.turn = ContestScreen.turnCount;        // Stamp new tiles by the current turn number
                 final SceneNode view = tile.createView();   // Create a view with zero alpha for new tile
                 view.setAlpha(0f);                          // Fade in local-rack tile
-                view.fadeTo(1f, 0.5f, Tween.Easing.LINEAR);
+                view.tweenColor(1f, 0.5f, Tween.Easing.LINEAR);
                 // The tile starts at 60 % size and springs up to full size.
                 view.resize(0.6f * tile.getMultiplier(), 0.6f * tile.getMultiplier());
-                view.scaleTo(tile.getMultiplier(), 0.5f, Tween.Easing.OUT_BACK);
+                view.setPositionAnimated(tile.getMultiplier(), 0.5f, Tween.Easing.OUT_BACK);
                 // Tiles start 0.04 s apart. The last starts at 0.24 s and finishes its 0.5 s fade
                 // at 0.74 s, which matches the scheduling delay below.
                 view.wakeAfter(i * 0.04f, false);
             }
         }
-        ActivityRunner.scheduleWithDelay(
-                (PlayerManager.getCurrent().isHuman() ? (ContestScreen.turnCount > 0 ? ActivityType.REVIEW_LAST_TURN:ActivityType.HUMAN_THINK) : ActivityType.AI_BEGIN),
+        ActivityRunner.continueAfterDelay(
+                (PlayerManager.getCurrent().isGuest() ? (ContestScreen.turnCount > 0 ? ActivityType.REVIEW_LAST_TURN:ActivityType.HUMAN_THINK) : ActivityType.AI_BEGIN),
                 0.74f
         );
 
@@ -628,7 +636,7 @@ public class AnimationEngine {
     public static void resetRackTiles() {
         for (int i = TileBag.count - 1; i >= 0; --i) {
             final Tile tile = TileBag.getTile(i);
-            if (tile.isAt(Tile.TileLocation.RACK) && tile.hasView()) tile.view.release();
+            if (tile.isAtLocation(Tile.TileLocation.RACK) && tile.hasView()) tile.view.release();
         }
         SpriteLayer.TILE.reset();
     }
@@ -681,7 +689,7 @@ public class AnimationEngine {
             }
         // Without snapback, the glide time scales with the farthest tile's distance.
         float delay = animateRackTiles(1.0f, false);
-        ActivityRunner.scheduleWithDelay(ActivityType.HUMAN_THINK, delay);
+        ActivityRunner.continueAfterDelay(ActivityType.HUMAN_THINK, delay);
     }
 
     /** Clears the rack tiles away and schedules the player change. */
@@ -697,10 +705,10 @@ public class AnimationEngine {
                 // The rightmost slot leaves first. Slot 0 starts at 0.24 s and finishes its 0.5 s
                 // move at 0.74 s, in time for CHANGE_PLAYER.
                 view.wakeAfter((7 - i - 1) * 0.04f, true);
-                view.postEvent(ActivityType.KILL, 0.5f);
+                view.scheduleEvent(ActivityType.KILL, 0.5f);
             }
         }
-        ActivityRunner.scheduleWithDelay(ActivityType.CHANGE_PLAYER, 0.74f);
+        ActivityRunner.continueAfterDelay(ActivityType.CHANGE_PLAYER, 0.74f);
     }
 
     /** Commits the tiles placed this turn to the board, retiring any tile they replace. */
@@ -716,8 +724,8 @@ public class AnimationEngine {
                     other.setLocation(Tile.TileLocation.RETIRED);
                 }
                 tile.setLocation(Tile.TileLocation.BOARD);
-                square.markOccupied();
-                square.refresh();
+                square.refreshTile();
+                square.buildSprite();
             }
         }
     }
@@ -731,15 +739,15 @@ public class AnimationEngine {
             // A position of -1 keeps the dragged tile from matching tileAt, which skips -1
             // coordinates.
             draggedTile.position.x = draggedTile.position.y = -1;
-            draggedTile.createView();
+            tileSprite = draggedTile.createView();
             tileSprite.detach();
             // Place at top of the display order so glide will render over all rack tiles
             tileSprite.setSize(draggedTile.getMultiplier(), 0.1f);
             tileSprite.setDepth(1000);
-            PlayerManager.getCurrentTurn().clear();
+            PlayerManager.getCurrentTurn().reset();
             HoverScoreEffects.clearPools();
             HeaderPanel.hideRack();
-            ActivityRunner.startActivity(ActivityType.HUMAN_DRAG);
+            ActivityRunner.continueAfterZeroDelay(ActivityType.HUMAN_DRAG);
         }
     }
 
@@ -747,7 +755,7 @@ public class AnimationEngine {
     public static boolean hasSwappedLetter(byte letter) {
         for (int i = TileBag.count - 1; i >= 0; --i) {
             final Tile tile = TileBag.getTile(i);
-            if (tile.isAt(Tile.TileLocation.SWAPPED)) {
+            if (tile.isAtLocation(Tile.TileLocation.SWAPPED)) {
                 if (tile.letter == letter) return true;
             }
         }
@@ -763,7 +771,7 @@ public class AnimationEngine {
         // Put the player's rack letters into the template sequence
         for (int i = 0; i < TileBag.count; ++i) {
             Tile tile = TileBag.getTile(i);
-            if (tile.isAt(Tile.TileLocation.RACK) && tile.owner == multiplier) {
+            if (tile.isAtLocation(Tile.TileLocation.RACK) && tile.owner == multiplier) {
                 int pos = tile.position.x;
                 final char glyph = Typography.glyphChar(tile.letter);
                 // Positions outside 0..6 and glyphs below '?' are left as dots.
@@ -773,11 +781,9 @@ public class AnimationEngine {
             }
         }
         // Remove the dots left by empty slots
-        Dialogs.replaceAll(sb, ".", "");
+        for (int dot; (dot = sb.indexOf(".")) >= 0; ) sb.deleteCharAt(dot);
         // Adjustments for 2-glyph sequences
-        Dialogs.replaceAll(sb, "c", "CH");
-        Dialogs.replaceAll(sb, "l", "LL");
-        Dialogs.replaceAll(sb, "r", "RR");
+        Typography.expandLigatures(sb);
         // Quote the letters
         sb.insert(0, '\'');
         sb.append('\'');
@@ -791,11 +797,11 @@ public class AnimationEngine {
         // on the next layout.
         spriteTile.setDepth( tile.getSpotValue() );
         spriteTile.setAlpha(1f);
-        if (tile.isOnCenterSquare()) Board.tileAt(tile.position).getView().addChild(spriteTile);
+        if (tile.isOnCenterSquare()) Board.tileAt(tile.position).getBaseSprite().addChild(spriteTile);
         // rackTiles[0] always has the longest glide, so its GLIDE_END marks the moment the whole
         // rack has settled.
         if (tile == rackTiles[0]) {
-            PlayerManager.getCurrent().onRackSettled();
+            PlayerManager.getCurrent().validateMove();
             HeaderPanel.updateRackDisplay();
         }
     }

@@ -1,6 +1,5 @@
 package app.game.board;
 
-import core.game.ui.dialogs.Dialogs;
 
 import app.game.Options;
 import game.activity.ActivityRunner;
@@ -111,21 +110,21 @@ public class Tile {
 
         // Must match the condition in layoutLabels. When true, the tile takes the highlight sprite
         // and gets no letter or score labels.
-        final boolean highlight = isOnRackEnd() && PlayerManager.getCurrent().isHuman() && !Options.showOpponentsRack;
+        final boolean highlight = isOnRackEnd() && PlayerManager.getCurrent().hasSkill() && !Options.showOpponentsRack;
 
         // Tiles on the current rack take a free node from the tile sprite layer. Every other tile
         // takes a node created by the board square at its position.
         if (isOnMyRack()) {
             view = SpriteLayer.TILE.findFree();
         } else {
-            view = Board.tileAt(position).createNode();
+            view = Board.tileAt(position).getBaseSprite();
 
         }
-        view.setSprite(x, y, depth, BoardStyle.squareSprite(isNewlyPlaced(), highlight));
+        view.start(x, y, depth, BoardStyle.current.squareSprite(isNewlyPlaced(), highlight));
         view.resize(averageSize1, averageSize1);
         // A rack tile held over the board is also attached as a child of that square's node.
         if (isOnCenterSquare()) {
-            Board.tileAt(position).createNode().addChild(view);
+            Board.tileAt(position).getBaseSprite().addChild(view);
         }
         // Labels copy the view's x, y, depth and size, so they must be laid out after setSprite
         // and resize.
@@ -159,7 +158,7 @@ public class Tile {
         // swap from recursing. It runs before position.x changes, so it gets the old value. Asking
         // for the current row changes nothing.
         if (row != position.x) {
-            final Tile swappedTile = Dialogs.tileByIndex(row);
+            final Tile swappedTile = TileBag.findBagTile(row);
             swappedTile.setRowQuiet(position.x);
             position.x = row;
             position.y = -1;
@@ -179,7 +178,7 @@ public class Tile {
             return Board.columnX(position.x);
         } else {
             if (isOnRackEnd()) {
-                return AnimationEngine.slots[position.x].x;
+                return AnimationEngine.slotRects[position.x].centreX;
             } else {
                 if (hasView()) {
                     return view.x;
@@ -203,9 +202,9 @@ public class Tile {
                 // Blank rack-end tiles sit at their own height. All others use the first slot's y,
                 // so they share one row whatever their column.
                 if (blank) {
-                    return AnimationEngine.rackEndY();
+                    return AnimationEngine.rackCentreY();
                 } else {
-                    return AnimationEngine.slots[0].y;
+                    return AnimationEngine.slotRects[0].centreY;
                 }
             } else {
                 if (hasView()) {
@@ -259,7 +258,7 @@ public class Tile {
         // played this turn, or last turn while the review runs. With turnCount 12, turn 12 always
         // matches and turn 11 only during review.
         return isOnCenterSquare() || isOnBoard() && (turn == ContestScreen.turnCount
-                || ActivityRunner.isActive(ActivityType.REVIEW_LAST_TURN) && turn == ContestScreen.turnCount - 1);
+                || ActivityRunner.isCurrent(ActivityType.REVIEW_LAST_TURN) && turn == ContestScreen.turnCount - 1);
     }
 
     /**
@@ -296,7 +295,7 @@ public class Tile {
     public Tile moveToFirstFreeSlot() {
         // The row is picked at random over Dialogs.tileCount. setRow then swaps this tile with
         // whichever tile held that row.
-        setRow(MathUtils.randomInt(Dialogs.tileCount));
+        setRow(MathUtils.randomInt(TileBag.bagCount));
         return this;
     }
 
@@ -308,13 +307,13 @@ public class Tile {
         // Old labels are removed first so repeated calls do not stack duplicate letter and score
         // nodes.
         view.removeAllChildren();
-        final boolean highlight = isOnRackEnd() && PlayerManager.getCurrent().isHuman() && !Options.showOpponentsRack;
+        final boolean highlight = isOnRackEnd() && PlayerManager.getCurrent().hasSkill() && !Options.showOpponentsRack;
         // Percent tiles and highlighted rack-end tiles get no labels.
         if (!Typography.isPercent(letter) && !highlight) {
             letterView = SpriteLayer.TILE_LETTER.findFree();
             // Depth + 1 puts the letter above the tile, and the score's + 2 puts it above the
             // letter. getScore spaces slots by 3 to fit these three layers.
-            letterView.start(view.x, view.y, view.depth + 1, BoardStyle.letterSprite(isNewlyPlaced()), letter, true);
+            letterView.set(view.x, view.y, view.depth + 1, BoardStyle.current.letterSprite(isNewlyPlaced()), letter, true);
             final float averageSize2 = view.averageSize();
             letterView.resize(averageSize2, averageSize2);
             view.addChild(letterView);
@@ -322,7 +321,7 @@ public class Tile {
             // frame 0 and a 10-point tile frame 9.
             if (score > 0) {
                 scoreView = SpriteLayer.TILE_SCORE.findFree();
-                scoreView.start(view.x, view.y, view.depth + 2, BoardStyle.scoreSprite(isNewlyPlaced()), score - 1, true);
+                scoreView.set(view.x, view.y, view.depth + 2, BoardStyle.current.scoreSprite(isNewlyPlaced()), score - 1, true);
                 final float averageSize1 = view.averageSize();
                 scoreView.resize(averageSize1, averageSize1);
                 view.addChild(scoreView);
@@ -403,9 +402,9 @@ public class Tile {
             }
             // Dialogs.tileCount follows bag membership: +1 on entering the bag, -1 on leaving it.
             if (newLocation == TileLocation.BAG) {
-                Dialogs.tileCount++;
+                TileBag.bagCount++;
             } else if (isAtLocation(TileLocation.BAG)) {
-                Dialogs.tileCount--;
+                TileBag.bagCount--;
             }
             // BOARD, RETIRED, SWAPPED and UNUSED keep the previous owner.
             if (newLocation == TileLocation.BAG) {
@@ -479,7 +478,7 @@ public class Tile {
     public int getScore() {
         // Despite its name, this returns the rack slot index times three, used as a depth offset:
         // slot 4 gives 12. The step of 3 leaves room for the tile, letter and score layers.
-        return AnimationEngine.slotIndex(this) * 3;
+        return AnimationEngine.rackIndexOf(this) * 3;
     }
 
     /**

@@ -6,8 +6,8 @@ import game.player.PlayerManager;
 import app.board.style.Board;
 import app.util.JsonWriter;
 import app.util.MathUtils;
+import app.screen.Screen;
 import app.util.Point;
-import engine.core.ui.dialogs.Dialogs;
 
 public class TileBag {
 	
@@ -22,6 +22,12 @@ public class TileBag {
 	 * slot at or beyond it.
 	 */
 	public static int count;
+	
+	/**
+	 * The number of tiles in the bag. Tile.setLocation keeps it: one more on entering BAG, one
+	 * less on leaving it. Bag tiles sit at x = 0 .. bagCount - 1 (y = -1).
+	 */
+	public static int bagCount;
 	
 	static {
 		for (int i = 0; i < tiles.length; ++i) {
@@ -38,7 +44,7 @@ public class TileBag {
 		
 		// Dialogs.tileCounter is zeroed together with count, so both start from zero after a
 		// reset.
-		Dialogs.tileCounter = 0;
+		bagCount = 0;
 		
 	} // reset.
 	
@@ -46,7 +52,7 @@ public class TileBag {
 		// Rack tiles are counted for the current player through AnimationEngine, not by scanning
 		// the array.
 		if (location == TileLocation.RACK) {
-			return AnimationEngine.countRackTiles(PlayerManager.currentPlayer);
+			return AnimationEngine.countTilesOnRackOf(PlayerManager.currentPlayer);
 		} // if.
 		
 		int total = 0;
@@ -104,19 +110,64 @@ public class TileBag {
 		return null;
 	} // findFirstAt.
 	
+	/**
+	 * Finds the bag tile at a bag index.
+	 *
+	 * @param index The bag index, 0 .. bagCount - 1.
+	 * @return The tile in the bag whose x is index, or null.
+	 */
+	public static Tile findBagTile(final int index) {
+		for (int i = 0; i < count; ++i) {
+			final Tile tile = tiles[i];
+			if (tile.location == TileLocation.BAG && tile.position.x == index) {
+				return tile;
+			} // if.
+		} // for i.
+		
+		return null;
+	} // findBagTile.
+	
+	/**
+	 * Fills the current player's rack from the bag, then puts the tiles swapped this turn back
+	 * into the bag. Drawn tiles get turn -1, which AnimationEngine.endTurn looks for to drop them
+	 * in, and a view on the contest screen.
+	 */
+	public static void fillRack() {
+		final int player = PlayerManager.currentPlayer;
+		while (bagCount > 0 && AnimationEngine.countTilesOnRackOf(player) < 7) {
+			allocateTile();
+			final Tile tile = findBagTile(bagCount - 1);
+			tile.setLocation(TileLocation.RACK);
+			tile.setRowQuiet(AnimationEngine.firstFreeSlot());
+			tile.turn = -1;
+			if (Screen.isCurrent(Screen.ScreenType.CONTEST)) {
+				tile.createView();
+			} // if.
+		} // while.
+		
+		for (int i = 0; i < count; ++i) {
+			final Tile tile = tiles[i];
+			if (tile.location == TileLocation.SWAPPED) {
+				tile.setLocation(TileLocation.BAG);
+				tile.setRowQuiet(bagCount - 1);
+				tile.moveToFirstFreeSlot();
+			} // if.
+		} // for i.
+	} // fillRack.
+	
 	public static void saveTiles(final JsonWriter file) {
 		file.writeName("<TILES>");
 		
 		file.beginObject();
 		{
 			file.writeName("total");
-			file.writeValue(count);
+			file.writeInt(count);
 			
 			file.writeName("array");
 			// The array is opened directly on the buffer, so firstElement is set by hand before
 			// the tiles are written; endArray closes it.
-			file.buffer.append("[");
-			file.firstElement = true;
+			file.out.append("[");
+			file.needsComma = true;
 			{
 				for (int i = 0; i < count; ++i) {
 					tiles[i].writeTo(file);
@@ -131,5 +182,39 @@ public class TileBag {
 		// Bounds are the whole array, 0 to 202, not count; any other id gives null.
 		return (MathUtils.isIndexValid(id, tiles.length) ? tiles[id] : null);
 	} // getTile.
+	
+	/**
+	 * Puts the tile that the next draw from the bag should take at the top of the bag (index
+	 * bagCount - 1), following Options.allocationMethod. RANDOM keeps the shuffled order. BALANCED
+	 * takes the topmost tile that keeps the current rack near two vowels to three consonants (a
+	 * blank always fits). HELPFUL does the same but also passes over letters the rack holds
+	 * already. When no tile fits, the top tile stays.
+	 */
+	public static void allocateTile() {
+		final app.game.Options.AllocationMethod method = app.game.Options.allocationMethod;
+		if (method == app.game.Options.AllocationMethod.RANDOM) {
+			return;
+		} // if.
+		int vowels = 0;
+		int letters = 0;
+		for (int i = 0; i < count; ++i) {
+			final Tile tile = tiles[i];
+			if (tile.isOnCurrentRack() && tile.letter != 37) {
+				++letters;
+				if (app.util.Typography.isControlGlyph(tile.letter)) {
+					++vowels;
+				} // if.
+			} // if.
+		} // for i.
+		final boolean wantVowel = 5 * vowels < 2 * (letters + 1);
+		for (int index = bagCount - 1; index >= 0; --index) {
+			final Tile tile = findBagTile(index);
+			if (tile.letter == 37 || app.util.Typography.isControlGlyph(tile.letter) == wantVowel
+					&& (method == app.game.Options.AllocationMethod.BALANCED || AnimationEngine.countTiles(tile.letter) == 0)) {
+				tile.setRow(bagCount - 1);
+				return;
+			} // if.
+		} // for index.
+	} // allocateTile.
 
 } // TileBag class.

@@ -65,19 +65,19 @@ public class BoardVeil {
             }
             // Fully opaque only when timed, compact and not passed out; otherwise the alpha is
             // Colors.NAVY.M.
-            final float alpha = (HoverBubbleHelper.isTimed()
+            final float alpha = (ClockTimer.hasTimeLimit()
                     && compact
                     && !ContestScreen.isPassedOut()
-                        ? 1.0f : Colors.NAVY.M);
+                        ? 1.0f : Colors.NAVY.a);
             final SceneNode behind = veilSprite;
 
             behind.playAnimation(800, ImageAsset.BLOCK.animation);
             
             behind.setBounds(veilBounds);
-            behind.setTint(Colors.NAVY);
+            behind.setColorValue(Colors.NAVY);
             // Always starts from transparent so the fade is visible.
             behind.setAlpha(0.0f);
-            behind.fadeTo(alpha, veilDuration, Tween.Easing.LINEAR);
+            behind.tweenColor(alpha, veilDuration, Tween.Easing.LINEAR);
 
             // Creates 38 meshes, which is the count the reset loop below walks.
             behind.createMeshes(38, 50);
@@ -92,7 +92,7 @@ public class BoardVeil {
         while (k2 < k) {
             Label mesh = veilSprite.meshes[k2];
             mesh.reset();
-            mesh.setBorder(true);
+            mesh.setHasBorder(true);
             ++k2;
         }
         SpriteLayer.ALT_TILE.reset();
@@ -110,7 +110,7 @@ public class BoardVeil {
 
         // While the end board is being viewed, the bounds are based on gameView instead of
         // worldView.
-        if (ActivityRunner.isRunning(ActivityType.VIEW_END_BOARD)) {
+        if (ActivityRunner.isCurrent(ActivityType.VIEW_END_BOARD)) {
             veilBounds.setLeftTopSize(AlmeRaGame.gameView.left,
                     AlmeRaGame.gameView.top - MathUtils.scaleM(91),
                     AlmeRaGame.gameView.width,
@@ -122,11 +122,11 @@ public class BoardVeil {
         if (veilSprite.active) {
             final float veilHideDuration = 0.4f;
             final SceneNode behind = veilSprite;
-            behind.setTint(Colors.NAVY);
-            behind.fadeTo(0f, veilHideDuration, Tween.Easing.LINEAR);
+            behind.setColorValue(Colors.NAVY);
+            behind.tweenColor(0f, veilHideDuration, Tween.Easing.LINEAR);
             // Killing the sprite after the fade makes it inactive, so the next showVeil call fades
             // it in again.
-            behind.postEvent(ActivityType.KILL, veilHideDuration);
+            behind.scheduleEvent(ActivityType.KILL, veilHideDuration);
             hideDuration = veilHideDuration;
             GestureTracker.zoomBy(hideDuration);
         }

@@ -1,6 +1,6 @@
 package app.game.header;
 
-import app.ui.Dialogs;
+import app.game.board.TileBag;
 import app.graphics.Label;
 import app.graphics.Rectangle;
 
@@ -15,6 +15,6 @@ public class ClockPanel  {
 	 * Shows Dialogs.mode; clockElement must already be set by FooterPanel.drawFooter.
 	 */
 	public static void applyTurn() {
-		clockElement.setNumber(Dialogs.mode);
+		clockElement.setNumber(TileBag.bagCount);
 	}
 }

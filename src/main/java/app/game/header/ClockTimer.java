@@ -9,7 +9,7 @@ import app.graphics.Tween;
 import app.board.style.BoardStyle;
 import app.screen.Screen;
 import app.screen.Screen.ScreenType;
-import app.screen.ScreenControls;
+import app.screen.EscapeButtonLayout;
 import app.text.Translations;
 import app.text.MessageKey;
 import app.util.MathUtils;
@@ -18,7 +18,7 @@ import game.activity.ActivityEntry;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
 import game.player.PlayerManager;
-import app.paint.Color;
+import com.badlogic.gdx.graphics.Color;
 
 public class ClockTimer {
 
@@ -34,9 +34,9 @@ public class ClockTimer {
 		    // The last few ticks are drawn white, otherwise the board's wall colour.
 		    final Color color = MathUtils.isInRange(remainingTicks, 0, 5) ? Colors.WHITE: BoardStyle.current.wallColor;
 			final SceneNode clockSprite = clockMain;
-		    clockSprite.setColor(color);
+		    clockSprite.setColorValue(color);
 			final Label label = clockSprite.meshes[0];
-			label.tint.copyFrom(color);
+			label.tint.set(color);
 			label.scaleX = 1;
 			label.setNumber(remainingTicks);
 			label.dirty = statement;
@@ -44,7 +44,7 @@ public class ClockTimer {
 		    if(remainingTicks == 0)  {
 		    	// Flash the clock sprites
 		    	clockSprite.setAlpha(0.4f);
-		    	clockSprite.tweenScale(1, 1 / 6f, Tween.Easing.BINARY, 6, false);
+		    	clockSprite.tweenColor(1, 1 / 6f, Tween.Easing.BINARY, 6, false);
 		    	if(statement)  {
 		    		label.scaleX = 0.8f;
 		    		// Text penalty must stay equal to the -10 applied in tickClock.
@@ -63,7 +63,7 @@ public class ClockTimer {
 	public static boolean isClockActive() {
 		return hasTimeLimit()
 				&&  Screen.isCurrent(ScreenType.CONTEST)
-				&&  PlayerManager.getCurrent().hasClock();
+				&&  PlayerManager.getCurrent().isGuest();
 	}
 
 	// Test if the countdown is running
@@ -105,7 +105,7 @@ public class ClockTimer {
 			clockSprite.setEnabled(true);
 			clockSprite.meshes[0].dirty = false;
 		}
-		ScreenControls.updateEscapeButtons();
+		EscapeButtonLayout.updateEscapeButtons();
 	}
 
 	// Restart the clock from one tick above the full turn time
@@ -125,7 +125,7 @@ public class ClockTimer {
 			if(remainingTicks == 0)  {
 				SoundEffect.CLOCK_LONG.play();
 				// Apply the time-out penalty
-				PlayerManager.getCurrent().adjustScore(-10);
+				PlayerManager.getCurrent().addPointsAndPenalties(-10);
 			}
 			else  {
 				// The tick after zero goes to -1 and wraps back to the full level.

@@ -1,6 +1,5 @@
 package app.game.header;
 
-import app.ui.Dialogs;
 import app.board.style.Board;
 import app.board.style.BoardStyle;
 import app.controls.ButtonBar;
@@ -8,6 +7,7 @@ import app.game.AlmeRaGame;
 import app.game.board.AnimationEngine;
 import app.graphics.ImageAsset;
 import app.graphics.Label;
+import app.graphics.PanelBuilder;
 import app.graphics.Rectangle;
 import app.graphics.SceneNode;
 import app.graphics.SpriteLayer;
@@ -29,17 +29,17 @@ public class FooterPanel {
 		final SceneNode footer = SpriteLayer.FOOTER.getFirstSprite();
 		footer.playAnimation(700, ImageAsset.FOOTER.animation);
 		footer.setBounds(footerBounds);
-		footer.setColor(BoardStyle.current.highlightColor);
+		footer.setColorValue(BoardStyle.current.highlightColor);
 		// Draw side wings if needed
 		if(footerRect.width < footerBounds.width)  {
 			// Sync with game board
-			AnimationEngine.prepareFrame();
+			AnimationEngine.layoutRackBounds();
 			SceneNode wing = SpriteLayer.FOOTER_WING.getSprite(0);
-			wing.setupSprite(Math.max(footerRect.right, Board.shadowRect.right), AnimationEngine.viewRect.top, 701, ImageAsset.WING_GRADIENT.animation);
-			wing.setHeight(AnimationEngine.viewRect.top - footerRect.bottom);
+			wing.start(Math.max(footerRect.right, Board.shadowRect.right), AnimationEngine.slotBounds.top, 701, ImageAsset.WING_GRADIENT.animation);
+			wing.setHeight(AnimationEngine.slotBounds.top - footerRect.bottom);
 			wing = SpriteLayer.FOOTER_WING.getSprite(1);
-			wing.setupSprite(Math.min(footerRect.left, Board.shadowRect.left), footerRect.bottom, 701, ImageAsset.WING_GRADIENT.animation);
-			wing.setHeight(AnimationEngine.viewRect.top - footerRect.bottom);
+			wing.start(Math.min(footerRect.left, Board.shadowRect.left), footerRect.bottom, 701, ImageAsset.WING_GRADIENT.animation);
+			wing.setHeight(AnimationEngine.slotBounds.top - footerRect.bottom);
 			// The left wing is the same gradient turned 180 degrees, anchored at the footer
 			// bottom.
 			wing.setRotation(180);
@@ -50,7 +50,7 @@ public class FooterPanel {
 		if(Screen.isCurrent(ScreenType.CONTEST))  {
 			// Players score panel
 			PlayerMarkers.origin.setBoundsCorner(footerRect.left + footerRect.width * 14f / 1024, footerRect.bottom + MathUtils.scaleM(12), footerRect.width * 394f / 1024, MathUtils.scaleM(120));
-			SceneNode displaySprite = Dialogs.createPanel(ImageAsset.FOOTER_DISPLAY.animation, BoardStyle.current.baseColor, PlayerMarkers.origin.width, SpriteLayer.PLAYERS_DISPLAY, PlayerMarkers.origin.centreX, PlayerMarkers.origin.centreY, 701);
+			SceneNode displaySprite = PanelBuilder.build(ImageAsset.FOOTER_DISPLAY.animation, BoardStyle.current.baseColor, PlayerMarkers.origin.width, SpriteLayer.PLAYERS_DISPLAY, PlayerMarkers.origin.centreX, PlayerMarkers.origin.centreY, 701);
 			// Four labels: 0 and 1 hold names, 2 and 3 hold scores, for the two players looped
 			// over below.
 			displaySprite.createMeshes(4, 50);
@@ -61,15 +61,15 @@ public class FooterPanel {
 			// Player markers
 			for(int count = 0; count < 2; count ++)  {
 				final SceneNode marker = SpriteLayer.PLAYER_MARKER.getSprite(count);
-				marker.setupSprite(MathUtils.roundIfSnapped(PlayerMarkers.origin.left + MathUtils.scaleM(10)), PlayerMarkers.playerMarkerY(count), 702, null);
+				marker.start(MathUtils.roundIfSnapped(PlayerMarkers.origin.left + MathUtils.scaleM(10)), PlayerMarkers.markerY(count), 702, null);
 			}
 			PlayerMarkers.updatePlayers();
 			// Bag counter
 			ClockPanel.clockRect.setBoundsCorner(footerRect.left + footerRect.width * 418f / 1024, footerRect.bottom + MathUtils.scaleM(12), footerRect.width * 84f / 1024, MathUtils.scaleM(120));
-			Dialogs.createPanel(ImageAsset.FOOTER_DISPLAY.animation, BoardStyle.current.baseColor, ClockPanel.clockRect.width, SpriteLayer.BAG_DISPLAY, ClockPanel.clockRect.centreX, ClockPanel.clockRect.centreY, 701);
+			PanelBuilder.build(ImageAsset.FOOTER_DISPLAY.animation, BoardStyle.current.baseColor, ClockPanel.clockRect.width, SpriteLayer.BAG_DISPLAY, ClockPanel.clockRect.centreX, ClockPanel.clockRect.centreY, 701);
 			// Tile bag icon
 			SceneNode bot = SpriteLayer.FOOTER_BAG.getFirstSprite();
-			bot.setupSprite(ClockPanel.clockRect.centreX + MathUtils.scaleM(1), ClockPanel.clockRect.centreY - MathUtils.scaleM(28), 701, ImageAsset.TILE_COUNT.animation);
+			bot.start(ClockPanel.clockRect.centreX + MathUtils.scaleM(1), ClockPanel.clockRect.centreY - MathUtils.scaleM(28), 701, ImageAsset.TILE_COUNT.animation);
 			bot.createMeshes(1, 5);
 			final Label text = bot.getMesh();
 			text.setAlignedPosition(1, MathUtils.scaleM(1), MathUtils.scaleM(50));
@@ -88,6 +88,6 @@ public class FooterPanel {
 	public static void layoutFooter() {
 		footerRect.setBounds(
 				0, AlmeRaGame.worldView.bottom,
-				HeaderPanel.headerRect.width, MathUtils.scaleM(162));
+				HeaderPanel.headerBounds.width, MathUtils.scaleM(162));
 	}
 }

@@ -1,6 +1,6 @@
 package app.game.header;
 
-import core.ui.scene.widget.Dialogs;
+import a.a.d.a.v;
 import app.board.style.Board;
 import app.board.style.BoardStyle;
 import app.contest.ContestScreen;
@@ -8,20 +8,21 @@ import app.game.AlmeRaGame;
 import app.game.Hints;
 import app.game.MoveNode;
 import app.game.Options;
-import app.graphics.IdleAnimation;
+import app.graphics.ImageAsset;
 import app.graphics.Label;
 import app.graphics.Rectangle;
+import app.graphics.PanelBuilder;
 import app.graphics.SceneNode;
 import app.graphics.SpriteLayer;
 import app.screen.EscapeButtonLayout;
-import app.screen.ScreenState;
+import app.screen.Screen;
 import app.sound.SoundEffect;
 import app.text.MessageKey;
 import app.text.Translations;
 import app.ui.summary.WordSelectionController;
 import app.util.MathUtils;
 import app.wordfilter.GameSession;
-import b.b.a.d.a_2;
+import com.badlogic.gdx.graphics.Color;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
 import game.player.Player;
@@ -63,12 +64,12 @@ public class HeaderPanel {
             AlmeRaGame.gameView.left, AlmeRaGame.worldView.top, AlmeRaGame.gameView.width,
             MathUtils.scaleM(101)
         );
-        headerSprite.playAnimation(700, IdleAnimation.HEADER.animation);
+        headerSprite.playAnimation(700, ImageAsset.HEADER.animation);
         headerSprite.setBounds(nativeBounds);
-        headerSprite.setColor(BoardStyle.current.highlightColor);
+        headerSprite.setColorValue(BoardStyle.current.highlightColor);
 
-        Dialogs.playAnimationLooped(
-            IdleAnimation.HEADER_DISPLAY.animation, BoardStyle.current.baseColor,
+        PanelBuilder.build(
+            ImageAsset.HEADER_DISPLAY.animation, BoardStyle.current.baseColor,
             headerBounds.width - MathUtils.scaleM(28),
             SpriteLayer.HEADER_DISPLAY, headerBounds.centreX, headerBounds.centreY, 701
         );
@@ -84,18 +85,18 @@ public class HeaderPanel {
         if (headerBounds.width < wingBounds.width) {
 
             final SceneNode leftWing = SpriteLayer.HEADER_WING.getSprite(0);
-            leftWing.tweenColorTo(
+            leftWing.start(
                 Math.max(headerBounds.right, Board.shadowRect.right),
                 headerBounds.top,
-                701, IdleAnimation.WING_GRADIENT.animation
+                701, ImageAsset.WING_GRADIENT.animation
             );
             leftWing.setHeight(headerBounds.height);
 
             final SceneNode rightWing = SpriteLayer.HEADER_WING.getSprite(1);
-            rightWing.tweenColorTo(
+            rightWing.start(
                 Math.min(headerBounds.left, Board.shadowRect.left),
                 headerBounds.bottom,
-                701, IdleAnimation.WING_GRADIENT.animation
+                701, ImageAsset.WING_GRADIENT.animation
             );
             rightWing.setHeight(headerBounds.height);
             // This wing is anchored at the bottom edge and turned 180 degrees so it mirrors the
@@ -111,10 +112,10 @@ public class HeaderPanel {
 
             final float timerX = headerBounds.left + MathUtils.scaleM(45);
             final float timerY = headerBounds.centreY - MathUtils.scaleM(1);
-            ClockTimer.clockSweep.tweenColorTo(timerX, timerY, 701, IdleAnimation.CLOCK_HAND.animation);
+            ClockTimer.clockSweep.start(timerX, timerY, 701, ImageAsset.CLOCK_HAND.animation);
             ClockTimer.clockSweep.tintable = true;
 
-            ClockTimer.clockMain.tweenColorTo(timerX, timerY, 701, IdleAnimation.CLOCK_FACE.animation);
+            ClockTimer.clockMain.start(timerX, timerY, 701, ImageAsset.CLOCK_FACE.animation);
             // As a child of the face, the hand moves and scales with it, including the 0.47
             // resize.
             ClockTimer.clockMain.addChild(ClockTimer.clockSweep);
@@ -134,9 +135,9 @@ public class HeaderPanel {
      */
     public static void updateStatusMessage() {
 
-        if (!ScreenState.isCurrent(ScreenState.ScreenType.STYLE_EDITOR)) {
+        if (!Screen.isCurrent(Screen.ScreenType.STYLE_EDITOR)) {
 
-            if (!ScreenState.isCurrent(ScreenState.ScreenType.CONTEST)) return;
+            if (!Screen.isCurrent(Screen.ScreenType.CONTEST)) return;
 
             switch (ActivityRunner.current) {
 
@@ -170,15 +171,15 @@ public class HeaderPanel {
                     return;
                 }
 
-                case READY_PLAYER:
+                case CHANGE_PLAYER:
 
                     // Only with hidden racks and several guests, otherwise the header keeps its
-                    // current text. previousPlayer is shown 1-based.
+                    // current text. currentPlayer is shown 1-based.
                     if (!Options.showOpponentsRack && PlayerManager.countGuests() > 1)
-                        showStatement(Translations.translate(MessageKey.READY_PLAYER_X, PlayerManager.previousPlayer + 1));
+                        showStatement(Translations.translate(MessageKey.READY_PLAYER_X, PlayerManager.currentPlayer + 1));
                     return;
 
-                case NEW_GAME:
+                case ANNOUNCE_STARTER:
 
                     showStatement(Translations.translateOrFallback(MessageKey.NEW_GAME));
                     return;
@@ -196,34 +197,34 @@ public class HeaderPanel {
                     return;
 
 
-                case DOWNLOAD_GAME_HISTORY:
+                case VIEW_TURN_INFO:
 
                     showStatement(Translations.translateOrFallback(MessageKey.GAME_HISTORY));
                     return;
 
-                case TILE_INFO:
+                case VIEW_TILE_INFO:
 
                     showStatement(Translations.translateOrFallback(MessageKey.TILE_INFO));
                     return;
 
-                case ACCOUNT_STATS:
+                case VIEW_PLAYER_INFO:
 
                     showStatement(Translations.translateOrFallback(ContestScreen.isPassedOut() ?
                         MessageKey.ACCOUNT_STATS : MessageKey.ACCOUNT_STATS_PREVIOUS));
                     return;
 
-                case GAME_STATS:
+                case VIEW_GAME_INFO:
 
                     showStatement(Translations.translateOrFallback(MessageKey.GAME_STATS));
                     return;
 
-                case REVIEW_WORD:
+                case VIEW_WORDDEF:
 
                     showStatement(Translations.translate(MessageKey.DEFINITION_TITLE_X, WordSelectionController.selectedLetters));
                     return;
 
 
-                case SWAP_TILES:
+                case SWAP_QUERY:
 
                     showQuery(Translations.translateOrFallback(MessageKey.SWAP_SELECT_TILES));
                     break;
@@ -234,22 +235,22 @@ public class HeaderPanel {
                     break;
 
 
-                case QUERY_WORD_EXISTS:
+                case BAN_QUERY:
 
                     showQuery(Translations.translate(MessageKey.QUERY_BAN_WORD_X, GameSession.inputBuffer));
                     break;
 
-                case QUERY_WORD_INVALID:
+                case PREVIEW_PENALTY:
 
                     showMessage(Translations.translate(MessageKey.X_IS_UNKNOWN_WORD, PlayerManager.getCurrentTurn().nextValidChild().buildWord()),
                         MessageKind.WARNING, false);
                     break;
 
-                case QUERY_WORD_UNKNOWN:
+                case ADD_QUERY:
 
                     // The full wording is laid out first so that overflowing reflects it. The
                     // shortened wording then replaces it.
-                    final String word = PlayerManager.getCurrentTurn().nextValidChild().buildWord();
+                    final String word = PlayerManager.getCurrentTurn().nextValidChild().buildWord().toString();
                     showQuery(Translations.translate(MessageKey.QUERY_UNKNOWN_WORD_X, word));
 
                     // Fall back to the shorter wording when the full one does not fit
@@ -276,7 +277,7 @@ public class HeaderPanel {
      */
     public static void onGameStateChanged() {
 
-        if (!ScreenState.isCurrent(ScreenState.ScreenType.CONTEST)) return;
+        if (!Screen.isCurrent(Screen.ScreenType.CONTEST)) return;
 
         final MoveNode turn = PlayerManager.getOpponentTurn();
         if (turn.hasMoves() && (
@@ -300,7 +301,7 @@ public class HeaderPanel {
 
     public static void updateRackDisplay() {
 
-        if (!ScreenState.isCurrent(ScreenState.ScreenType.CONTEST)) return;
+        if (!Screen.isCurrent(Screen.ScreenType.CONTEST)) return;
 
         // The move shown falls back from the opponent's turn to the current turn, then to a
         // validated move of the current player.
@@ -334,7 +335,7 @@ public class HeaderPanel {
                 !EscapeButtonLayout.isWideScreen() && EscapeButtonLayout.escapeButtonAlt.active && EscapeButtonLayout.escapeButtonAlt.updated ?
                 52 : 0;
 
-            rackPanel.tint.a(BoardStyle.current.wallColor);
+            rackPanel.tint.set(BoardStyle.current.wallColor);
             rackPanel.setPosition(16, headerBounds.right - MathUtils.scaleM(24 + escapeWidth), headerBounds.centreY);
             rackPanel.setNumber(moveValue);
 
@@ -392,11 +393,11 @@ public class HeaderPanel {
         messageBox.noTruncate = false;
         messageBox.truncate = true;
         messageBox.setPosition(1, headerBounds.centreX, headerBounds.centreY);
-        Dialogs.setText(messageBox.text, message);
+        v.a(messageBox.text, message);
         messageBox.refresh();
         scrollRatio = messageBox.layout.height / width;
 
-        final a_2 color;
+        final Color color;
 
         switch (messageKind) {
 
@@ -414,7 +415,7 @@ public class HeaderPanel {
                 break;
         }
 
-        displaySprite.setColor(color);
+        displaySprite.setColorValue(color);
         // Must come before postEvent, or an older reset would fire early and cut the new message
         // short. It must also come before updateRackDisplay, so a non-focused message can show the
         // rack again at once.
@@ -422,7 +423,7 @@ public class HeaderPanel {
 
         // Restore the default header message after a delay
         if (hasFocus)
-            displaySprite.postEvent(ActivityType.CONTEST_HEADER_RESET, 3);
+            displaySprite.scheduleEvent(ActivityType.CONTEST_HEADER_RESET, 3);
 
         ClockTimer.drawClock();
         // The rack is hidden first, then updateRackDisplay draws it again only if its own

@@ -18,7 +18,7 @@ import game.player.PlayerManager;
 import app.screen.Screen;
 import app.sound.SoundEffect;
 import app.util.MathUtils;
-import b.b.a.d.a_2;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Score bubble shown over the current turn's word on the contest screen. It
@@ -46,8 +46,8 @@ public class HoverScoreEffects {
      */
     public static final int minStarCount = Math.max(baseCount, 15);
 
-    public static final a_2 starColor = new a_2(1, 0.9607843f, 0.7019608f, 1.0f);
-    public static final a_2 beamColor = new a_2(0.68235296f, 0.94509804f, 1, 0.75f);
+    public static final Color starColor = new Color(1, 0.9607843f, 0.7019608f, 1.0f);
+    public static final Color beamColor = new Color(0.68235296f, 0.94509804f, 1, 0.75f);
 
     /**
      * Flash up the score bubble, but only on the contest screen, when no word
@@ -60,7 +60,7 @@ public class HoverScoreEffects {
         // Nothing is shown off the contest screen or while a word animation is pending, and 0 is
         // returned.
         if (Screen.isCurrent(Screen.ScreenType.CONTEST)
-                && (AnimationEngine.pending == null)) {
+                && (AnimationEngine.draggedTile == null)) {
 
             HeaderPanel.updateRackDisplay();
 
@@ -91,28 +91,28 @@ public class HoverScoreEffects {
                             ? 2 : 0);
 
             xOffset = -MathUtils.scaleM(xOffset);
-            hoverScore.startAt(0, 0, 401, null);
+            hoverScore.start(0, 0, 401, null);
             hoverScore.createMeshes(1, 4);
 
             final Label scoreText = hoverScore.getMesh();
             scoreText.styleIndex = 1;
             scoreText.setAlignedPosition(1, xOffset, MathUtils.scaleM(1));
-            scoreText.setShadow(true);
+            scoreText.setHasShadow(true);
             scoreText.scaleX = 1;
-            scoreText.setOutline(true);
-            a_2 textColor = isPending != 0 ? Colors.YELLOW : Colors.WHITE;
-            scoreText.tint.a(textColor);
-            scoreText.setBorder(true);
+            scoreText.setHasOutline(true);
+            Color textColor = isPending != 0 ? Colors.YELLOW : Colors.WHITE;
+            scoreText.tint.set(textColor);
+            scoreText.setHasBorder(true);
             scoreText.setNumber(score);
             // Diagonal of the text layout, so a round bubble can enclose the whole number.
-            float textSize = MathUtils.hypot(scoreText.layout.b_4, scoreText.layout.c);
+            float textSize = MathUtils.hypot(scoreText.layout.width, scoreText.layout.height);
 
             // With scaleM(18) = 18 and a text diagonal of 40, the bubble is (18 + 40) * 1.2413793,
             // about 72 units across.
             final float bubbleSize = (MathUtils.scaleM(18) + textSize) * 1.2413793F;
             
             SceneNode hoverBubble = SpriteLayer.HOVERSCORE_BUBBLE.getFirstSprite();
-            hoverBubble.startAt(0, 0, 400, ImageAsset.HOVERSCORE_BUBBLE.animation, isPending, true);
+            hoverBubble.set(0, 0, 400, ImageAsset.HOVERSCORE_BUBBLE.animation, isPending, true);
             // Makes the bubble frame's width equal to bubbleSize.
             final float bubbleScale = bubbleSize / hoverBubble.currentFrame().bounds.width;
             hoverBubble.resize(bubbleScale, bubbleScale);
@@ -121,9 +121,9 @@ public class HoverScoreEffects {
             // Starts at a tenth of full size and invisible, grows over 0.2 s and fades in over 0.1
             // s.
             hoverScore.resize(0.1f, 0.1f);
-            hoverScore.scaleTo(1, 0.2f, Tween.Easing.OUT_QUAD);
+            hoverScore.setPositionAnimated(1, 0.2f, Tween.Easing.OUT_QUAD);
             hoverScore.setAlpha(0.0f);
-            hoverScore.fadeTo(1.0f, 0.1f, Tween.Easing.LINEAR);
+            hoverScore.tweenColor(1.0f, 0.1f, Tween.Easing.LINEAR);
             ActivityEntry.schedule(ActivityType.HOVERSCORE_EXPIRE, 2.0f, hoverScore);
             // Snaps the digits onto the word with no delay. This must happen before the clamp
             // below, which reads the resulting positions.
@@ -138,7 +138,7 @@ public class HoverScoreEffects {
 
             // The slide is skipped while the board scrolls.
             if (!Board.isScrolling()) {
-                hoverScore.tweenColorTo(clampedX, clampedY, 2.2f, Tween.Easing.LINEAR);
+                hoverScore.tweenPosition(clampedX, clampedY, 2.2f, Tween.Easing.LINEAR);
             }
 
             if (ActivityRunner.current == ActivityType.SUBMIT_WORD) {
@@ -151,7 +151,7 @@ public class HoverScoreEffects {
                 float startAngle = 360 * scaleT;
 
                 SceneNode glint = SpriteLayer.HOVERSCORE_GLINT.getFirstSprite();
-                glint.startAt(x, y, 401, ImageAsset.HOVERSCORE_GLINT.animation);
+                glint.start(x, y, 401, ImageAsset.HOVERSCORE_GLINT.animation);
                 final float glintSize = hoverBubble.averageSize();
                 glint.resize(glintSize, glintSize);
                 glint.setRotation(startAngle);
@@ -159,7 +159,7 @@ public class HoverScoreEffects {
                 glint.rotateBy(MathUtils.randomFloat(90f) + (startAngle + 270f), 2f);
                 glint.alphable = false;
                 glint.setAlpha(0.0f);
-                glint.tweenScale(1, 1f, Tween.Easing.OUT_QUAD, 2, true);
+                glint.tweenColor(1, 1f, Tween.Easing.OUT_QUAD, 2, true);
                 hoverBubble.addChild(glint);
 
                 // This is 4 at zero intensity, 7 at 0.45 and 12 at full, so it is never 0 and the
@@ -177,20 +177,20 @@ public class HoverScoreEffects {
 
                     float rotation = MathUtils.randomFloat(90f);
                     SceneNode starSprite = SpriteLayer.HOVERSCORE_STAR.getSprite(i);
-                    starSprite.startAt(x, y, 400, ImageAsset.HOVERSCORE_STAR.animation);
+                    starSprite.start(x, y, 400, ImageAsset.HOVERSCORE_STAR.animation);
 
                     starSprite.resize(0.6f, 0.6f);
-                    starSprite.scaleTo(0.3f, duration, Tween.Easing.IN_QUAD);
+                    starSprite.setPositionAnimated(0.3f, duration, Tween.Easing.IN_QUAD);
                     starSprite.setRotation(rotation);
                     starSprite.rotateBy(rotation + 120f, duration);
                     // The move takes 10% longer than the star lives, so each star is killed while
                     // still travelling.
-                    starSprite.tweenColorTo(MathUtils.polarX(startAngle, distance) + x,
+                    starSprite.tweenPosition(MathUtils.polarX(startAngle, distance) + x,
                             MathUtils.polarY(startAngle, distance) + y,
                             duration * 1.1f,
                             Tween.Easing.OUT_QUAD);
-                    starSprite.setTint(starColor);
-                    starSprite.fadeTo(0.0f, duration, Tween.Easing.IN_QUAD);
+                    starSprite.setColorValue(starColor);
+                    starSprite.tweenColor(0.0f, duration, Tween.Easing.IN_QUAD);
                     // The KILL event frees the pool slot once the fade ends.
                     ActivityEntry.schedule(ActivityType.KILL, duration, starSprite);
                     startAngle += angle;
@@ -219,17 +219,17 @@ public class HoverScoreEffects {
                         }
                         final SceneNode shockSprite = SpriteLayer.HOVERSCORE_SPIKE_SHOCKWAVE.getSprite(i);
 
-                        shockSprite.startAt(x, y, 399, ImageAsset.HOVERSCORE_SPIKE.animation);
+                        shockSprite.start(x, y, 399, ImageAsset.HOVERSCORE_SPIKE.animation);
                         SceneNode digits = SpriteLayer.HOVERSCORE_DIGITS.getFirstSprite();
                         // Copies the digits' position track so the spikes follow the bubble's
                         // slide.
                         shockSprite.positionTrack.copyFrom(digits.positionTrack);
                         shockSprite.resize(scale1T, 2f);
-                        shockSprite.sizeTo(scale1T * 2, 0.2f, scale2T, Tween.Easing.LINEAR);
+                        shockSprite.setSizeAnimated(scale1T * 2, 0.2f, scale2T, Tween.Easing.LINEAR);
                         shockSprite.setRotation(spikeRotation);
                         shockSprite.rotateBy(spikeRotation + 10f, 0.6f);
                         shockSprite.setAlpha(fade);
-                        shockSprite.fadeTo(0f, scale2T, Tween.Easing.LINEAR);
+                        shockSprite.tweenColor(0f, scale2T, Tween.Easing.LINEAR);
                         ActivityEntry.schedule(ActivityType.KILL, scale2T, shockSprite);
                         spikeRotation += (360F / shockCount);
                     }
@@ -247,16 +247,16 @@ public class HoverScoreEffects {
                         for (int i = 0; i < beamCount; i++) {
 
                             final SceneNode beamSprite = SpriteLayer.HOVERSCORE_STREAK_BEAM.getSprite(i);
-                            beamSprite.startAt(x, y, 400, ImageAsset.HOVERSCORE_STREAK.animation);
+                            beamSprite.start(x, y, 400, ImageAsset.HOVERSCORE_STREAK.animation);
                             beamSprite.resize(0.05f, 0.05f);
-                            beamSprite.scaleTo(2.5f, 1.2f, Tween.Easing.OUT_QUAD);
+                            beamSprite.setPositionAnimated(2.5f, 1.2f, Tween.Easing.OUT_QUAD);
                             beamSprite.setRotation(spikeRotation);
-                            beamSprite.tweenColorTo(x + MathUtils.polarX(spikeRotation, beamRadius),
+                            beamSprite.tweenPosition(x + MathUtils.polarX(spikeRotation, beamRadius),
                                     y + MathUtils.polarY(spikeRotation, beamRadius),
                                     1.2f,
                                     Tween.Easing.LINEAR);
                             beamSprite.setAlpha(1.0f);
-                            beamSprite.fadeTo(0.0f, 1.2f, Tween.Easing.OUT_QUAD);
+                            beamSprite.tweenColor(0.0f, 1.2f, Tween.Easing.OUT_QUAD);
                             ActivityEntry.schedule(ActivityType.KILL, 1.2f, beamSprite);
                             spikeRotation += beamInterval;
                         }
@@ -269,16 +269,16 @@ public class HoverScoreEffects {
             
                     for (int i2 = 0; i2 < beamCount; i2++) {
                         SceneNode beamSprite = SpriteLayer.HOVERSCORE_STREAK_BEAM.getSprite(i2);
-                        beamSprite.startAt(x, y, 399, ImageAsset.HOVERSCORE_BEAM.animation);
+                        beamSprite.start(x, y, 399, ImageAsset.HOVERSCORE_BEAM.animation);
                         
                         beamSprite.resize(1, 1);
-                        beamSprite.scaleTo(2.5F, 2, Tween.Easing.OUT_BACK);
+                        beamSprite.setPositionAnimated(2.5F, 2, Tween.Easing.OUT_BACK);
                         beamSprite.setRotation(angle2);
                         beamSprite.rotateBy(25f + angle2, 2);
                         SceneNode digits = SpriteLayer.HOVERSCORE_DIGITS.getFirstSprite();
                         beamSprite.positionTrack.copyFrom(digits.positionTrack);
-                        beamSprite.setTint(beamColor);
-                        beamSprite.fadeTo(0.0F, 2, Tween.Easing.IN_QUAD);
+                        beamSprite.setColorValue(beamColor);
+                        beamSprite.tweenColor(0.0F, 2, Tween.Easing.IN_QUAD);
                         ActivityEntry.schedule(ActivityType.KILL, 2, beamSprite);
                         // The modulo keeps the angle within 0 to 360.
                         angle2 = (angle2 + (360F / beamCount)) % 360f;
@@ -288,12 +288,12 @@ public class HoverScoreEffects {
                         
                         for (int i2 = 0; i2 < 12; i2++) {
                             SceneNode shockSprite = SpriteLayer.HOVERSCORE_SPIKE_SHOCKWAVE.getSprite(i2);
-                            shockSprite.startAt(x, y, 400, ImageAsset.HOVERSCORE_SHOCKWAVE.animation);
+                            shockSprite.start(x, y, 400, ImageAsset.HOVERSCORE_SHOCKWAVE.animation);
                             shockSprite.setRotation(360F * i2 / 12f % 360f);
                             shockSprite.resize(0.05f, 0.05f);
-                            shockSprite.scaleTo(1.5F, 1.2F, Tween.Easing.OUT_QUAD);
-                            shockSprite.setTint(beamColor);
-                            shockSprite.fadeTo(0.0f, 1.2f, Tween.Easing.OUT_QUAD);
+                            shockSprite.setPositionAnimated(1.5F, 1.2F, Tween.Easing.OUT_QUAD);
+                            shockSprite.setColorValue(beamColor);
+                            shockSprite.tweenColor(0.0f, 1.2f, Tween.Easing.OUT_QUAD);
                             ActivityEntry.schedule(ActivityType.KILL, 1.2F, shockSprite);
                         }
                     }
@@ -328,12 +328,12 @@ public class HoverScoreEffects {
         // playHoverScore.
         if (hoverSprite.active) {
             
-            float x = Board.animateBoard(round.getLetterSet().x);
-            float y = Board.settleBoard(round.getLetterSet().y);
+            float x = Board.columnX(round.getLetterSet().x);
+            float y = Board.rowY(round.getLetterSet().y);
             // Offsets by half a square on each axis from the letter set's board position.
-            x += (Square.size() * 0.5f);
-            y -= (Square.size() * 0.5f);
-            hoverSprite.tweenColorTo(MathUtils.roundIfSnapped(x),
+            x += (Square.getUnitSize() * 0.5f);
+            y -= (Square.getUnitSize() * 0.5f);
+            hoverSprite.tweenPosition(MathUtils.roundIfSnapped(x),
                     MathUtils.roundIfSnapped(y),
                     duration,
                     Tween.Easing.IN_OUT_QUAD);
@@ -354,11 +354,11 @@ public class HoverScoreEffects {
             final float duration = 0.2f;
             // Shrinks to half the current average size while fading. The KILL event fires as the
             // fade ends.
-            hoverSprite.scaleTo(hoverSprite.averageSize() * 0.5f,
+            hoverSprite.setPositionAnimated(hoverSprite.averageSize() * 0.5f,
                     duration,
                     Tween.Easing.IN_QUAD);
-            hoverSprite.fadeTo(0.0f, duration, Tween.Easing.IN_QUAD);
-            hoverSprite.postEvent(ActivityType.KILL, duration);
+            hoverSprite.tweenColor(0.0f, duration, Tween.Easing.IN_QUAD);
+            hoverSprite.scheduleEvent(ActivityType.KILL, duration);
         }
     }
 

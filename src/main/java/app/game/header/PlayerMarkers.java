@@ -18,7 +18,7 @@ import game.player.Player;
 import game.player.PlayerManager;
 import app.screen.Screen;
 import app.util.MathUtils;
-import b.b.a.d.a_2;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Header markers for both players: a marker sprite, a name label and a label
@@ -57,7 +57,7 @@ public class PlayerMarkers {
                             || Options.showOpponentsRack)) {
 
                     Player opponent = PlayerManager.players[playerIndex];
-                    AnimationEngine.animateWord(opponent.wordBuffer, opponent.index);
+                    AnimationEngine.buildWordText(opponent.wordBuffer, opponent.index);
                     String name = opponent.wordBuffer.toString();
                     drawPlayer(playerIndex,
                             name,
@@ -73,7 +73,7 @@ public class PlayerMarkers {
                                 playerIndex == PlayerManager.currentPlayer);
                 }
             }
-            SpriteLayer.PLAYERS_DISPLAY.getSprite(0).setTint(BoardStyle.current.baseColor);
+            SpriteLayer.PLAYERS_DISPLAY.getSprite(0).setColorValue(BoardStyle.current.baseColor);
         }
     }
     
@@ -96,28 +96,28 @@ public class PlayerMarkers {
                                   boolean isGuest,
                                   boolean hilite) {
 
-        a_2 color = hilite ? Colors.WHITE : BoardStyle.current.wallColor;
+        Color color = hilite ? Colors.WHITE : BoardStyle.current.wallColor;
 
         SceneNode sprite = SpriteLayer.PLAYER_MARKER.getSprite(id);
         // Frame is 2 * id, plus 1 for a non-guest: player 0 uses 0 or 1, player 1 uses 2 or 3.
         sprite.setAnimation(ImageAsset.PLAYER_MARKER.animation, 
                             2 * id + (!isGuest ? 1 : 0), true);
 
-        sprite.setTint(color);
+        sprite.setColorValue(color);
         // Stops any running colour tween so it cannot overwrite the tint just set.
         sprite.stopColorTrack();
 
         // A highlighted guest pulses while the player changes or the rack is revealed.
         if (hilite && isGuest && (ActivityRunner.current == ActivityType.CHANGE_PLAYER
                                   || ActivityRunner.current == ActivityType.REVEAL_RACK)) {
-            sprite.tweenScale(0.3f, 0.3f, Tween.Easing.LINEAR, 10, true);
+            sprite.tweenColor(0.3f, 0.3f, Tween.Easing.LINEAR, 10, true);
         }
         Label scoreLabel = scoreLabels[id];
         final float scoreWidth = MathUtils.scaleM(8);
         // The score is placed 8 scaled units in from the right edge. The name fills the space from
         // 88 units in from the left up to the score text.
         final float right = origin.right - scoreWidth;
-        scoreLabel.tint.a(color);
+        scoreLabel.tint.set(color);
         scoreLabel.setPosition(16,
                 right,
                 markerY(id) - MathUtils.scaleM(2));
@@ -130,7 +130,7 @@ public class PlayerMarkers {
         Label nameLabel = nameLabels[id];
         final float leftPad = MathUtils.scaleM(88);
         float left = origin.left + leftPad;
-        float nameWidth = right - left - scoreLabel.layout.b_4;
+        float nameWidth = right - left - scoreLabel.layout.width;
 
         // Names starting with an apostrophe are shifted left a little.
         if (!MathUtils.isNullOrEmpty(name)
@@ -139,7 +139,7 @@ public class PlayerMarkers {
             nameWidth += apostropheOffset;
             left -= apostropheOffset;
         }
-        nameLabel.tint.a(color);
+        nameLabel.tint.set(color);
         // Names longer than nameWidth are truncated.
         nameLabel.maxWidth = nameWidth;
         nameLabel.noTruncate = false;

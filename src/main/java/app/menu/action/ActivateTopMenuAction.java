@@ -13,6 +13,6 @@ public class ActivateTopMenuAction implements MenuItem.ClickListener {
    @Override
    public void onClick(MenuItem button) {
       // Clicking passes true to setBanner for the menu given at construction.
-      MainMenu2.setBanner(menu, true);
+      menu.showBanner(true);
    }
 }

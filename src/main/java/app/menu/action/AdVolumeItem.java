@@ -8,7 +8,7 @@ import app.text.Translations;
 public class AdVolumeItem implements MenuItem.ChangeListener
 {
     @Override
-    public void apply(MenuItem item)
+    public void onChange(MenuItem item)
     {
         item.appendText(Translations.translateOrFallback(MessageKey.OPTIONS_MENU_AD_VOLUME));
         // Options.adVolume 0.3 gives index 3, labelled "30%"; the eleven labels run from 0% to

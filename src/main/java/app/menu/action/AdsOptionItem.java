@@ -8,7 +8,7 @@ import app.text.Translations;
 public class AdsOptionItem implements MenuItem.ChangeListener {
 
 	@Override
-	public void configure(MenuItem item) {
+	public void onChange(MenuItem item) {
 		item.appendText(Translations.translateOrFallback(MessageKey.OPTIONS_MENU_ADS));
 		item.kind = MenuItem.Kind.BOOLSWITCH;
 		// The switch mirrors Options.suppressPersonalisedAds: 1 when on, 0 when off.

@@ -6,7 +6,7 @@ import app.menu.MenuItem;
 public class AdsToggleAction implements MenuItem.ClickListener {
 
 	@Override
-	public void onSelect(MenuItem source) {
+	public void onClick(MenuItem source) {
 		// Value index 1 suppresses personalised ads; any other value allows them.
 		Options.suppressPersonalisedAds = source.valueIndex == 1;
 	}

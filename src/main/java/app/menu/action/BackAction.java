@@ -7,14 +7,14 @@ import app.menu.MenuItem;
  */
 public class BackAction implements MenuItem.ClickListener {
 
-    public final GameMenuParent owner;
+    public final ResumeMenu owner;
 
-    public BackAction(GameMenuParent parent) {
+    public BackAction(ResumeMenu parent) {
         owner = parent;
     }
 
     @Override
-    public void onSelect(final MenuItem source) {
+    public void onClick(final MenuItem source) {
         // Leaving is delegated to the parent screen's goBack.
         owner.goBack();
     }

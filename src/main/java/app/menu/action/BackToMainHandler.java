@@ -10,10 +10,10 @@ public class BackToMainHandler implements MenuItem.ClickListener
     public BackToMainHandler(UpdateMenu owner) {}
 
     @Override
-    public void apply(MenuItem item)
+    public void onClick(MenuItem item)
     {
         // Same path as UpdateMenu.goBack: the main menu is scheduled with a 0.4 delay.
         v.c();
-        ActivityRunner.scheduleWithDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
+        ActivityRunner.continueAfterDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
     }
 }

@@ -9,14 +9,14 @@ import app.text.Translations;
  */
 public class BeginGameAction implements MenuItem.ChangeListener {
     
-    public BeginGameAction(MainMenuParent parent) {
+    public BeginGameAction(NewGameMenu parent) {
     }
     
     /**
      * Runs on change and shows the item ticked with the translated Begin Game text.
      */
     @Override
-    public void onSelect(final MenuItem source) {
+    public void onChange(final MenuItem source) {
         source.kind = MenuItem.Kind.TICKED;
         source.setValue(Translations.translateOrFallback(MessageKey.NEW_GAME_MENU_BEGIN));
     }

@@ -9,12 +9,12 @@ import app.text.Translations;
  * Shows the number of the selected board layout.
  */
 public class BoardMenuAction implements MenuItem.ChangeListener {
-    public BoardMenuAction(MainMenuParent parent) {
+    public BoardMenuAction(NewGameMenu parent) {
     }
 
     @Override
-    public void onSelect(final MenuItem source) {
-        source.setLabel(Translations.translateOrFallback(MessageKey.LAYOUT_MENU_BOARD));
+    public void onChange(final MenuItem source) {
+        source.appendText(Translations.translateOrFallback(MessageKey.LAYOUT_MENU_BOARD));
         // layoutIndex counts from zero but is shown from one, so index 0 reads as board 1.
         source.setValue(Integer.toString(Board.layoutIndex + 1));
     }

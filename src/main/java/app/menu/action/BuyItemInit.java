@@ -11,7 +11,7 @@ import app.text.Translations;
 public class BuyItemInit implements ChangeListener {
 
     @Override
-    public void apply(MenuItem item) {
+    public void onChange(MenuItem item) {
         // A ticked item with one translated value, which falls back if no translation exists.
         item.kind = MenuItem.Kind.TICKED;
         item.setValues(new String[] { Translations.translateOrFallback(MessageKey.TRIAL_MENU_BUY) });

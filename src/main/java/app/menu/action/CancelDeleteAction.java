@@ -13,7 +13,7 @@ public class CancelDeleteAction implements MenuItem.ChangeListener {
     }
 
     @Override
-    public void onSelect(MenuItem source) {
+    public void onChange(MenuItem source) {
         // Shown crossed with a single translated Exit value rather than Cancel.
         source.kind = MenuItem.Kind.CROSSED;
         final String nowExit = Translations.translateOrFallback(MessageKey.DELETE_PLAYERS_MENU_EXIT);

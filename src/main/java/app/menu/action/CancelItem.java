@@ -7,7 +7,7 @@ import app.text.Translations;
 public class CancelItem implements MenuItem.ChangeListener
 {
     @Override
-    public void apply(MenuItem item)
+    public void onChange(MenuItem item)
     {
         item.kind = MenuItem.Kind.CROSSED;
         // CROSSED row with one translated cancel value.

@@ -13,7 +13,7 @@ public class CancelNameAction implements MenuItem.ChangeListener {
     }
 
     @Override
-    public void onSelect(final MenuItem source) {
+    public void onChange(final MenuItem source) {
         // Shown crossed with the single Cancel value. Clicks go to ClearNameAction.
         source.kind = MenuItem.Kind.CROSSED;
         source.setValues(new String[] { Translations.translateOrFallback(MessageKey.BUTTON_CANCEL) });

@@ -12,7 +12,7 @@ import app.text.Translations;
 public class CheckOptionInit implements ChangeListener {
 
 	@Override
-	public void apply(MenuItem item) {
+	public void onChange(MenuItem item) {
 		item.appendText(Translations.translateOrFallback(MessageKey.OPTIONS_MENU_CHECK));
 		item.kind = MenuItem.Kind.BOOLSWITCH;
 		// Index 1 means on and index 0 means off. ToggleFlagAction reads the same mapping back.

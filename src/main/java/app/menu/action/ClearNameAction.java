@@ -17,11 +17,11 @@ public class ClearNameAction implements MenuItem.ClickListener {
     }
 
     @Override
-    public void onSelect(final MenuItem source) {
+    public void onClick(final MenuItem source) {
         // Emptied before leaving, so the next visit to the new-player screen starts with no name.
         owner.nameBuffer.setLength(0);
         // Back to the players menu
         v.c();
-        ActivityRunner.scheduleWithDelay(ActivityType.VIEW_PLAYERS_MENU, 0.4f);
+        ActivityRunner.continueAfterDelay(ActivityType.VIEW_PLAYERS_MENU, 0.4f);
     }
 }

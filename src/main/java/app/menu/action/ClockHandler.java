@@ -7,7 +7,7 @@ import app.sound.SoundEffect;
 public class ClockHandler implements MenuItem.ClickListener
 {
     @Override
-    public void apply(MenuItem item)
+    public void onClick(MenuItem item)
     {
         // Index 4 gives level 40, so levels set here are always multiples of 10.
         ContestScreen.level = item.valueIndex * 10;

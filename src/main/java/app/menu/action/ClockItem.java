@@ -8,7 +8,7 @@ import app.text.Translations;
 public class ClockItem implements MenuItem.ChangeListener
 {
     @Override
-    public void apply(MenuItem item)
+    public void onChange(MenuItem item)
     {
         item.appendText
         (

@@ -11,12 +11,12 @@ import app.text.Translations;
  */
 public class ClockMenuAction implements MenuItem.ChangeListener {
 
-    public ClockMenuAction(GameMenuParent parent) {
+    public ClockMenuAction(ResumeMenu parent) {
     }
 
     @Override
-    public void onSelect(final MenuItem source) {
-        source.setLabel(Translations.translateOrFallback(MessageKey.NEW_GAME_MENU_CLOCK));
+    public void onChange(final MenuItem source) {
+        source.appendText(Translations.translateOrFallback(MessageKey.NEW_GAME_MENU_CLOCK));
         // The value is ContestScreen.level formatted through the clock message.
         source.setValue(Translations.translate(MessageKey.NEW_GAME_MENU_CLOCK_X, ContestScreen.level));
 

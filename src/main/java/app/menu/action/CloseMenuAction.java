@@ -16,7 +16,7 @@ public class CloseMenuAction implements MenuItem.ClickListener {
 	}
 
 	@Override
-	public void onSelect(MenuItem source) {
+	public void onClick(MenuItem source) {
 		// OptionsMenu.goBack decides where the options screen returns.
 		menu.goBack();
 	}

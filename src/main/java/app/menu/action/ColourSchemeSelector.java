@@ -8,7 +8,7 @@ import app.wordfilter.LanguageManager;
 public class ColourSchemeSelector implements MenuItem.ClickListener
 {
     @Override
-    public void apply(MenuItem item)
+    public void onClick(MenuItem item)
     {
         int index = item.valueIndex;
         Language selectedLanguage = null;

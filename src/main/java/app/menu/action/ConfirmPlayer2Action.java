@@ -7,11 +7,11 @@ import game.player.PlayerManager;
  * Applies the choice made for the second player.
  */
 public class ConfirmPlayer2Action implements MenuItem.ClickListener {
-    public ConfirmPlayer2Action(MainMenuParent parent) {
+    public ConfirmPlayer2Action(NewGameMenu parent) {
     }
 
     @Override
-    public void onSelect(final MenuItem source) {
+    public void onClick(final MenuItem source) {
         // The same valueIndex sets player two's skill and, through PlayerManager.nameOf, the name.
         PlayerManager.players[1].setSkill(source.valueIndex);
         PlayerManager.players[1].setName(PlayerManager.nameOf(source.valueIndex, true));

@@ -10,10 +10,10 @@ public class CreatePlayerBackHandler implements MenuItem.ClickListener
     public CreatePlayerBackHandler(PlayersMenu owner) {}
 
     @Override
-    public void apply(MenuItem item)
+    public void onClick(MenuItem item)
     {
         v.c();
         // The click ignores the item and opens the create-player screen after a 0.4 delay.
-        ActivityRunner.scheduleWithDelay(ActivityType.VIEW_CREATE_PLAYER_MENU, 0.4f);
+        ActivityRunner.continueAfterDelay(ActivityType.VIEW_CREATE_PLAYER_MENU, 0.4f);
     }
 }

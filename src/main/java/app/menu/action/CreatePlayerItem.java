@@ -9,7 +9,7 @@ import a.a.d.a.v;
 public class CreatePlayerItem implements MenuItem.ChangeListener
 {
     @Override
-    public void apply(MenuItem item)
+    public void onChange(MenuItem item)
     {
         final String MESSAGE = Translations.translateOrFallback(MessageKey.MAX_REACHED);
         v.a(item.proText, MESSAGE);

@@ -64,10 +64,10 @@ public class CreatePlayerMenu extends Screen {
             if (i != 26) {
                 SceneNode tileLetter = SpriteLayer.ALT_TILE_LETTER.getSprite(i);
                 if (i == 27) {
-                    tileLetter.start(0, 0, 1001, ImageAsset.BACKSPACE.animation, 0, true);
+                    tileLetter.set(0, 0, 1001, ImageAsset.BACKSPACE.animation, 0, true);
                 } else {
                     // The animation frame is the letter index, so key 2 shows C.
-                    tileLetter.start(0, 0, 1001, ImageAsset.TILE_LETTER.animation, i, true);
+                    tileLetter.set(0, 0, 1001, ImageAsset.TILE_LETTER.animation, i, true);
                     tileLetter.centerOn(-MathUtils.scaleM(2), 0);
                 }
 
@@ -101,7 +101,7 @@ public class CreatePlayerMenu extends Screen {
     public void goBack() {
         nameBuffer.setLength(0);
         v.c();
-        ActivityRunner.scheduleWithDelay(ActivityType.VIEW_PLAYERS_MENU, 0.4f);
+        ActivityRunner.continueAfterDelay(ActivityType.VIEW_PLAYERS_MENU, 0.4f);
     }
 
     @Override
@@ -197,12 +197,12 @@ public class CreatePlayerMenu extends Screen {
     /** Renders the tiles showing what's in the name buffer */
     public final void layoutNameTiles() {
         // Convert name buffer into tiles
-        SpriteLayer.TILE_SCORE.clear();
+        SpriteLayer.TILE_SCORE.reset();
         int length = nameBuffer.length();
         // Always draws 8 slots. Slots past the name are dimmed to 0.4 alpha.
         for (int i = 0; i < 8; ++i) {
             SceneNode tile = SpriteLayer.TILE_SCORE.findFree();
-            tile.tweenColorTo(0, 0, 100, ImageAsset.TILE_WHITE_LIT.animation);
+            tile.start(0, 0, 100, ImageAsset.TILE_WHITE_LIT.animation);
 
             if (i < length) {
                 // A space gives a negative offset, becomes 37 and shows a blank tile.
@@ -213,7 +213,7 @@ public class CreatePlayerMenu extends Screen {
                 }
                 if (letter != 37) {
                     SceneNode tileLetter = SpriteLayer.TILE_SCORE.findFree();
-                    tileLetter.start(0, 0, 101, ImageAsset.TILE_LETTER.animation, letter, true);
+                    tileLetter.set(0, 0, 101, ImageAsset.TILE_LETTER.animation, letter, true);
                     tileLetter.centerOn(-MathUtils.scaleM(2), 0);
                     tile.addChild(tileLetter);
                 }
@@ -224,7 +224,7 @@ public class CreatePlayerMenu extends Screen {
             float scale = 0.96f;
             tile.resize(scale, scale);
             // Slots are scaleM(126) apart, starting scaleM(74) past worldView.X.
-            tile.setPosition(MathUtils.scaleM(126) * i + (MathUtils.scaleM(74) + AlmeRaGame.worldView.X),
+            tile.setPosition(MathUtils.scaleM(126) * i + (MathUtils.scaleM(74) + AlmeRaGame.worldView.left),
                     // Halfway between the menu title and the first key
                     0.5f * (MenuTitle.titleGroup.bottom + SpriteLayer.ALT_TILE.getSprite(0).y));
         }

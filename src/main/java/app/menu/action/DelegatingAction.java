@@ -7,7 +7,7 @@ public class DelegatingAction implements ClickListener {
 	public final MainMenu screen;
 
 	@Override
-	public void apply(MenuItem item) {
+	public void onClick(MenuItem item) {
 		// Clicking this item acts the same as the back action of the main menu.
 		this.screen.goBack();
 	}

@@ -14,7 +14,7 @@ public class DeleteBackAction implements MenuItem.ClickListener {
     }
     
     @Override
-    public void onSelect(MenuItem source) {
+    public void onClick(MenuItem source) {
         // Delegates to the owner's goBack, which opens the players menu.
         owner.goBack();
     }

@@ -16,7 +16,7 @@ public class DeletePlayerAction implements MenuItem.ClickListener {
     }
 
     @Override
-    public void onSelect(MenuItem source) {
+    public void onClick(MenuItem source) {
         int accountIndex = source.index;
         StringBuilder accountToDelete = AccountManager.getAccountByIndex(accountIndex).name;
         // Both players are checked. Any player using the deleted name loses it, and contest state
@@ -31,6 +31,6 @@ public class DeletePlayerAction implements MenuItem.ClickListener {
         // Reset the account and show the refreshed list
         AccountManager.getAccountByIndex(accountIndex).reset();
         v.c();
-        ActivityRunner.scheduleWithDelay(ActivityType.VIEW_DELETE_PLAYERS_MENU, 0.4f);
+        ActivityRunner.continueAfterDelay(ActivityType.VIEW_DELETE_PLAYERS_MENU, 0.4f);
     }
 }

@@ -10,10 +10,10 @@ public class DeletePlayersBackHandler implements MenuItem.ClickListener
     public DeletePlayersBackHandler(PlayersMenu owner) {}
 
     @Override
-    public void apply(MenuItem item)
+    public void onClick(MenuItem item)
     {
         v.c();
         // Opens the delete-players screen after a 0.4 delay; the item itself is not read.
-        ActivityRunner.scheduleWithDelay(ActivityType.VIEW_DELETE_PLAYERS_MENU, 0.4f);
+        ActivityRunner.continueAfterDelay(ActivityType.VIEW_DELETE_PLAYERS_MENU, 0.4f);
     }
 }

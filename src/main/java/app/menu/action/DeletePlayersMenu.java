@@ -57,7 +57,7 @@ public class DeletePlayersMenu extends Screen {
     public void goBack() {
         // Opens the players menu after the usual 0.4 delay.
         v.c();
-        ActivityRunner.scheduleWithDelay(ActivityType.VIEW_PLAYERS_MENU, 0.4f);
+        ActivityRunner.continueAfterDelay(ActivityType.VIEW_PLAYERS_MENU, 0.4f);
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.text.Translations;
 public class ExitPlayersItem implements MenuItem.ChangeListener
 {
     @Override
-    public void apply(MenuItem item)
+    public void onChange(MenuItem item)
     {
         // CROSSED row with a single exit label; clicking it returns through goBack.
         item.kind = MenuItem.Kind.CROSSED;

@@ -7,7 +7,7 @@ import app.menu.MenuItem.ClickListener;
 public class FlagToggleAction implements ClickListener {
 
 	@Override
-	public void apply(MenuItem item) {
+	public void onClick(MenuItem item) {
 		// Index 1 turns vocabOverride on and any other index turns it off.
 		Options.vocabOverride = (item.valueIndex == 1);
 	}

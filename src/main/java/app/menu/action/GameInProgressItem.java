@@ -9,7 +9,7 @@ import a.a.d.a.v;
 public class GameInProgressItem implements MenuItem.ChangeListener
 {
     @Override
-    public void apply(MenuItem item)
+    public void onChange(MenuItem item)
     {
         item.appendText
         (

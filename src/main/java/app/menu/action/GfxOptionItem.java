@@ -13,7 +13,7 @@ import app.text.Translations;
 public class GfxOptionItem implements MenuItem.ChangeListener {
 
 	@Override
-	public void configure(MenuItem item) {
+	public void onChange(MenuItem item) {
 		MessageKey text = AlmeRaGame.isAndroid ? MessageKey.OPTIONS_MENU_GFX_ANDROID : MessageKey.OPTIONS_MENU_GFX_DESKTOP;
 		item.appendText(Translations.translateOrFallback(text));
 		item.kind = MenuItem.Kind.BOOLSWITCH;

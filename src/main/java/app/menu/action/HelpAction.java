@@ -12,17 +12,17 @@ import app.menu.MenuItem;
  */
 public class HelpAction implements MenuItem.ClickListener {
     
-    public HelpAction(MainMenuParent parent) {
+    public HelpAction(NewGameMenu parent) {
     }
     
     @Override
-    public void onSelect(final MenuItem source) {
+    public void onClick(final MenuItem source) {
         // Before any game has started, the help menu opens after a 0.4 delay. Later clicks only
         // refresh the interstitial ad.
         if (Options.gamesStartedCount == 0) {
             // No ad before the first game
             v.c();
-            ActivityRunner.scheduleWithDelay(ActivityType.VIEW_HELP_MENU, 0.4f);
+            ActivityRunner.continueAfterDelay(ActivityType.VIEW_HELP_MENU, 0.4f);
         } else {
             InterstitialAd.refresh();
         }

@@ -51,7 +51,7 @@ public class HelpMenu extends Screen {
    public void goBack() {
       v.c();
       // Back returns to the main menu with the same 0.4 delay.
-      ActivityRunner.scheduleWithDelay(ActivityType.VIEW_MAIN_MENU, 0.4F);
+      ActivityRunner.continueAfterDelay(ActivityType.VIEW_MAIN_MENU, 0.4F);
    }
 
    @Override

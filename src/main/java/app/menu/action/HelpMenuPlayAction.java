@@ -14,6 +14,6 @@ public class HelpMenuPlayAction implements MenuItem.ClickListener {
    public void onClick(MenuItem button) {
       v.c();
       // OK on the help screen starts a contest after the usual 0.4 delay.
-      ActivityRunner.scheduleWithDelay(ActivityType.BEGIN_CONTEST, 0.4F);
+      ActivityRunner.continueAfterDelay(ActivityType.BEGIN_CONTEST, 0.4F);
    }
 }

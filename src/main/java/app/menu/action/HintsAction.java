@@ -10,13 +10,13 @@ import app.text.Translations;
  * Shows the hints setting, which can't be changed while a game is in progress.
  */
 public class HintsAction implements MenuItem.ChangeListener {
-    public HintsAction(GameMenuParent parent) {
+    public HintsAction(ResumeMenu parent) {
     }
 
     @Override
-    public void onSelect(final MenuItem source) {
+    public void onChange(final MenuItem source) {
 
-        source.setLabel(Translations.translateOrFallback(MessageKey.NEW_GAME_MENU_HINTS));
+        source.appendText(Translations.translateOrFallback(MessageKey.NEW_GAME_MENU_HINTS));
         // The value is ContestScreen.handicap formatted through the hints message.
         source.setValue(Translations.translate(MessageKey.NEW_GAME_MENU_HINTS_X, ContestScreen.handicap));
 

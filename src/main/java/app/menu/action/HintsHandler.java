@@ -6,7 +6,7 @@ import app.menu.MenuItem;
 public class HintsHandler implements MenuItem.ClickListener
 {
     @Override
-    public void apply(MenuItem item)
+    public void onClick(MenuItem item)
     {
         // Stores the index unchanged; HintsItem reads handicap back as the index.
         ContestScreen.handicap = item.valueIndex;

@@ -8,7 +8,7 @@ import app.menu.MenuItem.ClickListener;
 public class HintsLevelSetter implements ClickListener {
 
 	@Override
-	public void apply(MenuItem item) {
+	public void onClick(MenuItem item) {
 		int hintIndex = item.valueIndex;
 		Hints.HintMode hintValue = null;
 

@@ -12,7 +12,7 @@ import app.text.Translations;
 public class HintsOptionInit implements ChangeListener {
 
 	@Override
-	public void apply(MenuItem item) {
+	public void onChange(MenuItem item) {
 		item.appendText(Translations.translateOrFallback(MessageKey.OPTIONS_MENU_HINTS));
 		// valueIndex is the HintMode ordinal, so the three loaded values must be in ordinal order.
 		// HintsLevelSetter maps the index back the same way.

@@ -6,14 +6,14 @@ import app.menu.MenuItem;
  * Does nothing.
  */
 public class IdleAction implements MenuItem.ClickListener {
-    public IdleAction(GameMenuParent parent) {
+    public IdleAction(ResumeMenu parent) {
     }
 
     /**
      * Clicks are ignored, and the constructor keeps no reference to the parent.
      */
     @Override
-    public void onSelect(MenuItem source) {
+    public void onClick(MenuItem source) {
         // Idle items don't do anything
     }
 }

@@ -10,12 +10,12 @@ import app.wordfilter.LanguageManager;
  * Loads language names into the Language menu selection.
  */
 public class LanguageAction implements MenuItem.ChangeListener {
-    public LanguageAction(MainMenuParent parent) {
+    public LanguageAction(NewGameMenu parent) {
     }
 
     @Override
-    public void onSelect(final MenuItem source) {
-        source.setLabel(Translations.translateOrFallback(MessageKey.NEW_GAME_MENU_LANGUAGE));
+    public void onChange(final MenuItem source) {
+        source.appendText(Translations.translateOrFallback(MessageKey.NEW_GAME_MENU_LANGUAGE));
         // valueIndex is the enum ordinal, so the language messages must follow Language order, one
         // per value.
         source.valueIndex = LanguageManager.selectedLanguage.ordinal();

@@ -9,7 +9,7 @@ import app.text.Translations;
 public class LanguageItemInit implements ChangeListener {
 
 	@Override
-	public void apply(MenuItem item) {
+	public void onChange(MenuItem item) {
 		// The value shown is the current board style's display name, not a translated string.
 		item.appendText(Translations.translateOrFallback(MessageKey.OPTIONS_MENU_STYLE));
 		item.setValue(BoardStyle.current.displayName);

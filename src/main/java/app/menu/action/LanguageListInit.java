@@ -7,7 +7,7 @@ import app.text.Translations;
 public class LanguageListInit implements ChangeListener {
 
 	@Override
-	public void apply(MenuItem item) {
+	public void onChange(MenuItem item) {
 		// setLanguage is used here as a probe and changes the active language. The original is
 		// saved here so it can be restored after the loop.
 		String originalLang = Translations.getMenuLanguage();

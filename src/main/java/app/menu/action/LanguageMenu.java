@@ -6,7 +6,7 @@ import app.menu.MenuItem;
 import app.menu.MenuList;
 import app.screen.Screen;
 import app.text.Translations;
-import core.app.ui.support.Dialogs;
+import a.a.d.a.v;
 
 /**
  * I allow the user to select a different language for the menu
@@ -21,11 +21,11 @@ public class LanguageMenu extends Screen {
 		super(ScreenType.TRANSLATION_MENU);
 
 		MenuItem language = new MenuItem();
-		language.initListener = new LanguageListInit(this);
+		language.changeListener = new LanguageListInit(this);
 		language.clickListener = new NoOpAction2(this);
 		this.languageItem = language;
 		MenuItem confirm = new MenuItem();
-		confirm.initListener = new OkButtonInit(this);
+		confirm.changeListener = new OkButtonInit(this);
 		confirm.clickListener = new LanguageSelectAction(this);
 		this.confirmItem = confirm;
 
@@ -49,12 +49,14 @@ public class LanguageMenu extends Screen {
 		}
 
 		if (internal == null) {
-			Dialogs.showError("Unrecognized language");
+			v.e("Unrecognized language");
+			// The current language stays.
+			internal = Translations.getMenuLanguage();
 		}
 		// The language is set before the menu change is queued, so the main menu uses it.
 		Translations.setLanguage(internal);
-		Dialogs.closeAll();
-		ActivityRunner.postEvent(ActivityType.VIEW_MAIN_MENU, 0.4f);
+		v.c();
+		ActivityRunner.continueAfterDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
 	}
 
 	@Override

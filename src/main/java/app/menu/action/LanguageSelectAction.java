@@ -5,7 +5,7 @@ import game.activity.ActivityType;
 import app.menu.MenuItem;
 import app.menu.MenuItem.ClickListener;
 import app.text.Translations;
-import core.app.ui.support.Dialogs;
+import a.a.d.a.v;
 
 /**
  * Action to perform when the OK button on the translation menu is clicked
@@ -14,7 +14,7 @@ public class LanguageSelectAction implements ClickListener {
 	public final LanguageMenu owner;
 
 	@Override
-	public void apply(MenuItem item) {
+	public void onClick(MenuItem item) {
 		// The display name shown by the language item is mapped back to its internal code through
 		// column 1 of Translations.languages.
 		String display = owner.languageItem.valueBuilders[owner.languageItem.valueIndex].toString();
@@ -28,13 +28,15 @@ public class LanguageSelectAction implements ClickListener {
 		}
 
 		if (internal == null) {
-			Dialogs.showError("Unrecognized language");
+			v.e("Unrecognized language");
+			// The current language stays.
+			internal = Translations.getMenuLanguage();
 		}
 		// Closing the dialogs and returning to the main menu follow the language change, so the
 		// main menu is rebuilt in the new language.
 		Translations.setLanguage(internal);
-		Dialogs.closeAll();
-		ActivityRunner.postEvent(ActivityType.VIEW_MAIN_MENU, 0.4f);
+		v.c();
+		ActivityRunner.continueAfterDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
 	}
 
 	public LanguageSelectAction(LanguageMenu owner) {

@@ -9,13 +9,13 @@ import app.menu.MenuItem;
  * Navigates to the Board Layout menu.
  */
 public class LayoutMenuAction implements MenuItem.ClickListener {
-    public LayoutMenuAction(MainMenuParent parent) {
+    public LayoutMenuAction(NewGameMenu parent) {
     }
 
     @Override
-    public void onSelect(final MenuItem source) {
+    public void onClick(final MenuItem source) {
         // Opens the layout menu after the same 0.4 delay that other menu changes use.
         v.c();
-        ActivityRunner.scheduleWithDelay(ActivityType.VIEW_LAYOUT_MENU, 0.4f);
+        ActivityRunner.continueAfterDelay(ActivityType.VIEW_LAYOUT_MENU, 0.4f);
     }
 }

@@ -1,12 +1,12 @@
 package app.menu.action;
 
-import platform.core.ui.dialog.Dialogs;
+import a.a.d.a.v;
 
 import app.game.AppUrls;
 import app.game.AlmeRaGame;
 import app.game.Options;
 import app.game.VersionChecker;
-import app.activity.ActivityQueue;
+import game.activity.ActivityEntry;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
 import app.ad.InterstitialAd;
@@ -121,9 +121,9 @@ public class MainMenu extends Screen {
 		final SceneNode footer = SpriteLayer.headerDisplayLayer.getSprite(0);
 		// Fades the footer over 0.7 s while moving it 92 scaled units up. The next reveal is
 		// scheduled for the same 0.7 s, so it starts when the fade ends.
-		footer.tweenTo(0, 0.7f, Tween.Easing.OUT_QUAD);
-		footer.tweenColorTo(footer.x, footer.y - MathUtils.scaleM(92), 0.7f, Tween.Easing.IN_QUAD);
-		ActivityQueue.schedule(ActivityType.MAINMENU_FOOTER_REVEAL, 0.7f, footer);
+		footer.tweenColor(0, 0.7f, Tween.Easing.OUT_QUAD);
+		footer.tweenPosition(footer.x, footer.y - MathUtils.scaleM(92), 0.7f, Tween.Easing.IN_QUAD);
+		ActivityEntry.schedule(ActivityType.MAINMENU_FOOTER_REVEAL, 0.7f, footer);
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class MainMenu extends Screen {
 		ImageAsset.releaseTextures();
 
 		// activate footer link to game update
-		if (Options.latestVersionCode > 342) {
+		if (Options.latestVersion > 342) {
 			footerLinks[0][0] = Translations.translateOrFallback(MessageKey.MAIN_MENU_UPDATE);
 			footerLinks[0][1] = AlmeRaGame.isDesktop ? AppUrls.UPDATES_URL : AppUrls.MARKET_URL;
 		}
@@ -145,7 +145,7 @@ public class MainMenu extends Screen {
 			// Games left = 10 minus games started, matching the limit in NewGameAction; 7 started
 			// shows 3.
 			final int games = 10 - Options.gamesStartedCount;
-			footerLinks[4][0] = Translations.translateWithCount(MessageKey.MAIN_MENU_FREE_GAMES_X, games);
+			footerLinks[4][0] = Translations.translate(MessageKey.MAIN_MENU_FREE_GAMES_X, games);
 		}
 
 		// translate privacy link
@@ -157,9 +157,9 @@ public class MainMenu extends Screen {
 		final SceneNode footer = SpriteLayer.headerDisplayLayer.getSprite(0);
 		// The footer starts with no animation and its reveal runs 0.1 s later. Until then, update
 		// ignores taps on it.
-		footer.place(0, 0, 100, null);
-		ActivityQueue.schedule(ActivityType.MAINMENU_FOOTER_REVEAL, 0.1f, footer);
-		footer.setColor(Colors.SKY_BLUE);
+		footer.start(0, 0, 100, null);
+		ActivityEntry.schedule(ActivityType.MAINMENU_FOOTER_REVEAL, 0.1f, footer);
+		footer.setColorValue(Colors.SKY_BLUE);
 		footer.createMeshes(1, 50);
 		Label text = footer.meshes[0];
 		text.setAlignedPosition(1, MathUtils.scaleM(3), 0);
@@ -173,22 +173,22 @@ public class MainMenu extends Screen {
 			final float startY = AlmeRaGame.gameView.bottom + MathUtils.scaleM(48);
 
 			SceneNode bubble = SpriteLayer.hoverscoreBubbleLayer.getFirstSprite();
-			bubble.place(startX, startY, 100, ImageAsset.ROUND_BUTTON.animation);
+			bubble.start(startX, startY, 100, ImageAsset.ROUND_BUTTON.animation);
 			bubble.resize(0.6f, 0.6f);
 
 			SceneNode number = SpriteLayer.hoverscoreDigitsLayer.getFirstSprite();
-			number.place(startX, startY - MathUtils.scaleM(4), 101, ImageAsset.ROUND_BUTTON_FEEDBACK.animation);
+			number.start(startX, startY - MathUtils.scaleM(4), 101, ImageAsset.ROUND_BUTTON_FEEDBACK.animation);
 			number.resize(0.6f, 0.6f);
 
 			SceneNode rays = SpriteLayer.HOVERSCORE_GLINT.getFirstSprite();
-			rays.place(startX, startY, 102, ImageAsset.HOVERSCORE_GLINT.animation);
+			rays.start(startX, startY, 102, ImageAsset.HOVERSCORE_GLINT.animation);
 			rays.resize(0.6f, 0.6f);
 			rays.setAlpha(0);
 		}
 
 		// language button in the bottom right-hand corner
 		SceneNode scoringMode = SpriteLayer.playersDisplayLayer.getFirstSprite();
-		scoringMode.place(AlmeRaGame.gameView.right - MathUtils.scaleM(55), AlmeRaGame.gameView.bottom + MathUtils.scaleM(48),
+		scoringMode.start(AlmeRaGame.gameView.right - MathUtils.scaleM(55), AlmeRaGame.gameView.bottom + MathUtils.scaleM(48),
 				100, ImageAsset.ROUND_BUTTON.animation);
 		scoringMode.resize(0.6f, 0.6f);
 		scoringMode.createMeshes(1, 3);
@@ -200,7 +200,7 @@ public class MainMenu extends Screen {
 		menu.layout();
 
 		// Ads are refreshed only after the layout is complete.
-		AlmeRaGame.host.refreshAds();
+		AlmeRaGame.host.advance();
 	}
 
 	@Override
@@ -252,8 +252,8 @@ public class MainMenu extends Screen {
 			}
 		}
 
-		// Title and footer taps are checked only while the gesture tracker reports zoomed in.
-		if (GestureTracker.isZoomedIn) {
+		// Title and footer taps are checked only on the frame a touch begins.
+		if (GestureTracker.dragStarted) {
 
 			// check the first visible title tile against the next letter of the debug code "SCORE"
 			// (each title letter uses four sprites)
@@ -273,10 +273,10 @@ public class MainMenu extends Screen {
 				if (++secretCodeIndex == 5) {
 					String diagnostic = "[user triggered debug mode] "
 							+ "days=" + Options.daysSinceFirstRun()
-							+ " ; eu=" + AlmeRaGame.host.getEu()
-							+ " posAdBlock=" + AlmeRaGame.host.getPosAdBlock()
-							+ " adRate=" + InterstitialAd.pixelPattern.getRate();
-					Dialogs.showError(diagnostic);
+							+ " ; eu=" + AlmeRaGame.host.isReady()
+							+ " posAdBlock=" + AlmeRaGame.host.isFinished()
+							+ " adRate=" + InterstitialAd.pixelPattern.litFraction();
+					v.e(diagnostic);
 				}
 			} else {
 				// Any mismatch restarts the code from its first letter.
@@ -295,8 +295,8 @@ public class MainMenu extends Screen {
 			// open translation menu if language button in bottom right-hand corner tapped
 			if (SpriteLayer.playersDisplayLayer.getFirstSprite().contains(GestureTracker.touchX, GestureTracker.touchY)) {
 				SoundEffect.CLICK.play();
-				Dialogs.clearDialogs();
-				ActivityRunner.scheduleWithDelay(ActivityType.VIEW_TRANSLATION_MENU, 0.4f);
+				v.c();
+				ActivityRunner.continueAfterDelay(ActivityType.VIEW_TRANSLATION_MENU, 0.4f);
 			}
 
 			// go to rating page if round button in bottom left-hand corner touched

@@ -13,6 +13,7 @@ import app.graphics.Label;
 import app.graphics.Rectangle;
 import app.graphics.SceneNode;
 import app.graphics.SpriteLayer;
+import app.graphics.PanelBuilder;
 import app.graphics.Tween;
 import app.menu.MenuItem;
 import app.menu.MenuList;
@@ -23,7 +24,7 @@ import app.text.MessageKey;
 import app.text.Translations;
 import app.touch.GestureTracker;
 import app.util.MathUtils;
-import core.app.ui.support.Dialogs;
+import a.a.d.a.v;
 
 public class MainMenu2 extends Screen {
 	public static final Rectangle bannerPos = new Rectangle();
@@ -38,11 +39,11 @@ public class MainMenu2 extends Screen {
 		super(ScreenType.LAYOUT_MENU);
 
 		MenuItem play = new MenuItem();
-		play.initListener = new BoardSizeOption(this);
+		play.changeListener = new BoardSizeOption(this);
 		play.clickListener = new ActivateTopMenuAction(this);
 		this.playItem = play;
 		MenuItem help = new MenuItem();
-		help.initListener = new StatsOkButton(this);
+		help.changeListener = new StatsOkButton(this);
 		help.clickListener = new ResumeMenuBackAction(this);
 		this.helpItem = help;
 		this.menu = new MenuList(MessageKey.LAYOUT_MENU_TITLE, null, new MenuItem[] { playItem, helpItem });
@@ -57,8 +58,8 @@ public class MainMenu2 extends Screen {
 		SceneNode scn = SpriteLayer.headerDisplayLayer.getFirstSprite();
 
 		if (scn != null && scn.active) {
-			scn.fadeTo(0.0f, 0.4f, Tween.Easing.LINEAR);
-			ActivityEntry.postEvent(ActivityType.KILL, 1.0f, scn);
+			scn.tweenColor(0.0f, 0.4f, Tween.Easing.LINEAR);
+			ActivityEntry.schedule(ActivityType.KILL, 1.0f, scn);
 		}
 	}
 
@@ -131,7 +132,7 @@ public class MainMenu2 extends Screen {
 		Rectangle screen = Board.screenRect;
 
 		float centreX = screen.centreX;
-		float baseY = Square.getSize() + screen.bottom;
+		float baseY = Square.getUnitSize() + screen.bottom;
 		// The label starts 150 scaled units to the side it came from and tweens to the centre.
 		// With side 0 it starts at the centre.
 		float offsetX = MathUtils.scaleM(150.0f) * side + centreX;
@@ -141,18 +142,18 @@ public class MainMenu2 extends Screen {
 
 		SceneNode tfm = SpriteLayer.headerDisplayLayer.getSprite(0);
 
-		tfm.place(offsetX, baseY, 800, (AnimationSpec) null);
-		tfm.tweenColorTo(centreX, baseY, duration, Tween.Easing.OUT_BACK);
-		tfm.postEvent(ActivityType.LAYOUTMENU_LABEL_HIDE, 6.0f * duration);
+		tfm.start(offsetX, baseY, 800, (AnimationSpec) null);
+		tfm.tweenPosition(centreX, baseY, duration, Tween.Easing.OUT_BACK);
+		tfm.scheduleEvent(ActivityType.LAYOUTMENU_LABEL_HIDE, 6.0f * duration);
 		tfm.createMeshes(1, 100);
 		Label msh = tfm.getMesh();
 
 		msh.setHasBorder(true);
 		msh.setHasShadow(true);
 		msh.setAlignedPosition(1, MathUtils.scaleM(2.0f), 0.0f);
-		msh.tint.a(Colors.WHITE);
+		msh.tint.set(Colors.WHITE);
 		msh.scaleX = 0.9f;
-		Dialogs.setString(msh.text, label);
+		v.a(msh.text, label);
 		msh.refresh();
 
 		AnimationSpec aniSpe = ImageAsset.LABEL_BLOCK.animation;
@@ -160,7 +161,7 @@ public class MainMenu2 extends Screen {
 
 		// The backing block is 64 scaled units wider than the laid-out text, so the text is
 		// measured after refresh.
-		Dialogs.addLabel(aniSpe, Colors.WHITE, MathUtils.scaleM(64.0f) + sizeY, SpriteLayer.headerDisplayLayer);
+		PanelBuilder.build(aniSpe, Colors.WHITE, MathUtils.scaleM(64.0f) + sizeY, SpriteLayer.headerDisplayLayer);
 		tfm.setAlpha(0.0f);
 		tfm.setPositionNow(1.0f, duration);
 	}
@@ -183,19 +184,19 @@ public class MainMenu2 extends Screen {
 		SceneNode shadow = SpriteLayer.headerLayer.getFirstSprite();
 		shadow.playAnimation(51, ImageAsset.BLOCK.animation);
 		shadow.setBounds(bannerScale);
-		shadow.setTint(Colors.BLACK);
+		shadow.setColorValue(Colors.BLACK);
 		shadow.setAlpha(0.2f);
 
 		SceneNode tile = SpriteLayer.footerLayer.getFirstSprite();
 		tile.playAnimation(52, ImageAsset.BLOCK.animation);
-		tile.setTint(BoardStyle.current.lightTile);
+		tile.setColorValue(BoardStyle.current.lightTile);
 		tile.setBounds(bannerPos);
 
 		float s = tile.averageSize();
 		// The tile starts at 60% of its average size and tweens back to full size. With targetSize
 		// 0 the tween takes no time.
 		tile.resize(s * 0.6f, s * 0.6f);
-		tile.scaleTo(s, targetSize, Tween.Easing.IN_OUT_QUAD);
+		tile.setPositionAnimated(s, targetSize, Tween.Easing.IN_OUT_QUAD);
 
 		// For multi-value items, the shown value is rewritten so it matches the layout just loaded
 		// from valueIndex.
@@ -210,7 +211,7 @@ public class MainMenu2 extends Screen {
 
 	@Override
 	public void goBack() {
-		Dialogs.closeAll();
-		ActivityRunner.postEvent(ActivityType.VIEW_NEW_GAME_MENU, 0.4f);
+		v.c();
+		ActivityRunner.continueAfterDelay(ActivityType.VIEW_NEW_GAME_MENU, 0.4f);
 	}
 }

@@ -22,7 +22,7 @@ public class NetNagMenu extends Screen
 
     public NetNagMenu()
     {
-        super(Screen.Type.NET_NAG_MENU);
+        super(Screen.ScreenType.NET_NAG_MENU);
         MenuItem.ChangeListener buyItem = new TrialBuyHandler(this);
         MenuItem.ClickListener playClicked = new PlayClickHandler(this);
 
@@ -48,14 +48,14 @@ public class NetNagMenu extends Screen
         this.menu.layout();
         // labels[0] holds the nag message and labels[1] the countdown, which update() refreshes on
         // each tick.
-        Label label = SpriteLayer.rackLayer.getFirstSprite().labels[0];
+        Label label = SpriteLayer.rackLayer.getFirstSprite().meshes[0];
         label.setPosition(4, 0.0f, 0.0f);
         label.setText
         (
             Translations.translateOrFallback(MessageKey.NET_NAG_MENU_MESSAGE)
         );
 
-        Label countdownLabel = SpriteLayer.rackLayer.getFirstSprite().labels[1];
+        Label countdownLabel = SpriteLayer.rackLayer.getFirstSprite().meshes[1];
         countdownLabel.setPosition(2, 0.0f, MathUtils.scaleM(-200.0f));
         countdownLabel.scaleX = 3.0f;
         countdownLabel.setNumber(this.countdown);
@@ -72,12 +72,12 @@ public class NetNagMenu extends Screen
         {
             this.countdown -= 1;
             this.nextTickTime = (float)time + 1.0f;
-            SpriteLayer.rackLayer.getFirstSprite().labels[1].setNumber(this.countdown);
+            SpriteLayer.rackLayer.getFirstSprite().meshes[1].setNumber(this.countdown);
             // Only the tick that reaches exactly 0 starts the contest.
             if (this.countdown == 0)
             {
                 v.c();
-                ActivityRunner.scheduleWithDelay(ActivityType.BEGIN_CONTEST, 0.4f);
+                ActivityRunner.continueAfterDelay(ActivityType.BEGIN_CONTEST, 0.4f);
             }
         }
     }
@@ -89,6 +89,6 @@ public class NetNagMenu extends Screen
     public void goBack()
     {
         v.c();
-        ActivityRunner.scheduleWithDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
+        ActivityRunner.continueAfterDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
     }
 }

@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import platform.core.ui.dialog.Dialogs;
+import a.a.d.a.v;
 
 import app.game.AlmeRaGame;
 import app.game.Options;
@@ -15,7 +15,7 @@ import game.player.PlayerManager;
 public class NewGameAction implements MenuItem.ClickListener {
 
 	@Override
-	public void onSelect(MenuItem source) {
+	public void onClick(MenuItem source) {
 
 		ActivityType activity;
 		// Free desktop builds are limited to 10 started games.
@@ -28,8 +28,8 @@ public class NewGameAction implements MenuItem.ClickListener {
 		}
 
 		// activate next screen
-		Dialogs.clearDialogs();
-		ActivityRunner.scheduleWithDelay(activity, 0.4f);
+		v.c();
+		ActivityRunner.continueAfterDelay(activity, 0.4f);
 	}
 
 	public NewGameAction(MainMenu menu) {}

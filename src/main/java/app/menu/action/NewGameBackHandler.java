@@ -12,7 +12,7 @@ public class NewGameBackHandler implements MenuItem.ClickListener
     }
 
     @Override
-    public void apply(MenuItem item)
+    public void onClick(MenuItem item)
     {
         // Clicking this row behaves exactly like the screen's back action.
         this.newGameMenu.goBack();

@@ -14,7 +14,7 @@ public class NewGameItemInit implements ChangeListener {
 	}
 
 	@Override
-	public void apply(MenuItem item) {
+	public void onChange(MenuItem item) {
 		// This only sets the translated label. The owner is not kept.
 		item.setValue(Translations.translateOrFallback(MessageKey.MAIN_MENU_NEW_GAME));
 	}

@@ -109,7 +109,7 @@ public class NewGameMenu extends Screen {
    public void goBack() {
       v.c();
       // Returns to the main menu after the same 0.4 delay that the other screens here use.
-      ActivityRunner.scheduleWithDelay(ActivityType.VIEW_MAIN_MENU, 0.4F);
+      ActivityRunner.continueAfterDelay(ActivityType.VIEW_MAIN_MENU, 0.4F);
    }
 
    @Override

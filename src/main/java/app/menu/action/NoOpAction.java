@@ -6,13 +6,13 @@ import app.menu.MenuItem;
  * Does nothing.
  */
 public class NoOpAction implements MenuItem.ClickListener {
-    public NoOpAction(GameMenuParent parent) {
+    public NoOpAction(ResumeMenu parent) {
     }
 
     /**
      * Clicking this item has no effect, and the parent is not kept.
      */
     @Override
-    public void onSelect(MenuItem source) {
+    public void onClick(MenuItem source) {
     }
 }

@@ -9,6 +9,6 @@ public class NoOpAction2 implements ClickListener {
 	}
 
 	@Override
-	public void apply(MenuItem item) {
+	public void onClick(MenuItem item) {
 	}
 }

@@ -11,5 +11,5 @@ public class NoOpHandler implements MenuItem.ClickListener
 
     // nothing to do
     @Override
-    public void apply(MenuItem item) {}
+    public void onClick(MenuItem item) {}
 }

@@ -9,7 +9,7 @@ import app.menu.MenuItem.ChangeListener;
 public class OkButtonInit implements ChangeListener {
 
 	@Override
-	public void apply(MenuItem item) {
+	public void onChange(MenuItem item) {
 		item.kind = MenuItem.Kind.TICKED;
 		// This is a single fixed value. "OK" is not looked up through Translations.
 		item.setValues(new String[] { "OK" });

@@ -9,7 +9,7 @@ public class OkButtonItem implements MenuItem.ChangeListener
     public OkButtonItem(UpdateMenu owner) {}
 
     @Override
-    public void apply(MenuItem item)
+    public void onChange(MenuItem item)
     {
         // One value only, so the row shows just the OK label.
         item.setValues(new String[] { Translations.translateOrFallback(MessageKey.BUTTON_OK) });

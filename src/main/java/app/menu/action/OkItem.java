@@ -7,7 +7,7 @@ import app.text.Translations;
 public class OkItem implements MenuItem.ChangeListener {
 
 	@Override
-	public void configure(MenuItem item) {
+	public void onChange(MenuItem item) {
 		// A single-value ticked item; CloseMenuAction handles its click.
 		item.kind = MenuItem.Kind.TICKED;
 		item.setValues(new String[] {Translations.translateOrFallback(MessageKey.BUTTON_OK)});

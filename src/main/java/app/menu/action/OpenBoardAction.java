@@ -7,11 +7,11 @@ import app.menu.MenuItem;
  * Shows an interstitial ad.
  */
 public class OpenBoardAction implements MenuItem.ClickListener {
-    public OpenBoardAction(GameMenuParent parent) {
+    public OpenBoardAction(ResumeMenu parent) {
     }
 
     @Override
-    public void onSelect(MenuItem source) {
+    public void onClick(MenuItem source) {
         // The only effect of a click is an interstitial ad refresh.
         InterstitialAd.refresh();
     }

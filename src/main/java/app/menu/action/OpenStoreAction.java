@@ -9,9 +9,9 @@ public class OpenStoreAction implements MenuItem.ClickListener {
 	public OpenStoreAction(TrialMenu menu) {}
 
 	@Override
-	public void onSelect(MenuItem source) {
+	public void onClick(MenuItem source) {
 		// Leaves the game through requestExit with the add-on URL.
-		AlmeRaGame.requestExit(AppUrls.ADDON_URL);
+		AlmeRaGame.requestExit(AppUrls.PRO_URL);
 	}
 
 }

@@ -3,7 +3,7 @@ package app.menu.action;
 import app.game.AppUrls;
 import app.menu.MenuItem;
 import app.menu.MenuItem.ClickListener;
-import core.app.ui.support.Dialogs;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Action to open the help URL in a browser.
@@ -14,11 +14,10 @@ public class OpenUrlAction implements ClickListener {
 	}
 
 	/**
-	 * Opens AppUrls.HELP_URL through Dialogs.platform. The cast throws ClassCastException unless
-	 * the platform is of that type.
+	 * Opens AppUrls.HELP_URL through Gdx.net.openURI.
 	 */
 	@Override
-	public void apply(MenuItem item) {
-		((b.b.a.b.a.v) Dialogs.platform).a(AppUrls.HELP_URL);
+	public void onClick(MenuItem item) {
+		Gdx.net.openURI(AppUrls.HELP_URL);
 	}
 }

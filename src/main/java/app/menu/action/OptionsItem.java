@@ -9,7 +9,7 @@ public class OptionsItem implements MenuItem.ChangeListener {
 	public OptionsItem(MainMenu menu) {}
 
 	@Override
-	public void configure(MenuItem item) {
+	public void onChange(MenuItem item) {
 		// Label only; ViewOptionsAction handles the click.
 		item.setValue(Translations.translateOrFallback(MessageKey.MAIN_MENU_OPTIONS));
 	}

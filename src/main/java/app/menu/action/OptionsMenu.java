@@ -49,7 +49,7 @@ public class OptionsMenu extends Screen
      */
     public OptionsMenu()
     {
-        super(Screen.Type.OPTIONS_MENU);
+        super(Screen.ScreenType.OPTIONS_MENU);
         // Subheadings are plain rows whose text is translated once, at construction.
         MenuItem header = new MenuItem
         (
@@ -286,7 +286,7 @@ public class OptionsMenu extends Screen
         // adsEnabled false on a free Android build means host decides.
         this.currentMenu = !AlmeRaGame.adsEnabled && (!AlmeRaGame.isAndroidBuild || !AlmeRaGame.isFree)
         ? this.optionsMenuDefault
-        : AlmeRaGame.host.isAvailable()
+        : AlmeRaGame.host.isReady()
         ? this.optionsMenuFull
         : this.optionsMenuWithAds;
         // Layout runs on the list just chosen, so a change in ad state shows on the next build.
@@ -299,7 +299,7 @@ public class OptionsMenu extends Screen
         // Settings are saved when leaving with back, before the transition is scheduled.
         Options.save();
         v.c();
-        ActivityRunner.scheduleWithDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
+        ActivityRunner.continueAfterDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
     }
     
     @Override

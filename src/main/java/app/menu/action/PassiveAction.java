@@ -6,14 +6,14 @@ import app.menu.MenuItem;
  * Does nothing.
  */
 public class PassiveAction implements MenuItem.ClickListener {
-    public PassiveAction(GameMenuParent parent) {
+    public PassiveAction(ResumeMenu parent) {
     }
 
     /**
      * Clicking this item has no effect, and the parent is not kept.
      */
     @Override
-    public void onSelect(MenuItem source) {
+    public void onClick(MenuItem source) {
         // Does nothing
     }
 }

@@ -12,7 +12,7 @@ import app.text.Translations;
 public class PenalizeOptionInit implements ChangeListener {
 
 	@Override
-	public void apply(MenuItem item) {
+	public void onChange(MenuItem item) {
 		item.appendText(Translations.translateOrFallback(MessageKey.OPTIONS_MENU_PENALIZE));
 		item.kind = MenuItem.Kind.BOOLSWITCH;
 		// Index 1 means penalties are on and index 0 means they are off.

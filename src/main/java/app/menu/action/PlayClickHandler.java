@@ -9,7 +9,7 @@ public class PlayClickHandler implements MenuItem.ClickListener
     public PlayClickHandler(NetNagMenu owner) {}
 
     @Override
-    public void apply(MenuItem item)
+    public void onClick(MenuItem item)
     {
         // Any click leaves the game, passing AppUrls.PRO_URL to requestExit.
         AlmeRaGame.requestExit(AppUrls.PRO_URL);

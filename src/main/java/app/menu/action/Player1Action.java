@@ -13,15 +13,15 @@ import app.text.Translations;
  */
 public class Player1Action implements MenuItem.ChangeListener {
 
-    public final MainMenuParent owner;
+    public final NewGameMenu owner;
 
-    public Player1Action(MainMenuParent parent) {
+    public Player1Action(NewGameMenu parent) {
         owner = parent;
     }
 
     @Override
-    public void onSelect(final MenuItem source) {
-        source.setLabel(Translations.translate(MessageKey.PLAYER_X, 1));
+    public void onChange(final MenuItem source) {
+        source.appendText(Translations.translate(MessageKey.PLAYER_X, 1));
 
         PlayerStats account = AccountManager.findAccountByName(PlayerManager.players[0].getDisplayName());
         // Indexes below 11 hold the player's skill. A name matching an account maps to 11 plus its
@@ -31,6 +31,6 @@ public class Player1Action implements MenuItem.ChangeListener {
         source.enabled = AlmeRaGame.isPro;
         source.refresh();
 
-        source.setValues(owner.getPlayerChoices(1));
+        source.setValues(owner.getLabels(1));
     }
 }

@@ -10,12 +10,12 @@ import app.text.Translations;
  * Shows the first player, who can't be changed while a game is in progress.
  */
 public class Player1DeleteAction implements MenuItem.ChangeListener {
-    public Player1DeleteAction(GameMenuParent parent) {
+    public Player1DeleteAction(ResumeMenu parent) {
     }
 
     @Override
-    public void onSelect(final MenuItem source) {
-        source.setLabel(Translations.translate(MessageKey.PLAYER_X, 1));
+    public void onChange(final MenuItem source) {
+        source.appendText(Translations.translate(MessageKey.PLAYER_X, 1));
         // Shows player one's current name. The item is always disabled while a game is in
         // progress.
         source.setValue(PlayerManager.players[0].getName());

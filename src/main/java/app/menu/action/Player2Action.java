@@ -13,15 +13,15 @@ import app.text.Translations;
  */
 public class Player2Action implements MenuItem.ChangeListener {
 
-    public final MainMenuParent owner;
+    public final NewGameMenu owner;
 
-    public Player2Action(MainMenuParent parent) {
+    public Player2Action(NewGameMenu parent) {
         owner = parent;
     }
 
     @Override
-    public void onSelect(final MenuItem source) {
-        source.setLabel(Translations.translate(MessageKey.PLAYER_X, 2));
+    public void onChange(final MenuItem source) {
+        source.appendText(Translations.translate(MessageKey.PLAYER_X, 2));
 
         PlayerStats account = AccountManager.findAccountByName(PlayerManager.players[1].getDisplayName());
         // Same rule as player one: below 11 is the skill, otherwise it is 11 plus the account's
@@ -32,6 +32,6 @@ public class Player2Action implements MenuItem.ChangeListener {
         source.targetIndex = Player.SENTINEL;
         source.targetRow = Player.MAX_HINTS;
 
-        source.setValues(owner.getPlayerChoices(2));
+        source.setValues(owner.getLabels(2));
     }
 }

@@ -12,7 +12,7 @@ public class PlayersBackHandler implements MenuItem.ClickListener
     }
 
     @Override
-    public void apply(MenuItem item)
+    public void onClick(MenuItem item)
     {
         // Delegates to the owner's goBack, so exit and back share one path.
         this.playersMenu.goBack();

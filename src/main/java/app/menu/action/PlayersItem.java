@@ -9,7 +9,7 @@ public class PlayersItem implements MenuItem.ChangeListener {
 	public PlayersItem(MainMenu menu) {}
 
 	@Override
-	public void configure(MenuItem item) {
+	public void onChange(MenuItem item) {
 		// Label only; PlayersMenuAction handles the click.
 		item.setValue(Translations.translateOrFallback(MessageKey.MAIN_MENU_PLAYERS));
 	}

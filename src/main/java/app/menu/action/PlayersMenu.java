@@ -21,7 +21,7 @@ public class PlayersMenu extends Screen
 
     public PlayersMenu()
     {
-        super(Screen.Type.PLAYERS_MENU);
+        super(Screen.ScreenType.PLAYERS_MENU);
         // Each row's change listener sets its label and enabled state. Delete and stats are
         // disabled with no accounts, and create is disabled at 10.
         MenuItem.ChangeListener createPlayer = new CreatePlayerItem(this);
@@ -81,7 +81,7 @@ public class PlayersMenu extends Screen
     public void goBack()
     {
         v.c();
-        ActivityRunner.scheduleWithDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
+        ActivityRunner.continueAfterDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
     }
 
     @Override

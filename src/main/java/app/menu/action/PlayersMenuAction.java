@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import platform.core.ui.dialog.Dialogs;
+import a.a.d.a.v;
 
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
@@ -14,10 +14,10 @@ public class PlayersMenuAction implements MenuItem.ClickListener {
 	public PlayersMenuAction(MainMenu menu) {}
 
 	@Override
-	public void onSelect(MenuItem source) {
+	public void onClick(MenuItem source) {
 		// activate next screen
-		Dialogs.clearDialogs();
-		ActivityRunner.scheduleWithDelay(ActivityType.VIEW_PLAYERS_MENU, 0.4f);
+		v.c();
+		ActivityRunner.continueAfterDelay(ActivityType.VIEW_PLAYERS_MENU, 0.4f);
 	}
 
 }

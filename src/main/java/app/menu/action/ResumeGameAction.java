@@ -6,11 +6,11 @@ import app.text.Translations;
 
 /** Marks the item as Resume Game. */
 public class ResumeGameAction implements MenuItem.ChangeListener {
-    public ResumeGameAction(GameMenuParent parent) {
+    public ResumeGameAction(ResumeMenu parent) {
     }
 
     @Override
-    public void onSelect(final MenuItem source) {
+    public void onChange(final MenuItem source) {
         // Shown ticked with the single translated Resume Game value.
         source.kind = MenuItem.Kind.TICKED;
         source.setValues(new String[] { Translations.translateOrFallback(MessageKey.MAIN_MENU_RESUME_GAME) });

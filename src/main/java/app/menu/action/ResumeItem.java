@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import platform.core.ui.dialog.Dialogs;
+import a.a.d.a.v;
 
 import game.activity.ActivityType;
 import app.contest.ContestScreen;
@@ -11,14 +11,14 @@ import app.text.Translations;
 public class ResumeItem implements MenuItem.ChangeListener {
 
 	@Override
-	public void configure(MenuItem item) {
+	public void onChange(MenuItem item) {
 		String line = Translations.translateOrFallback(MessageKey.NO_RESUME);
 		// The NO_RESUME text goes into proText; the item's own value is set last.
-		Dialogs.setText(item.proText, line);
+		v.a(item.proText, line);
 
 		// Disabled while the contest is still announcing the starter or the passed-out check
 		// holds.
-		item.enabled = ContestScreen.contestSave.phase != ActivityType.ANNOUNCE_STARTER && !ContestScreen.isPassedOut();
+		item.enabled = ContestScreen.contestSave.nextAction != ActivityType.ANNOUNCE_STARTER && !ContestScreen.isPassedOut();
 		// Refresh runs after enabled changes so the item shows its new state.
 		item.refresh();
 

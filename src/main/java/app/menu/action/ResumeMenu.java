@@ -90,7 +90,7 @@ public class ResumeMenu extends Screen {
    public void goBack() {
       v.c();
       // Same route back to the main menu, with the same 0.4 delay, as NewGameMenu.
-      ActivityRunner.scheduleWithDelay(ActivityType.VIEW_MAIN_MENU, 0.4F);
+      ActivityRunner.continueAfterDelay(ActivityType.VIEW_MAIN_MENU, 0.4F);
    }
 
    @Override

@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import platform.core.ui.dialog.Dialogs;
+import a.a.d.a.v;
 
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
@@ -11,11 +11,11 @@ public class ResumeMenuAction implements MenuItem.ClickListener {
 	public ResumeMenuAction(MainMenu menu) {}
 
 	@Override
-	public void onSelect(MenuItem source) {
+	public void onClick(MenuItem source) {
 		// activate next screen
-		Dialogs.clearDialogs();
+		v.c();
 		// Dialogs are cleared before the resume menu opens 0.4 s later.
-		ActivityRunner.scheduleWithDelay(ActivityType.VIEW_RESUME_MENU, 0.4f);
+		ActivityRunner.continueAfterDelay(ActivityType.VIEW_RESUME_MENU, 0.4f);
 	}
 
 }

@@ -16,7 +16,7 @@ public class ResumeMenuPlayerAction implements MenuItem.ChangeListener {
    public void onChange(MenuItem field) {
       field.appendText(Translations.translate(MessageKey.PLAYER_X, 2));
       // players[1] is the second player, which matches the label argument 2.
-      field.setValue(PlayerManager.players[1].getCurrentTurn());
+      field.setValue(PlayerManager.players[1].getName());
       String reason = Translations.translateOrFallback(MessageKey.GAME_IN_PROGRESS);
       v.a(field.proText, reason);
       field.enabled = false;

@@ -6,7 +6,7 @@ import app.menu.MenuItem;
 public class SettingToggleAction implements MenuItem.ClickListener {
 
 	@Override
-	public void onSelect(MenuItem source) {
+	public void onClick(MenuItem source) {
 		// Value index 1 turns penalties on; any other value turns them off.
 		Options.penalties = source.valueIndex == 1;
 	}

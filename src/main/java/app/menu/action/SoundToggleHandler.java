@@ -6,7 +6,7 @@ import app.menu.MenuItem;
 public class SoundToggleHandler implements MenuItem.ClickListener
 {
     @Override
-    public void apply(MenuItem item)
+    public void onClick(MenuItem item)
     {
         // Switch index 1 sets Options.defaultGraphics to true; any other index clears it.
         Options.defaultGraphics = item.valueIndex == 1;

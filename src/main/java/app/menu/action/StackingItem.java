@@ -9,7 +9,7 @@ import app.text.Translations;
 public class StackingItem implements MenuItem.ChangeListener
 {
     @Override
-    public void apply(MenuItem item)
+    public void onChange(MenuItem item)
     {
         item.appendText
         (

@@ -6,7 +6,7 @@ import app.menu.MenuItem;
 public class StackingToggleHandler implements MenuItem.ClickListener
 {
     @Override
-    public void apply(MenuItem item)
+    public void onClick(MenuItem item)
     {
         // Index 1 locks the board; any other index unlocks it.
         ContestScreen.boardLocked = item.valueIndex == 1;

@@ -10,7 +10,7 @@ import app.screen.Screen;
 import app.text.MessageKey;
 import app.text.Translations;
 import app.util.MathUtils;
-import core.app.ui.support.Dialogs;
+import a.a.d.a.v;
 
 public class StatsMenu extends Screen {
 	public final MenuItem statsItem;
@@ -22,11 +22,11 @@ public class StatsMenu extends Screen {
 		super(ScreenType.STATS_MENU);
 
 		MenuItem stats = new MenuItem();
-		stats.initListener = new StatsPlayerOption(this);
+		stats.changeListener = new StatsPlayerOption(this);
 		stats.clickListener = new StatsDismissAction(this);
 		this.statsItem = stats;
 		MenuItem players = new MenuItem();
-		players.initListener = new StatsExitButton(this);
+		players.changeListener = new StatsExitButton(this);
 		players.clickListener = new StatsBackAction(this);
 		this.playersItem = players;
 		this.menu = new MenuList(MessageKey.STATS_MENU_TITLE, null, new MenuItem[] { statsItem, playersItem });
@@ -52,8 +52,8 @@ public class StatsMenu extends Screen {
 
 	@Override
 	public void goBack() {
-		Dialogs.closeAll();
-		ActivityRunner.postEvent(ActivityType.VIEW_PLAYERS_MENU, 0.4f);
+		v.c();
+		ActivityRunner.continueAfterDelay(ActivityType.VIEW_PLAYERS_MENU, 0.4f);
 	}
 
 	@Override

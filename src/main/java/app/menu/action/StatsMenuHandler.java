@@ -10,10 +10,10 @@ public class StatsMenuHandler implements MenuItem.ClickListener
     public StatsMenuHandler(PlayersMenu owner) {}
 
     @Override
-    public void apply(MenuItem item)
+    public void onClick(MenuItem item)
     {
         v.c();
         // Opens the stats screen after a 0.4 delay; the item is not read.
-        ActivityRunner.scheduleWithDelay(ActivityType.VIEW_STATS_MENU, 0.4f);
+        ActivityRunner.continueAfterDelay(ActivityType.VIEW_STATS_MENU, 0.4f);
     }
 }

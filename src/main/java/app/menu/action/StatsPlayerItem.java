@@ -9,7 +9,7 @@ import a.a.d.a.v;
 public class StatsPlayerItem implements MenuItem.ChangeListener
 {
     @Override
-    public void apply(MenuItem item)
+    public void onChange(MenuItem item)
     {
         final String MESSAGE = Translations.translateOrFallback(MessageKey.NO_PLAYERS);
         v.a(item.proText, MESSAGE);

@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import platform.core.ui.dialog.Dialogs;
+import a.a.d.a.v;
 
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
@@ -11,11 +11,11 @@ public class StyleEditorAction implements MenuItem.ClickListener {
 	public StyleEditorAction(OptionsMenu menu) {}
 
 	@Override
-	public void onSelect(MenuItem source) {
+	public void onClick(MenuItem source) {
 		// activate next screen
-		Dialogs.clearDialogs();
+		v.c();
 		// Dialogs are cleared and the style editor opens after 0.4 s.
-		ActivityRunner.scheduleWithDelay(ActivityType.VIEW_STYLE_EDITOR, 0.4f);
+		ActivityRunner.continueAfterDelay(ActivityType.VIEW_STYLE_EDITOR, 0.4f);
 	}
 
 }

@@ -18,7 +18,7 @@ public class SubmitNameAction implements MenuItem.ClickListener {
     }
 
     @Override
-    public void onSelect(final MenuItem source) {
+    public void onClick(final MenuItem source) {
         // Formatting runs first, so the buffer holds the same form that isNameValid checked, such
         // as "Ann Lee" rather than "ANN LEE ".
         CreatePlayerMenu.applyFormat(owner, CreatePlayerMenu.getNameBuffer(owner));
@@ -32,6 +32,6 @@ public class SubmitNameAction implements MenuItem.ClickListener {
 
         // Back to the players menu
         v.c();
-        ActivityRunner.scheduleWithDelay(ActivityType.VIEW_PLAYERS_MENU, 0.4f);
+        ActivityRunner.continueAfterDelay(ActivityType.VIEW_PLAYERS_MENU, 0.4f);
     }
 }

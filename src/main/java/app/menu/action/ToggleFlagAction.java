@@ -10,7 +10,7 @@ import app.menu.MenuItem.ClickListener;
 public class ToggleFlagAction implements ClickListener {
 
 	@Override
-	public void apply(MenuItem item) {
+	public void onClick(MenuItem item) {
 		// Index 1 enables precheck spelling and any other index disables it.
 		Options.precheckSpelling = (item.valueIndex == 1);
 	}

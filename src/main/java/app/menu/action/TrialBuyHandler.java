@@ -7,7 +7,7 @@ import app.text.Translations;
 public class TrialBuyHandler implements MenuItem.ChangeListener
 {
     @Override
-    public void apply(MenuItem item)
+    public void onChange(MenuItem item)
     {
         // Shows the item as one TICKED entry labelled with the trial buy text.
         item.kind = MenuItem.Kind.TICKED;

@@ -7,7 +7,7 @@ import app.text.Translations;
 public class TrialContinueItem implements MenuItem.ChangeListener {
 
 	@Override
-	public void configure(MenuItem item) {
+	public void onChange(MenuItem item) {
 		// A single-value crossed item whose click leaves the trial menu.
 		item.kind = MenuItem.Kind.CROSSED;
 		item.setValues(new String[] {Translations.translateOrFallback(MessageKey.TRIAL_MENU_CONTINUE)});

@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import platform.core.ui.dialog.Dialogs;
+import a.a.d.a.v;
 
 import app.game.AlmeRaGame;
 import game.activity.ActivityRunner;
@@ -71,9 +71,9 @@ public class TrialMenu extends Screen {
 		ActivityType activity = ActivityType.VIEW_MAIN_MENU;
 
 		// return to main menu
-		Dialogs.clearDialogs();
+		v.c();
 		// Dialogs are cleared and the main menu opens after 0.4 s.
-		ActivityRunner.scheduleWithDelay(activity, 0.4f);
+		ActivityRunner.continueAfterDelay(activity, 0.4f);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import platform.core.ui.dialog.Dialogs;
+import a.a.d.a.v;
 
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
@@ -11,12 +11,12 @@ public class TrialMenuAction implements MenuItem.ClickListener {
 	public TrialMenuAction(MainMenu menu) {}
 
 	@Override
-	public void onSelect(MenuItem source) {
+	public void onClick(MenuItem source) {
 
 		// activate next screen
-		Dialogs.clearDialogs();
+		v.c();
 		// Dialogs are cleared and the trial menu opens after 0.4 s.
-		ActivityRunner.scheduleWithDelay(ActivityType.VIEW_TRIAL_MENU, 0.4f);
+		ActivityRunner.continueAfterDelay(ActivityType.VIEW_TRIAL_MENU, 0.4f);
 	}
 
 }

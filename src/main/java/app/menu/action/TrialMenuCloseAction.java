@@ -16,7 +16,7 @@ public class TrialMenuCloseAction implements MenuItem.ClickListener {
 	}
 
 	@Override
-	public void onSelect(MenuItem source) {
+	public void onClick(MenuItem source) {
 		// TrialMenu.goBack returns to the main menu.
 		menu.goBack();
 	}

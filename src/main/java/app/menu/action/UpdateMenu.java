@@ -18,7 +18,7 @@ public class UpdateMenu extends Screen
      */
     public UpdateMenu()
     {
-        super(Screen.Type.HELP_MENU);
+        super(Screen.ScreenType.HELP_MENU);
         MenuItem.ChangeListener okButtonItem = new OkButtonItem(this);
         MenuItem.ClickListener backToMain = new BackToMainHandler(this);
 
@@ -61,7 +61,7 @@ public class UpdateMenu extends Screen
     public void goBack()
     {
         v.c();
-        ActivityRunner.scheduleWithDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
+        ActivityRunner.continueAfterDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
     }
 
     @Override

@@ -9,7 +9,7 @@ public class UpgradeItem implements MenuItem.ChangeListener {
 	public UpgradeItem(MainMenu menu) {}
 
 	@Override
-	public void configure(MenuItem item) {
+	public void onChange(MenuItem item) {
 		// Label only; TrialMenuAction handles the click.
 		item.setValue(Translations.translateOrFallback(MessageKey.MAIN_MENU_UPGRADE));
 	}

@@ -17,7 +17,7 @@ public class ValidateNameAction implements MenuItem.ChangeListener {
     }
 
     @Override
-    public void onSelect(final MenuItem source) {
+    public void onChange(final MenuItem source) {
         source.kind = MenuItem.Kind.TICKED;
 
         final String invalidName = Translations.translateOrFallback(MessageKey.INVALID_NAME);

@@ -4,7 +4,7 @@ import game.activity.ActivityRunner;
 import game.activity.ActivityType;
 import app.menu.MenuItem;
 import app.menu.MenuItem.ClickListener;
-import core.app.ui.support.Dialogs;
+import a.a.d.a.v;
 
 public class ViewOptionsAction implements ClickListener {
 
@@ -12,10 +12,10 @@ public class ViewOptionsAction implements ClickListener {
 	}
 
 	@Override
-	public void apply(MenuItem item) {
+	public void onClick(MenuItem item) {
 		// Open dialogs are closed before the options menu view is queued with a 0.4 delay.
-		Dialogs.closeAll();
-		ActivityRunner.postEvent(ActivityType.VIEW_OPTIONS_MENU, 0.4f);
+		v.c();
+		ActivityRunner.continueAfterDelay(ActivityType.VIEW_OPTIONS_MENU, 0.4f);
 	}
 
 }

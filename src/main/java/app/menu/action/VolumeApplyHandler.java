@@ -7,7 +7,7 @@ import app.sound.SoundEffect;
 public class VolumeApplyHandler implements MenuItem.ClickListener
 {
     @Override
-    public void apply(MenuItem item)
+    public void onClick(MenuItem item)
     {
         // Float division maps index 7 to 0.7; integer division would give 0 for every index below
         // 10.

@@ -29,7 +29,7 @@ public class StyleEditorScreen extends Screen
 		Board.layoutBoard();
 		HeaderPanel.layoutHeader();
 		FooterPanel.drawFooter();
-		AnimationEngine.reset();
+		AnimationEngine.setupRack();
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class StyleEditorScreen extends Screen
 		if (ActivityRunner.isCurrent(ActivityType.MODIFY_STYLE))
 			ColourPanel.drawPanel(false);
 		else
-			ActivityRunner.startActivity(ActivityType.CHOOSE_STYLE);
+			ActivityRunner.continueAfterZeroDelay(ActivityType.CHOOSE_STYLE);
 	}
 
 	@Override
@@ -55,10 +55,10 @@ public class StyleEditorScreen extends Screen
 		// options menu after 0.4 seconds.
 		if (ActivityRunner.isCurrent(ActivityType.MODIFY_STYLE)) {
 			GestureTracker.zoomBy(0.3f);
-			ActivityRunner.startActivity(ActivityType.CHOOSE_STYLE);
+			ActivityRunner.continueAfterZeroDelay(ActivityType.CHOOSE_STYLE);
 		} else {
 			v.c();
-			ActivityRunner.scheduleWithDelay(ActivityType.VIEW_OPTIONS_MENU, 0.4f);
+			ActivityRunner.continueAfterDelay(ActivityType.VIEW_OPTIONS_MENU, 0.4f);
 		}
 	}
 
@@ -69,7 +69,7 @@ public class StyleEditorScreen extends Screen
 		if (ActivityRunner.isCurrent(ActivityType.MODIFY_STYLE)) 
 			ColourPanel.tick();
 
-		else if (Board.boardRect.isVisible()) {
+		else if (Board.boardRect.isSelectable()) {
 			// Clicking to left of screen cycles back, and vice-versa
 			SoundEffect.CLICK.play();
 			// A touchX of exactly zero counts as next.

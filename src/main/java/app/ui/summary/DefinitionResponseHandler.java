@@ -1,8 +1,8 @@
 package app.ui.summary;
 
-import b.b.a.g.s;
+import com.badlogic.gdx.utils.StreamUtils;
 
-import b.b.a.h;
+import com.badlogic.gdx.Net;
 import app.text.MessageKey;
 import app.text.Translations;
 import app.util.MathUtils;
@@ -13,34 +13,29 @@ import java.io.InputStream;
 /**
  * Both callbacks clear requestPending on every path so a new request can be sent.
  */
-public final class DefinitionResponseHandler implements h.c {
+public final class DefinitionResponseHandler implements Net.HttpResponseListener {
 	@Override
-	public void a(Throwable t) {
+	public void failed(Throwable t) {
 		WordSelectionController.definitionText = Translations.translateOrFallback(MessageKey.DEFINITION_DISCONNECTION);
 		WordSelectionController.requestPending = false;
 	}
 	@Override
-	public void a(h.b_2 response) {
+	public void handleHttpResponse(Net.HttpResponse response) {
 		WordSelectionController.definitionText = null;
 		InputStream iStream = null;
-		final b.b.a.f.e.a_2 jsonResult = (b.b.a.f.e.a_2) response;
-		int status = jsonResult.b.a;
+		int status = response.getStatus().getStatusCode();
 		// Only a 2xx status is read. Any other status shows the disconnection message.
 		boolean success = !MathUtils.isOutside(status, 200, 299);
 		if (success) {
-			try {
-				iStream = jsonResult.a.getInputStream();
-			} catch (IOException ioe) {
-				// If the input stream throws, the error stream is read instead.
-				iStream = jsonResult.a.getErrorStream();
-			}
+			// The result stream falls back to the error stream by itself.
+			iStream = response.getResultAsStream();
 			if (iStream != null) {
 				try {
-					WordSelectionController.definitionText = s.a(iStream, 512, "UTF-8");
+					WordSelectionController.definitionText = StreamUtils.copyStreamToString(iStream, 512, "UTF-8");
 				} catch (IOException e) {
 					WordSelectionController.definitionText = null;
 				} finally {
-					s.a(iStream);
+					StreamUtils.closeQuietly(iStream);
 				}
 			}
 			final String definitionText = WordSelectionController.definitionText;
@@ -55,5 +50,10 @@ public final class DefinitionResponseHandler implements h.c {
 		}
 		// Cleared only after definitionText holds its final value.
 		WordSelectionController.requestPending = false;
+	}
+	/** A cancelled request ends as a failed one. */
+	@Override
+	public void cancelled() {
+		failed(null);
 	}
 }

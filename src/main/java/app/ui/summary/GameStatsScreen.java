@@ -9,7 +9,6 @@ import app.graphics.Label;
 import app.graphics.SpriteLayer;
 import app.text.MessageKey;
 import app.text.Translations;
-import app.ui.Dialogs;
 import app.util.MathUtils;
 
 /**
@@ -42,7 +41,7 @@ public class GameStatsScreen {
 				// Padding before the second name must match the line count of the first stats
 				// block. It gets one more line when the bingo line is included, so change both
 				// together.
-				if (!Dialogs.isEmpty(summaryText)) {
+				if (summaryText.length() != 0) {
 					summaryText.append("\n\n\n\n\n\n\n\n\n\n" + (spaceForAllStats ? "\n" : ""));
 					summaryLines.append("\n");
 				}
@@ -84,7 +83,7 @@ public class GameStatsScreen {
 		mesh.setText(summaryText);
 		mesh = SpriteLayer.VEIL.getFirstSprite().meshes[1];
 		mesh.setPosition(10, MathUtils.scaleM(-487f), topY - MathUtils.scaleM(10f));
-		mesh.tint.a(Colors.GREEN);
+		mesh.tint.set(Colors.GREEN);
 		mesh.setText(summaryLines);
 	}
 	

@@ -55,7 +55,7 @@ public class PlayerStatsScreen {
 		mesh.setText(playerText);
 		mesh = SpriteLayer.VEIL.getFirstSprite().meshes[1];
 		mesh.setPosition(10, MathUtils.scaleM(-487f), topY - MathUtils.scaleM(10f));
-		mesh.tint.a(Colors.GREEN);
+		mesh.tint.set(Colors.GREEN);
 		mesh.setText(playerLines);
 	}
 	

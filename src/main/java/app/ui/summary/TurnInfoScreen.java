@@ -13,14 +13,14 @@ import app.graphics.SpriteLayer;
 import app.text.MessageKey;
 import app.text.Translations;
 import app.util.MathUtils;
-import b.b.a.d.a_2;
+import com.badlogic.gdx.graphics.Color;
 
 public class TurnInfoScreen {
 
 	public static float turnSpacing;
 	
-	public static final a_2 colorGreen = new a_2(0.5f, 1f, 0.5f, 1f);
-	public static final a_2 colorRed = new a_2(1f, 0f, 0f, 1f);
+	public static final Color colorGreen = new Color(0.5f, 1f, 0.5f, 1f);
+	public static final Color colorRed = new Color(1f, 0f, 0f, 1f);
 
 	/**
 	 * Turns past the last shown turn still add an empty line, so both score columns keep the same
@@ -65,7 +65,7 @@ public class TurnInfoScreen {
 			mesh.setText(Translations.translate(MessageKey.PLAYER_X, (i + 1)).toUpperCase());
 			mesh = veilPanel.meshes[meshIdx++];
 			mesh.setPosition(2, scoreX, rowY(2));
-			mesh.tint.a(colorGreen);
+			mesh.tint.set(colorGreen);
 			scoreLabels[i] = mesh;
 			// check for passed out player
 			if (ContestScreen.isPassedOut()) {
@@ -75,8 +75,8 @@ public class TurnInfoScreen {
 				Player player = PlayerManager.players[i];
 				if (player.getRack() > 0) {
 					mesh.setPosition(2, columnX(i), rowY(1));
-					mesh.tint.a(colorRed);
-					AnimationEngine.showPenalty(player.wordBuffer, player.index);
+					mesh.tint.set(colorRed);
+					AnimationEngine.buildWordText(player.wordBuffer, player.index);
 					mesh.setText(player.wordBuffer.toString() + " (-" + player.getRack() + ")");
 				}
 			}

@@ -1,6 +1,6 @@
 package app.ui.summary;
 
-import app.ui.Dialogs;
+import a.a.d.a.v;
 
 import app.game.AlmeRaGame;
 import app.game.Hints;
@@ -20,8 +20,16 @@ import app.touch.GestureTracker;
 import app.util.MathUtils;
 import app.util.Typography;
 import app.wordfilter.LanguageManager;
-import b.b.a.f.a_2;
-import b.b.a.h;
+import com.badlogic.gdx.net.HttpRequestBuilder;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.SerializationException;
+import app.graphics.ImageAsset;
+import app.graphics.Rectangle;
+import app.text.MessageKey;
+import app.text.Translations;
 
 /**
  * Handles swipe selection of a word on the board and the lookup of its definition.
@@ -33,12 +41,14 @@ public class WordSelectionController {
 	 */
 	public static final StringBuilder selectedLetters = new StringBuilder(21);
 	public static final StringBuilder wordBuffer = new StringBuilder(21);
-	public static String definitionText = "";
+	public static volatile String definitionText = "";
 	public static ActivityType pendingView;
 	public static Square selectedTile = null;
-	public static final a_2 requestClient = new a_2();
-	public static boolean requestPending = false;
+	public static final HttpRequestBuilder requestClient = new HttpRequestBuilder();
+	public static volatile boolean requestPending = false;
 	public static boolean vertical;
+	/** Set once the answer is on the veil; requestDefinition, which puts the wait text there, clears it. */
+	private static boolean definitionShown;
 
 	/**
 	 * Walks from selectedTile in the current direction and restores full alpha and tile size. It
@@ -46,29 +56,32 @@ public class WordSelectionController {
 	 */
 	public static void clearSelection() {
 		for (Square tile = selectedTile;
-			 tile != null && tile.isValid() && tile.hasLetter();
+			 tile != null && tile.isValid() && tile.hasTile();
 			 tile = Board.tileAt(tile.position, 1, vertical)) {
-			SceneNode node = tile.getTile().node;
+			SceneNode node = tile.getTile().view;
 			node.colorTrack.running = false;
 			node.setAlpha(1f);
 			node.sizeTrack.running = false;
-			node.resize(Square.tileSize(), Square.tileSize());
+			node.resize(Square.getScale(), Square.getScale());
 		}
 		selectedTile = null;
+		// The selection's definition goes with it, so that the next word can be looked up.
+		definitionText = "";
 	}
 
 	public static void requestDefinition() {
 		BoardVeil.showVeil(true);
 		Label mesh = SpriteLayer.VEIL.getFirstSprite().getMesh();
 		mesh.setPosition(1, AlmeRaGame.worldView.centreX, AlmeRaGame.worldView.centreY);
-		mesh.tint.a(Colors.GREEN);
-		Dialogs.setText(mesh.text, "- please wait -");
+		mesh.tint.set(Colors.GREEN);
+		v.a(mesh.text, "- please wait -");
 		mesh.refresh();
+		definitionShown = false;
 		// Only one request is in flight at a time; repeated calls just redraw the wait text.
 		if (!requestPending) {
 			final StringBuilder httpText = new StringBuilder("v=").append(342).append("&l=").append(LanguageManager.selectedLanguage).append("&w=");
 			// the word is sent scrambled, keyed by its length and last letter
-			Dialogs.setText(wordBuffer, selectedLetters);
+			v.a(wordBuffer, selectedLetters);
 			final int len = selectedLetters.length();
 			// Needs at least one letter; selectTiles only selects words of two or more. For "CAT":
 			// 3 + 'T' - 65 = 22, which turns C into B and A into C, giving "BCT".
@@ -82,16 +95,15 @@ public class WordSelectionController {
 				wordBuffer.setCharAt(i, (char)(encipher + 65));
 			}
 			httpText.append(wordBuffer);
-			requestClient.b();
-			requestClient.a("GET");
-			requestClient.b("https://www.word-lookup.example/almera-dict.php");
-			requestClient.c();
-			requestClient.c.e = httpText.toString();
-			requestClient.a(8000);
-			h.a_2 request = requestClient.a();
+			requestClient.newRequest();
+			requestClient.method(Net.HttpMethods.GET);
+			requestClient.url("https://www.word-lookup.example/almera-dict.php");
+			requestClient.content(httpText.toString());
+			requestClient.timeout(8000);
+			Net.HttpRequest request = requestClient.build();
 			// Set before sending so that a fast response clearing it is not overwritten.
 			requestPending = true;
-			Dialogs.net.a(request, new DefinitionResponseHandler());
+			Gdx.net.sendHttpRequest(request, new DefinitionResponseHandler());
 		}
 	}
 
@@ -102,7 +114,42 @@ public class WordSelectionController {
 			// Records the current activity before switching to the definition view.
 			pendingView = ActivityRunner.current;
 			definitionText = "";
-			ActivityRunner.startActivity(ActivityType.VIEW_WORDDEF);
+			ActivityRunner.continueAfterZeroDelay(ActivityType.VIEW_WORDDEF);
+		}
+	}
+
+	/**
+	 * VIEW_WORDDEF, each frame while it is current: once the answer is in, puts it on the veil in
+	 * place of the wait text, wrapped to the veil's width. That is the "text" of the server's JSON
+	 * object, or the failure message; its "source" becomes the sources banner (a tap opens the
+	 * sources page, OK releases it).
+	 */
+	public static void updateDefinitionView() {
+		final String answer = definitionText;
+		if (definitionShown || requestPending || MathUtils.isNullOrEmpty(answer) || BoardVeil.veilSprite.meshes == null) return;
+		definitionShown = true;
+		String text = answer.charAt(0) == '{' ? null : answer, source = null;
+		if (text == null) {
+			try {
+				JsonValue json = new JsonReader().parse(answer);
+				text = json.getString("text", null);
+				source = json.getString("source", null);
+			} catch (SerializationException e) {
+			}
+		}
+		if (text == null) text = Translations.translateOrFallback(MessageKey.DEFINITION_DISCONNECTION);
+		Label mesh = BoardVeil.veilSprite.getMesh();
+		mesh.tint.set(Colors.DEFAULT_COLOR);
+		mesh.maxWidth = BoardVeil.veilBounds.width - MathUtils.scaleM(64);
+		mesh.noTruncate = true;
+		mesh.setPosition(8, BoardVeil.veilBounds.left + MathUtils.scaleM(32), BoardVeil.veilBounds.centreY);
+		mesh.setText(text);
+		if (source != null) {
+			Rectangle strip = new Rectangle().setCentredBounds(BoardVeil.veilBounds.centreX,
+				BoardVeil.veilBounds.bottom + MathUtils.scaleM(50), MathUtils.scaleM(480), MathUtils.scaleM(70));
+			SceneNode banner = SpriteLayer.splashBannerLayer.getFirstSprite();
+			banner.start(0, 0, 850, ImageAsset.BLOCK.animation).setBounds(strip).setColorValue(Colors.DARK_GREEN);
+			banner.createMeshes(1, 40).getMesh().setPosition(1, strip.centreX, strip.centreY).setText(source);
 		}
 	}
 
@@ -111,13 +158,13 @@ public class WordSelectionController {
 	 * clears the selection.
 	 */
 	public static boolean selectTiles() {
-		if (!Board.isScrolling() && AnimationEngine.getActiveCount() == 0
+		if (!Board.isScrolling() && AnimationEngine.countOverBoard() == 0
 				&& (GestureTracker.startState.down || GestureTracker.pressed)
 				&& Board.screenRect.contains(GestureTracker.startState.filteredX, GestureTracker.startState.filteredY)) {
 			Square start = Board.tileAtPoint(GestureTracker.startState.filteredX, GestureTracker.startState.filteredY);
-			if (start.isValid() && start.hasLetter()) {
-				float diffX = GestureTracker.touchX - start.getX();
-				float diffY = GestureTracker.touchY - start.getY();
+			if (start.isValid() && start.hasTile()) {
+				float diffX = GestureTracker.touchX - start.getScreenX();
+				float diffY = GestureTracker.touchY - start.getScreenY();
 				// Both flags are false for short or diagonal drags, which falls through to
 				// clearSelection.
 				boolean vert = Math.abs(diffX) > Square.swipeThreshold() && Math.abs(diffY) < Square.swipeThreshold();
@@ -138,7 +185,7 @@ public class WordSelectionController {
 							selectedTile = startTile;
 							vertical = vert;
 							Square tile = selectedTile;
-							while (tile.isValid() && tile.hasLetter()) {
+							while (tile.isValid() && tile.hasTile()) {
 								final char tileLetter = Typography.glyphChar(tile.getTile().letter);
 								// The lowercase glyphs c, l and r are digraph tiles and expand to
 								// two letters.
@@ -152,9 +199,9 @@ public class WordSelectionController {
 									default: selectedLetters.append(tileLetter);
 										break;
 								}
-								node = tile.getTile().node;
-								node.tweenScale(0.7f, 0.3f, Tween.Easing.LINEAR, 0, true);
-								node.setPositionAnimated(Square.tileSize() * 0.92f, 0.3f, Tween.Easing.LINEAR, 0, true);
+								node = tile.getTile().view;
+								node.tweenColor(0.7f, 0.3f, Tween.Easing.LINEAR, 0, true);
+								node.setPositionAnimated(Square.getScale() * 0.92f, 0.3f, Tween.Easing.LINEAR, 0, true);
 								tile = Board.tileAt(tile.position, 1, vertical);
 							}
 						}

@@ -1,6 +1,6 @@
 package app.wordfilter.lexicon;
 
-import core.base.util.common.Lang;
+import a.a.d.a.v;
 
 import app.board.style.Board;
 import app.contest.ContestScreen;
@@ -10,9 +10,9 @@ import app.game.RackStore;
 import app.game.board.Tile;
 import app.util.MathUtils;
 import app.wordfilter.LanguageManager;
-import engine.core.assets.AssetSource;
-import engine.core.assets.backend.local.AssetLoader;
-import engine.core.assets.files.AssetFile;
+import app.game.board.TileBag;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import game.player.PlayerManager;
 
 import java.io.BufferedInputStream;
@@ -41,8 +41,7 @@ public class Lexicon {
 	public Lexicon(String filePathAndName, WordClass type) {
 		this.type = type;
 		try {
-			final AssetSource assetSource = Lang.files;
-			final AssetFile assetFile = ((AssetLoader) assetSource).open("lex/" + filePathAndName);
+			final FileHandle assetFile = Gdx.files.internal("lex/" + filePathAndName);
 			final DataInputStream dataInputStream = new DataInputStream(new BufferedInputStream(assetFile.read(), 4000));
 			// Layout: header, node count, start index, one 4-byte record per node, then a closing
 			// byte of 15. Errors are logged, not thrown.
@@ -55,10 +54,10 @@ public class Lexicon {
 			}
 			final int n2 = dataInputStream.readByte();
 			if (n2 != 15) {
-				Lang.logError("Faulty lexicon file: " + filePathAndName);
+				v.e("Faulty lexicon file: " + filePathAndName);
 			}
 		} catch (IOException ex) {
-			Lang.logError("File reading error: " + filePathAndName + ", " + ex);
+			v.e("File reading error: " + filePathAndName + ", " + ex);
 		}
 	}
 
@@ -85,7 +84,7 @@ public class Lexicon {
 
 			final byte letter = this.nodes[index].symbol;
 			final MoveNode state = RackStore.state;
-			final Tile existingTile = Board.tileAt(state.rackLetters, state.tileCount, state.horizontal);
+			final Tile existingTile = Board.squareAt(state.rackLetters, state.tileCount, state.horizontal);
 			final byte existingLetter = existingTile == null ? -1 : existingTile.letter;
 
 			// A board letter must equal the node's letter; an empty square, or a locked board,
@@ -129,7 +128,7 @@ public class Lexicon {
 
 					// 2. Check the board position after the word.
 					final MoveNode node3 = RackStore.state;
-					if (Board.letterAfter(node3.rackLetters, node3.tileCount, node3.horizontal) == -1) {
+					if (Board.letterAt(node3.rackLetters, node3.tileCount, node3.horizontal) == -1) {
 						int score = RackStore.state.getScore();
 						int numLetters2 = RackStore.state.matchCount;
 						int targetScore = 0;
@@ -189,7 +188,7 @@ public class Lexicon {
 							// 20 near the end.
 							final int letterCount = RackStore.racks.get(j).size();
 							if (letterCount > 0) {
-								if (Lang.remainingTiles > (numLetters2 / 2)) {
+								if (TileBag.bagCount > (numLetters2 / 2)) {
 									if (letterCount > 1) {
 										targetScore -= 3 * letterCount * letterCount;
 									}
@@ -199,7 +198,7 @@ public class Lexicon {
 								}
 								final int ls = RackStore.racks.get(j).get(0).score;
 								if (ls >= 6) {
-									targetScore -= (ls - 5) * ((Lang.remainingTiles < 10) ? 20 : 10);
+									targetScore -= (ls - 5) * ((TileBag.bagCount < 10) ? 20 : 10);
 								}
 							}
 						}

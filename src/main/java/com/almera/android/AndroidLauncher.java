@@ -11,14 +11,14 @@ import app.game.GameControl;
 import app.launch.AdHooks;
 import app.launch.OrientationUpdater;
 import app.util.Typography;
-import b.b.a.b.a.c;
-import b.b.a.b.a.e;
-import b.b.a.b.a.m;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Launcher activity.
  */
-public class AndroidLauncher extends c implements GameControl
+public class AndroidLauncher extends AndroidApplication implements GameControl
 {
     /** Hooks called by the game controls */
     public AdHooks hooks = null;
@@ -37,12 +37,12 @@ public class AndroidLauncher extends c implements GameControl
         AlmeRaGame.resetState();
         
         // define runtime configuration
-        e config = new e();
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         
-        config.m = 16;
+        config.touchSleepTime = 16;
         
         // start the game with the configuration
-        a(new AlmeRaGame(this), config);
+        initialize(new AlmeRaGame(this), config);
     }
     
     /** Last user auto-orientation setting */
@@ -55,7 +55,7 @@ public class AndroidLauncher extends c implements GameControl
         // update runs.
         autoOrientation = enabled;
         // nothing to update when both values are equal
-        if (((m) v.h_3).b().a == ((m) v.h_3).b().b) return;
+        if (Gdx.graphics.getDisplayMode().width == Gdx.graphics.getDisplayMode().height) return;
         // detect orientation
         try { runOnUiThread(new OrientationUpdater(this)); }
         catch (Exception ex){}
@@ -88,7 +88,7 @@ public class AndroidLauncher extends c implements GameControl
     public boolean isFinished(){ hooks.isBlocked(); return false; }
     /** {@inheritDoc} */
     @Override
-    public void advance(){ hooks.onLoad(); }
+    public void advance(){ hooks.refresh(); }
     
     /** Time of the next network check */
     public double nextCheck = Typography.nowSeconds();

@@ -3,8 +3,8 @@ package ui.colour.picker;
 import app.board.style.Board;
 import app.board.style.BoardStyle;
 import app.board.style.Square;
-import app.dialogs.Dialogs;
-import app.graphics.Color;
+import app.graphics.PanelBuilder;
+import com.badlogic.gdx.graphics.Color;
 import app.graphics.Colors;
 import app.graphics.ImageAsset;
 import app.graphics.Rectangle;
@@ -39,8 +39,8 @@ public class ColourPanel {
 			brightnessTint.set(BoardStyle.current.consoleTint);
 			alphaTint.set(BoardStyle.current.wingTint);
 		}
-		panelBounds.setCentredBounds(0, Board.boardRect.centreY, Square.getSize() * 14, 10);
-		Dialogs.addSprite(ImageAsset.STYLE_PANEL.animation, panelPaint, panelBounds.width, SpriteLayer.STYLE_PANEL, 0, panelBounds.centreY, 300);
+		panelBounds.setCentredBounds(0, Board.boardRect.centreY, Square.getUnitSize() * 14, 10);
+		PanelBuilder.build(ImageAsset.STYLE_PANEL.animation, panelPaint, panelBounds.width, SpriteLayer.STYLE_PANEL, 0, panelBounds.centreY, 300);
 		// The height 10 above is provisional and is replaced by the sprite's real height.
 		// drawButton reads panelBounds, so it must come after this.
 		panelBounds.setSize(panelBounds.width, SpriteLayer.STYLE_PANEL.getSprite(1).getHeight());
@@ -54,7 +54,7 @@ public class ColourPanel {
 			ColourPreview.mode = MathUtils.wrapIndex(ColourPreview.mode + (GestureTracker.touchX > ColourPreview.styleComponent.x ? 1 : -1), ColourPreview.alphaIndex);
 			ColourPreview.updateSliders();
 			SoundEffect.CLICK.playAt(0.3f, 0);
-			ColourPreview.styleComponent.translateAnimated(ColourPreview.styleComponent.y - MathUtils.scaleM(6), 0.1f, Tween.Easing.IN_OUT_QUAD, 2, true);
+			ColourPreview.styleComponent.tweenY(ColourPreview.styleComponent.y - MathUtils.scaleM(6), 0.1f, Tween.Easing.IN_OUT_QUAD, 2, true);
 		}
 
 		// Sliders run after any mode change, so a drag edits the newly selected paint.

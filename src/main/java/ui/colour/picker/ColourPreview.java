@@ -1,8 +1,9 @@
 package ui.colour.picker;
 
 import app.board.style.BoardStyle;
-import app.dialogs.Dialogs;
-import app.graphics.Color;
+import a.a.d.a.v;
+import app.graphics.PanelBuilder;
+import com.badlogic.gdx.graphics.Color;
 import app.graphics.Colors;
 import app.graphics.ImageAsset;
 import app.graphics.Label;
@@ -29,8 +30,8 @@ public class ColourPreview {
 	}
 
 	public static void drawButton() {
-		float dim = ImageAsset.STYLE_BUTTON.animation.getFrame(0).bounds.height;
-		Dialogs.addSprite(ImageAsset.STYLE_BUTTON.animation, Colors.WHITE, ColourPanel.panelBounds.width - dim, SpriteLayer.STYLE_COMPONENT, 0, ColourPanel.panelBounds.top - dim, 800);
+		float dim = ImageAsset.STYLE_BUTTON.animation.frameAt(0).bounds.height;
+		PanelBuilder.build(ImageAsset.STYLE_BUTTON.animation, Colors.WHITE, ColourPanel.panelBounds.width - dim, SpriteLayer.STYLE_COMPONENT, 0, ColourPanel.panelBounds.top - dim, 800);
 		styleComponent.createMeshes(1, 100);
 		final Label m = styleComponent.getMesh();
 		m.setHasBorder(true);
@@ -48,7 +49,7 @@ public class ColourPreview {
 			case 1:
 				return BoardStyle.current.consoleTint;
 			default:
-				Dialogs.reportError("Invalid style component.");
+				v.e("Invalid style component.");
 				return null;
 		}
 	}
@@ -87,7 +88,7 @@ public class ColourPreview {
 			final Label m = slider.frame.getMesh();
 			m.scaleX = 0.75f;
 			m.tint.set(Colors.BLACK);
-			m.tint.alpha = 0.4f;
+			m.tint.a = 0.4f;
 			m.setText(Translations.translate(MessageKey.STYLE_COLOUR_BAR_X, slider.index));
 
 			// The cursor is placed from the value read before the frame restarted. A value of 0.5
@@ -99,7 +100,7 @@ public class ColourPreview {
 			m2.setAlignedPosition(1, 0, MathUtils.scaleM(54));
 			m2.scaleX = 0.75f;
 			m2.tint.set(Colors.BLACK);
-			m2.tint.alpha = 0.6f;
+			m2.tint.a = 0.6f;
 
 			slider.frame.addChild(slider.bar);
 			slider.frame.addChild(slider.cursor);
@@ -107,7 +108,7 @@ public class ColourPreview {
 			if (slider.index < 2) {
 				slider.darkener.start(0, 0, 302, ImageAsset.BLOCK.animation);
 				slider.darkener.setBounds(slider.trackBounds);
-				slider.darkener.hasEvent(Colors.BLACK);
+				slider.darkener.setColorValue(Colors.BLACK);
 				slider.frame.addChild(slider.darkener);
 			}
 

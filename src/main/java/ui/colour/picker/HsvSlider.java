@@ -49,7 +49,7 @@ public class HsvSlider {
 			// A held drag continues until the touch is released. A new drag starts only over
 			// barBounds and only while no slider is dragging, so at most one slider drags at a
 			// time.
-			slider.dragging = slider.frame.active && (wasDragging && !GestureTracker.touchReleased ||
+			slider.dragging = slider.frame.active && (wasDragging && !GestureTracker.pressed ||
 					slider.barBounds.isVisibleAt() && !isAnySliderDragging());
 
 			if (!slider.dragging) {
@@ -74,7 +74,7 @@ public class HsvSlider {
 			// puts the cursor at x 300.
 			slider.cursor.setX(slider.trackBounds.left + slider.trackBounds.width * percent / 100f);
 			if (slider.frame.active) {
-				ColourPreview.currentPaint().setHsv(sliders[0].getValue() * 360, sliders[1].getValue(), sliders[2].getValue());
+				ColourPreview.currentPaint().fromHsv(sliders[0].getValue() * 360, sliders[1].getValue(), sliders[2].getValue());
 				BoardStyle.current.refreshTints();
 				// Every slider is redrawn because each bar's look depends on the other sliders'
 				// values.
@@ -149,10 +149,10 @@ public class HsvSlider {
 
 		// Place the bar's label at the end away from the cursor
 		if (getValue() < 0.5f) {
-			frame.getMesh().setPositionRaw(16, cursorBounds.right, cursorBounds.top + MathUtils.scaleM(25));
+			frame.getMesh().setPosition(16, cursorBounds.right, cursorBounds.top + MathUtils.scaleM(25));
 		}
 		else {
-			frame.getMesh().setPositionRaw(8, cursorBounds.left, cursorBounds.top + MathUtils.scaleM(25));
+			frame.getMesh().setPosition(8, cursorBounds.left, cursorBounds.top + MathUtils.scaleM(25));
 		}
 		frame.getMesh().refresh();
 	}
