@@ -101,8 +101,11 @@ public class AlmeRaGame implements ApplicationListener {
 		Screen.current = null;
 		ActivityRunner.current = ActivityType.NONE;
 		ActivityEntry.head = null;
-		for (int i = 0; i < SpriteLayer.sprites.length; i++)
-			SpriteLayer.sprites[i].reset();
+		// reset() leaves the list links, so they are cleared here along with the list ends.
+		for (SceneNode node : SpriteLayer.sprites) {
+			node.reset();
+			node.prev = node.next = null;
+		}
 		SpriteLayer.pressedSprite = SpriteLayer.hoveredSprite = null;
 		GestureTracker.zoomLevel = 0;
 		GestureTracker.dragStarted = GestureTracker.scrolling = GestureTracker.flicking = false;
@@ -293,6 +296,9 @@ public class AlmeRaGame implements ApplicationListener {
 		SpriteLayer.advanceTime((float) (Typography.pauseTime + dt));
 		Typography.frameDelta = Typography.pauseTime;
 		ActivityRunner.runDue();
+		// A word definition arrives on the network thread; it is shown once it is in.
+		if (ActivityRunner.isCurrent(ActivityType.VIEW_WORDDEF))
+			WordSelectionController.updateDefinitionView();
 		if (Screen.current != null)
 			Screen.current.handleInput();
 		showInterstitial();
@@ -334,10 +340,22 @@ public class AlmeRaGame implements ApplicationListener {
 			if (node.meshes != null)
 				for (Label label : node.meshes)
 					if (label != null && label.dirty && label.text.length() > 0)
-						assets.sprites[label.styleIndex].draw(batch, label, node.x + label.posX,
-							node.y + label.posY + label.layout.height * 0.5f, node.colorValue.a);
+						drawLabel(batch, node, label);
 		}
 		batch.end();
+	}
+
+	/**
+	 * Draws a label, its text centred on its point vertically. The point is relative to the
+	 * owner for a label placed by setAlignedPosition (the flag Label calls hasShadow, which it
+	 * allows only with an owner), and in world units for one placed by setPosition or
+	 * setPositionWithoutShadow (e.g. the header message and the player names are given world
+	 * points, on owners that stand elsewhere).
+	 */
+	private void drawLabel(SpriteBatch batch, SceneNode owner, Label label) {
+		float x = label.hasShadow ? owner.x + label.posX : label.posX;
+		float y = label.hasShadow ? owner.y + label.posY : label.posY;
+		assets.sprites[label.styleIndex].draw(batch, label, x, y + label.layout.height * 0.5f, owner.colorValue.a);
 	}
 
 	@Override

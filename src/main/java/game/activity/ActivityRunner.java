@@ -10,6 +10,15 @@ import app.game.AlmeRaGame;
 import app.game.Hints;
 import app.game.LogoScreen;
 import app.game.board.AnimationEngine;
+import app.board.style.Board;
+import app.game.RackStore;
+import app.game.header.BoardVeil;
+import app.ui.summary.GameStatsScreen;
+import app.ui.summary.PlayerStatsScreen;
+import app.ui.summary.TileInfoScreen;
+import app.ui.summary.TurnInfoScreen;
+import app.ui.summary.WordSelectionController;
+import app.wordfilter.GameSession;
 import app.game.header.ClockTimer;
 import app.game.header.HeaderPanel;
 import app.game.header.HoverScoreEffects;
@@ -232,6 +241,90 @@ public class ActivityRunner {
 		case EXIT:
 			AlmeRaGame.exit();
 			break;
+
+		// Contest steps.
+		case ANNOUNCE_STARTER:
+			ContestScreen.showStarter();
+			break;
+		case REVEAL_RACK:
+			AnimationEngine.beginNewTurn();
+			break;
+		case REVIEW_LAST_TURN:
+			// Rebuilds the opponent's last move (for DISALLOW) and makes its tiles glow.
+			PlayerManager.getOpponent().validateMove();
+			Board.drawTiles();
+			ButtonBar.updateButtons();
+			break;
+		case HUMAN_THINK:
+			PlayerManager.getCurrent().validateMove();
+			break;
+		case HUMAN_RECALL:
+			AnimationEngine.relocateBoardTiles();
+			break;
+		case HUMAN_PASS:
+		case FILL_RACK:
+			AnimationEngine.endTurn();
+			break;
+		case SUBMIT_WORD:
+			ContestScreen.submitWord();
+			break;
+		case ADD_EXECUTE:
+			ContestScreen.addUnknownWord();
+			break;
+		case ADD_CANCEL:
+			PlayerManager.getCurrentTurn().finishTurn();
+			break;
+		case CHOOSE_BLANK:
+			ContestScreen.showBlankChoices();
+			break;
+		case SWAP_QUERY:
+			BoardVeil.showVeil(false);
+			break;
+		case HIDE_RACK:
+			AnimationEngine.scheduleTurnChange();
+			break;
+		case CHANGE_PLAYER:
+			PlayerManager.advanceTurn();
+			break;
+		case AI_BEGIN:
+		case FIND_HINT:
+			RackStore.reset();
+			break;
+		case AI_THINK:
+			RackStore.think();
+			break;
+		case PREVIEW_HINT:
+			Hints.showHint();
+			break;
+		case BAN_QUERY:
+			GameSession.restart();
+			break;
+		case BAN_EXECUTE:
+			ContestScreen.replayAfterBan();
+			break;
+		case GAME_OVER:
+			ContestScreen.gameOver();
+			break;
+		case VIEW_END_BOARD:
+			BoardVeil.hideVeil();
+			break;
+		case VIEW_TURN_INFO:
+			TurnInfoScreen.populateTurnInfo();
+			break;
+		case VIEW_GAME_INFO:
+			PlayerStatsScreen.populatePlayerStats();
+			break;
+		case VIEW_PLAYER_INFO:
+			GameStatsScreen.populateGameStats();
+			break;
+		case VIEW_TILE_INFO:
+			TileInfoScreen.populateTileInfo();
+			break;
+		case VIEW_WORDDEF:
+			WordSelectionController.requestDefinition();
+			break;
+		// HUMAN_DRAG, ADD_QUERY and PREVIEW_PENALTY need only the common part; the contest
+		// screen's update drives them.
 		default:
 			break;
 		}
