@@ -144,11 +144,14 @@ public class AlmeRaGame implements ApplicationListener {
 		Gdx.app.exit();
 	}
 
-	/** Saves the options, the accounts and the contest. */
+	/**
+	 * Saves the options, the accounts and the contest as its last savepoint stored it: the state
+	 * from before the step that the save resumes with (saving again here would store the state
+	 * after that step ran, so a resumed game would run it twice, e.g. change player twice).
+	 */
 	private static void saveAll() {
 		Options.save();
 		AccountManager.saveAccounts();
-		ContestScreen.saveContest();
 		ContestScreen.contestSave.writeToFile();
 		ContestScreen.undoSave.writeToFile();
 	}

@@ -438,11 +438,11 @@ public class SceneNode {
 			return false;
 		}
 
-		if (py < com.badlogic.gdx.math.MathUtils.lerp(y, getTop(), scaleY)) {
+		if (py < com.badlogic.gdx.math.MathUtils.lerp(y, getTop() - getHeight(), scaleY)) {
 			return false;
 		}
 
-		return !(py > com.badlogic.gdx.math.MathUtils.lerp(y, getTop() + getHeight(), scaleY));
+		return !(py > com.badlogic.gdx.math.MathUtils.lerp(y, getTop(), scaleY));
 	}
 
 

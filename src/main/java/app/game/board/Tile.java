@@ -120,7 +120,11 @@ public class Tile {
             view = Board.tileAt(position).getBaseSprite();
 
         }
+        // start() releases a square's node that is in use, and release() drops the view of the
+        // tile it shows, this one included; the node is kept and given back.
+        final SceneNode node = view;
         view.start(x, y, depth, BoardStyle.current.squareSprite(isNewlyPlaced(), highlight));
+        view = node;
         view.resize(averageSize1, averageSize1);
         // A rack tile held over the board is also attached as a child of that square's node.
         if (isOnCenterSquare()) {

@@ -141,7 +141,7 @@ public class HeaderPanel {
 
             switch (ActivityRunner.current) {
 
-                case SUBMIT_WORD:
+                case VIEW_END_BOARD:
                 case GAME_OVER: {
 
                     Player player = PlayerManager.players[0];
@@ -185,7 +185,7 @@ public class HeaderPanel {
                     return;
 
 
-                case REVEAL_RACK:
+                case PREVIEW_HINT:
 
                     if (Options.hintMode == Hints.HintMode.SHOW_POSITION)
                         showStatement(PlayerManager.getCurrent().getTitle());
