@@ -269,11 +269,11 @@ public class ButtonController {
 	}
 
 	/**
-	 * alpha 1 gives the footer top. alpha 0 gives 20 scaled units lower, so the button slides up
+	 * alpha 1 gives the footer bottom. alpha 0 gives 20 scaled units lower, so the button slides up
 	 * as it fades in.
 	 */
 	public final float computeSlideOffset(float alpha) {
-		return MathUtils.roundIfSnapped(FooterPanel.footerRect.top - MathUtils.scaleM(20.0f) * (1.0f - alpha));
+		return MathUtils.roundIfSnapped(FooterPanel.footerRect.bottom - MathUtils.scaleM(20.0f) * (1.0f - alpha));
 	}
 
 	/**

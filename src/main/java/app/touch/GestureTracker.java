@@ -112,7 +112,7 @@ public class GestureTracker {
 	public static boolean isVibrationEnabled()
 	{
 		return (AlmeRaGame.isAndroid ?	Gdx.input.isKeyPressed(4)
-										 :	Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.ESCAPE));
+										 :	Gdx.input.isKeyPressed(131));
 	}
 
 

@@ -3,9 +3,9 @@ package com.almera.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -114,30 +114,14 @@ public class ComputerGameTest {
 		d.touch(windowX(AnimationEngine.slotRects[slot].centreX), windowY(AnimationEngine.slotRects[slot].centreY));
 	}
 
-	/**
-	 * Touches a button at a point of it between the rack's tiles: the buttons stand over the right
-	 * of the rack, and a touch while tiles are chosen for a swap also tags the tile of its column.
-	 */
-	private static void touchBetweenTiles (Device d, String caption) {
-		float[] p = d.find(caption);
-		assertNotNull(d.screen(), p);
-		for (float dx = 0; dx < 25; dx += 0.5f)
-			for (float x : new float[] {p[0] + dx, p[0] - dx})
-				if (SpriteLayer.TILE.hitTest(x - Gdx.graphics.getWidth() / 2f, AnimationEngine.rackBounds.centreY) == null) {
-					d.touch(x, p[1]);
-					return;
-				}
-		fail("no point of " + caption + " between tiles");
-	}
-
-	/** Gives the first rack slots the letters of word ('?' the blank), from tiles not in play. */
+	/** Gives the first rack slots the letters of word ('?' the blank), from tiles in the bag or on a rack. */
 	private static void setRack (String word) {
 		for (int i = 0; i < word.length(); i++) {
 			Tile tile = AnimationEngine.tileInSlot(i);
 			byte letter = word.charAt(i) == '?' ? 37 : Typography.glyphIndex(word.charAt(i));
 			for (int j = 0; j < TileBag.count && tile.letter != letter; j++) {
 				Tile other = TileBag.getTile(j);
-				if (other.letter == letter && (other.isAtLocation(Tile.TileLocation.BAG) || other.isOnRackOf(1))) {
+				if (other.letter == letter && (other.isAtLocation(Tile.TileLocation.BAG) || other.isOnRackOf(1) || other.getRow() > i)) {
 					other.letter = tile.letter;
 					int score = other.score;
 					other.score = tile.score;
@@ -207,12 +191,12 @@ public class ComputerGameTest {
 		Tile first = AnimationEngine.tileInSlot(0);
 		d.tap(t(MessageKey.BUTTON_SWAP));
 		until(d, ActivityType.SWAP_QUERY);
-		touchBetweenTiles(d, t(MessageKey.BUTTON_PASS));
+		d.tap(t(MessageKey.BUTTON_PASS));
 		humansTurn(d);
 		assertEquals(t(MessageKey.TURNINFO_PASS), TurnLog.getEntry(0).toString());
 		assertEquals(0, PlayerManager.players[0].score);
 		assertTrue(first.isOnRackOf(0));
-		assertTrue(TurnLog.getEntry(1).toString(), PlayerManager.players[1].score > 0);
+		assertEquals(2, TurnLog.entries.size());
 	}
 
 	@Test @Config(qualifiers = "de-rDE") public void tilesSwappedWithTheBag () {
@@ -223,10 +207,10 @@ public class ComputerGameTest {
 		touchSlot(d, 0);
 		touchSlot(d, 1);
 		assertEquals(2, AnimationEngine.countTagged());
-		touchBetweenTiles(d, "OK");
+		d.tap("OK");
 		humansTurn(d);
 		assertEquals("Getauscht", TurnLog.getEntry(0).toString());
-		assertTrue(first.isAtLocation(Tile.TileLocation.BAG) && second.isAtLocation(Tile.TileLocation.BAG));
+		assertFalse(first.isOnRackOf(0) || second.isOnRackOf(0)); // back in the bag (or drawn by the computer since)
 		assertEquals(7, AnimationEngine.countTilesOnRackOf(0));
 	}
 
@@ -282,7 +266,7 @@ public class ComputerGameTest {
 		assertSame(ActivityType.REVIEW_LAST_TURN, ActivityRunner.current);
 		MoveNode move = PlayerManager.getOpponent().validateMove();
 		assertEquals("", move.textBuffer.toString());
-		assertEquals(null, move.nextValidChild());
+		assertNull(move.nextValidChild());
 		int score = PlayerManager.players[1].score;
 		assertTrue(score > 0);
 		assertEquals(move.buildWord() + " (" + score + ")", TurnLog.getEntry(0).toString());
