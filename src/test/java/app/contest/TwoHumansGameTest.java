@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.almera.android.Device;
-import com.badlogic.gdx.Gdx;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.game.board.AnimationEngine;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
 
@@ -49,10 +47,8 @@ public class TwoHumansGameTest {
 		}
 		for (int i = 0; i < 4; i++) {
 			press("Swap");
-			// With nothing tagged the swap is a pass. The Pass button stands over the rack's last
-			// two tiles, so it is touched on the gap between them.
-			float[] pass = await("Pass");
-			device.touch(AnimationEngine.slotRects[6].left + Gdx.graphics.getWidth() / 2f, pass[1]);
+			// With nothing tagged the swap is a pass.
+			press("Pass");
 			if (i < 3) press("OK");
 		}
 		for (int i = 0; i < 100 && ActivityRunner.current != ActivityType.VIEW_END_BOARD; i++) device.waitMs(100);

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.badlogic.gdx.Gdx;
 
@@ -88,25 +86,14 @@ public class ComputerGameTest {
 		return Gdx.graphics.getHeight() / 2f - y;
 	}
 
-	private static void touchEvent (Device d, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		d.launcher().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-		d.waitMs(16);
-	}
-
 	/**
-	 * Drags the tile of a rack slot to a board square, holding the finger still before letting go
-	 * (the tile eases after the finger for a third of a second and stands above it by the lift).
+	 * Drags the tile of a rack slot to a board square (the tile stands above the finger by the lift).
 	 */
 	private static void place (Device d, int slot, int column, int row) {
 		float x1 = windowX(AnimationEngine.slotRects[slot].centreX), y1 = windowY(AnimationEngine.slotRects[slot].centreY);
 		Square s = Board.cells[column][row];
 		float x2 = windowX(s.getScreenX()), y2 = windowY(s.getScreenY()) + MathUtils.scaleByConst(8);
-		touchEvent(d, MotionEvent.ACTION_DOWN, x1, y1);
-		for (int i = 1; i <= 10; i++) touchEvent(d, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
-		d.waitMs(400);
-		touchEvent(d, MotionEvent.ACTION_UP, x2, y2);
-		d.waitMs(1000);
+		d.drag(x1, y1, x2, y2).waitMs(500);
 	}
 
 	/** Touches the tile of a rack slot. */

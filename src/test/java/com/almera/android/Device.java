@@ -56,10 +56,14 @@ public class Device {
 		return waitMs(SETTLE_MILLIS);
 	}
 
-	/** A press at the first point, a move in ten steps, a release at the second; then frames for half a second. */
+	/**
+	 * A press at the first point, a move in ten steps, the finger held still for 0.4 s (a dragged
+	 * tile eases after it), a release at the second; then frames for half a second.
+	 */
 	public Device drag (float x1, float y1, float x2, float y2) {
 		event(MotionEvent.ACTION_DOWN, x1, y1);
 		for (int i = 1; i <= 10; i++) event(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+		waitMs(400);
 		event(MotionEvent.ACTION_UP, x2, y2);
 		return waitMs(SETTLE_MILLIS);
 	}

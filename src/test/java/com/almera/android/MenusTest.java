@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.board.style.BoardStyle;
 import app.game.AppUrls;
+import app.game.Hints;
+import app.game.Options;
 import app.screen.Screen;
 import app.screen.Screen.ScreenType;
 
@@ -88,7 +90,7 @@ public class MenusTest {
 		assertNotNull(d.screen(), d.find("Position"));
 		d.restart().waitMs(3500).tap("Options").waitMs(SETTLE).drag(160, 400, 160, 100).waitMs(SETTLE);
 		assertNotNull(d.screen(), d.find("Position"));
-		assertNull(d.find("Word"));
+		assertEquals(Hints.HintMode.SHOW_POSITION, Options.hintMode);
 	}
 
 	@Test public void aPlayerCreatedIsKeptAfterRestartAndDeleted () {
