@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * One text style of the labels (PlayerContext.sprites): lays out and draws a Label's text with a
@@ -20,9 +21,10 @@ public class FontStyle
 	}
 
 	/**
-	 * Lays the text out into gl at scale (sx, sy) in the tint. align is a libGDX Align; with a
-	 * targetWidth of 0 the text is aligned about the draw x, otherwise within that width, wrapped
-	 * when wrap is set.
+	 * Lays the text out into gl at scale (sx, sy) in the tint. align is a libGDX Align (its
+	 * vertical bits set nothing here: a top or bottom alone is centred, as Align.isCenterHorizontal
+	 * reads it); with a targetWidth of 0 the text is aligned about the draw x, otherwise within
+	 * that width, wrapped when wrap is set.
 	 *
 	 * @return the laid-out width
 	 */
@@ -30,7 +32,8 @@ public class FontStyle
 		float targetWidth, boolean wrap)
 	{
 		font.getData().setScale(sx, sy);
-		gl.setText(font, text, tint, targetWidth, align, wrap);
+		int halign = Align.isLeft(align) ? Align.left : Align.isRight(align) ? Align.right : Align.center;
+		gl.setText(font, text, tint, targetWidth, halign, wrap);
 		return gl.width;
 	}
 

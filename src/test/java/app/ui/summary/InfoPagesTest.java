@@ -47,6 +47,17 @@ public class InfoPagesTest {
 		assertEquals(ActivityType.HUMAN_THINK, ActivityRunner.current);
 	}
 
+	/** A label placed with Align.top (the history's columns) is centred on its point, not ended there. */
+	@Test public void historyColumnsAreCentredOnTheirPlaces () {
+		device = Device.start();
+		press("New game");
+		press("Start");
+		press("OK");
+		await("Hint");
+		touch(PlayerMarkers.origin);
+		assertEquals(TurnInfoScreen.columnX(1) + Gdx.graphics.getWidth() / 2f, await("PLAYER 2")[0], 1f);
+	}
+
 	/** Touches the centre of a footer area. */
 	private void touch (Rectangle area) {
 		device.touch(area.centreX + Gdx.graphics.getWidth() / 2f, Gdx.graphics.getHeight() / 2f - area.centreY);
