@@ -1,7 +1,6 @@
 package app.contest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import com.almera.android.Device;
 
@@ -26,15 +25,15 @@ public class ResumeGameTest {
 
 	@Test public void aGameLeftHalfWayResumesAfterARestart () {
 		device = Device.start();
-		press("New game");
-		float[] row = await("Player 2 :");
+		device.press("New game");
+		float[] row = device.await("Player 2 :");
 		for (int i = 0; i < 5 && !PlayerManager.players[1].isGuest(); i++) device.touch(row[0], row[1]);
-		press("Start");
-		press("OK");
-		press("Hint");
-		press("Yes");
-		press("Play");
-		await("OK");
+		device.press("Start");
+		device.press("OK");
+		device.press("Hint");
+		device.press("Yes");
+		device.press("Play");
+		device.await("OK");
 		String before = contest();
 		device.quit();
 		// What is in memory goes, so that only the saved file can bring the game back.
@@ -43,9 +42,9 @@ public class ResumeGameTest {
 		PlayerManager.players[0].score = PlayerManager.players[1].score = -1;
 		ContestScreen.turnCount = 99;
 		device.restart();
-		press("Resume game");
-		press("Resume game");
-		await("OK");
+		device.press("Resume game");
+		device.press("Resume game");
+		device.await("OK");
 		assertEquals(before, contest());
 	}
 
@@ -59,18 +58,5 @@ public class ResumeGameTest {
 				.append(',').append(t.position.y).append('\n');
 		}
 		return s.toString();
-	}
-
-	/** Waits for a label, then for its fade-in; its centre. */
-	private float[] await (String text) {
-		for (int i = 0; i < 150 && device.find(text) == null; i++) device.waitMs(100);
-		assertNotNull("no \"" + text + "\":\n" + device.screen(), device.find(text));
-		device.waitMs(400);
-		return device.find(text);
-	}
-
-	private void press (String text) {
-		float[] p = await(text);
-		device.touch(p[0], p[1]);
 	}
 }

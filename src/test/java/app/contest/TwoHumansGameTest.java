@@ -25,52 +25,39 @@ public class TwoHumansGameTest {
 
 	@Test public void wordsThenPassesEndTheGameAndUpdateTheStats () {
 		device = Device.start();
-		press("Players");
-		press("New player");
-		press("tile B");
-		press("tile U");
-		press("tile D");
-		press("OK");
-		press("Back");
-		press("New game");
+		device.press("Players");
+		device.press("New player");
+		device.press("tile B");
+		device.press("tile U");
+		device.press("tile D");
+		device.press("OK");
+		device.press("Back");
+		device.press("New game");
 		// The guest seat of player 1 takes the new account; player 2 goes back from the computer to a guest.
-		float[] row = await("Player 2 :");
+		float[] row = device.await("Player 2 :");
 		for (int i = 0; i < 5 && device.find("Guest") == null; i++) device.touch(row[0], row[1]);
-		await("Bud");
-		press("Start");
-		press("OK");
+		device.await("Bud");
+		device.press("Start");
+		device.press("OK");
 		for (int i = 0; i < 2; i++) {
-			press("Hint");
-			press("Yes");
-			press("Play");
-			press("OK");
+			device.press("Hint");
+			device.press("Yes");
+			device.press("Play");
+			device.press("OK");
 		}
 		for (int i = 0; i < 4; i++) {
-			press("Swap");
+			device.press("Swap");
 			// With nothing tagged the swap is a pass.
-			press("Pass");
-			if (i < 3) press("OK");
+			device.press("Pass");
+			if (i < 3) device.press("OK");
 		}
 		for (int i = 0; i < 100 && ActivityRunner.current != ActivityType.VIEW_END_BOARD; i++) device.waitMs(100);
 		assertEquals(ActivityType.VIEW_END_BOARD, ActivityRunner.current);
 		assertTrue(device.screen(), device.find("wins!") != null || device.find("draw") != null);
-		press("Done");
-		press("Players");
-		press("Statistics");
-		await("Bud");
+		device.press("Done");
+		device.press("Players");
+		device.press("Statistics");
+		device.await("Bud");
 		assertNotNull(device.screen(), device.find(" of 1 ("));
-	}
-
-	/** Waits for a label, then for its fade-in; its centre. */
-	private float[] await (String text) {
-		for (int i = 0; i < 150 && device.find(text) == null; i++) device.waitMs(100);
-		assertNotNull("no \"" + text + "\":\n" + device.screen(), device.find(text));
-		device.waitMs(400);
-		return device.find(text);
-	}
-
-	private void press (String text) {
-		float[] p = await(text);
-		device.touch(p[0], p[1]);
 	}
 }

@@ -24,31 +24,18 @@ public class TurnClockTest {
 
 	@Test public void runningOutOfTimeCostsTenPoints () {
 		device = Device.start();
-		press("New game");
-		float[] row = await("Clock :");
+		device.press("New game");
+		float[] row = device.await("Clock :");
 		device.touch(Gdx.graphics.getWidth() - row[0], row[1]);
-		await("10 seconds");
-		press("Start");
-		press("OK");
-		await("Hint");
+		device.await("10 seconds");
+		device.press("Start");
+		device.press("OK");
+		device.await("Hint");
 		Player human = PlayerManager.getCurrent();
 		int score = human.score;
 		for (int i = 0; i < 150 && human.score == score; i++) device.waitMs(100);
 		assertEquals(score - 10, human.score);
 		assertEquals(-10, human.totalPenalties);
 		assertNotNull(device.screen(), device.find("-10 pts"));
-	}
-
-	/** Waits for a label, then for its fade-in; its centre. */
-	private float[] await (String text) {
-		for (int i = 0; i < 300 && device.find(text) == null; i++) device.waitMs(100);
-		assertNotNull("no \"" + text + "\":\n" + device.screen(), device.find(text));
-		device.waitMs(400);
-		return device.find(text);
-	}
-
-	private void press (String text) {
-		float[] p = await(text);
-		device.touch(p[0], p[1]);
 	}
 }

@@ -1,7 +1,6 @@
 package app.ui.summary;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import com.almera.android.Device;
 import com.badlogic.gdx.Gdx;
@@ -28,51 +27,38 @@ public class InfoPagesTest {
 
 	@Test public void infoPagesOpenAndReturnToTheTurn () {
 		device = Device.start();
-		press("New game");
-		press("Start");
-		press("OK");
-		await("Hint");
+		device.press("New game");
+		device.press("Start");
+		device.press("OK");
+		device.await("Hint");
 		touch(ClockPanel.clockRect);
-		await("Tiles left");
+		device.await("Tiles left");
 		assertEquals(ActivityType.VIEW_TILE_INFO, ActivityRunner.current);
-		press("Next");
-		await("Game statistics");
+		device.press("Next");
+		device.await("Game statistics");
 		device.back();
-		await("Hint");
+		device.await("Hint");
 		assertEquals(ActivityType.HUMAN_THINK, ActivityRunner.current);
 		touch(PlayerMarkers.origin);
-		await("Game history");
-		press("Done");
-		await("Hint");
+		device.await("Game history");
+		device.press("Done");
+		device.await("Hint");
 		assertEquals(ActivityType.HUMAN_THINK, ActivityRunner.current);
 	}
 
 	/** A label placed with Align.top (the history's columns) is centred on its point, not ended there. */
 	@Test public void historyColumnsAreCentredOnTheirPlaces () {
 		device = Device.start();
-		press("New game");
-		press("Start");
-		press("OK");
-		await("Hint");
+		device.press("New game");
+		device.press("Start");
+		device.press("OK");
+		device.await("Hint");
 		touch(PlayerMarkers.origin);
-		assertEquals(TurnInfoScreen.columnX(1) + Gdx.graphics.getWidth() / 2f, await("PLAYER 2")[0], 1f);
+		assertEquals(TurnInfoScreen.columnX(1) + Gdx.graphics.getWidth() / 2f, device.await("PLAYER 2")[0], 1f);
 	}
 
 	/** Touches the centre of a footer area. */
 	private void touch (Rectangle area) {
 		device.touch(area.centreX + Gdx.graphics.getWidth() / 2f, Gdx.graphics.getHeight() / 2f - area.centreY);
-	}
-
-	/** Waits for a label, then for its fade-in; its centre. */
-	private float[] await (String text) {
-		for (int i = 0; i < 300 && device.find(text) == null; i++) device.waitMs(100);
-		assertNotNull("no \"" + text + "\":\n" + device.screen(), device.find(text));
-		device.waitMs(400);
-		return device.find(text);
-	}
-
-	private void press (String text) {
-		float[] p = await(text);
-		device.touch(p[0], p[1]);
 	}
 }

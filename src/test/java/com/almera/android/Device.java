@@ -89,6 +89,20 @@ public class Device {
 		return touch(p[0], p[1]);
 	}
 
+	/** Waits up to 30 s for a label or tile that contains text, then for its fade-in; its centre. */
+	public float[] await (String text) {
+		for (int i = 0; i < 300 && find(text) == null; i++) waitMs(100);
+		if (find(text) == null) throw new AssertionError("no \"" + text + "\":\n" + screen());
+		waitMs(400);
+		return find(text);
+	}
+
+	/** Waits for a label or tile that contains text, as {@link #await}, and touches it. */
+	public Device press (String text) {
+		float[] p = await(text);
+		return touch(p[0], p[1]);
+	}
+
 	/** Ends the activity, as leaving the program does: pause, stop, destroy (so it saves). */
 	public Device quit () {
 		if (!launcher().isDestroyed()) controller.pause().stop().destroy();
