@@ -9,21 +9,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.almera.android.ComputerGameTest;
 import com.almera.android.Device;
-import com.badlogic.gdx.Gdx;
 
-import app.game.Options;
 import app.game.board.AnimationEngine;
 import app.game.header.FooterPanel;
 import app.graphics.Rectangle;
 import app.graphics.SceneNode;
 import app.graphics.SpriteLayer;
 import app.text.MessageKey;
-import app.text.Translations;
-import app.touch.GestureTracker;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
-import game.player.PlayerManager;
 
 /**
  * The contest buttons stand in the footer, below the rack: they cover no rack tile, so a touch on
@@ -31,10 +27,6 @@ import game.player.PlayerManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContestButtonsLayoutTest {
-	private static String t (MessageKey key) {
-		return Translations.translateOrFallback(key);
-	}
-
 	/** Fails unless every shown contest button lies in the footer and clear of the rack. */
 	private static void assertButtonsInFooter (Device d) {
 		int shown = 0;
@@ -53,29 +45,20 @@ public class ContestButtonsLayoutTest {
 
 	@Test
 	public void aTileUnderThePassButtonsColumnIsTaggedNotPassed () {
-		Device d = Device.start().waitMs(3500);
-		Options.starterBalance = 2; // the human starts
-		d.tap(t(MessageKey.MAIN_MENU_NEW_GAME)).waitMs(1000).tap(t(MessageKey.NEW_GAME_MENU_BEGIN)).waitMs(1000);
-		if (d.find(t(MessageKey.BUTTON_OK)) != null) d.tap(t(MessageKey.BUTTON_OK)); // the help page before the first game
-		for (int i = 0; i < 240; i++, d.waitMs(250)) {
-			ActivityType a = ActivityRunner.current;
-			if ((a == ActivityType.HUMAN_THINK || a == ActivityType.REVIEW_LAST_TURN) && PlayerManager.getCurrent().isGuest()
-				&& !GestureTracker.isZoomedIn()) break;
-		}
-		d.waitMs(1000);
+		Device d = ComputerGameTest.newGame(true).waitMs(1000);
 		assertButtonsInFooter(d);
 
-		d.tap(t(MessageKey.BUTTON_SWAP)).waitMs(1000);
+		d.tap(ComputerGameTest.t(MessageKey.BUTTON_SWAP)).waitMs(1000);
 		assertEquals(d.screen(), ActivityType.SWAP_QUERY, ActivityRunner.current);
 		assertButtonsInFooter(d);
-		float[] pass = d.find(t(MessageKey.BUTTON_PASS));
+		float[] pass = d.find(ComputerGameTest.t(MessageKey.BUTTON_PASS));
 		assertNotNull(d.screen(), pass);
 		// The rack row (window px from the top), in the Pass button's column.
-		float rackY = Gdx.graphics.getHeight() / 2f - AnimationEngine.slotRects[0].centreY;
+		float rackY = Device.windowY(AnimationEngine.slotRects[0].centreY);
 		d.touch(pass[0], rackY);
 		assertEquals(d.screen(), ActivityType.SWAP_QUERY, ActivityRunner.current);
 		assertEquals(d.screen(), 1, AnimationEngine.countTagged());
-		assertFalse(d.screen(), d.find(t(MessageKey.BUTTON_OK)) == null);
+		assertFalse(d.screen(), d.find(ComputerGameTest.t(MessageKey.BUTTON_OK)) == null);
 		d.quit();
 	}
 }

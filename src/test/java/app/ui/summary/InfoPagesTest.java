@@ -3,7 +3,6 @@ package app.ui.summary;
 import static org.junit.Assert.assertEquals;
 
 import com.almera.android.Device;
-import com.badlogic.gdx.Gdx;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,11 +53,11 @@ public class InfoPagesTest {
 		device.press("OK");
 		device.await("Hint");
 		touch(PlayerMarkers.origin);
-		assertEquals(TurnInfoScreen.columnX(1) + Gdx.graphics.getWidth() / 2f, device.await("PLAYER 2")[0], 1f);
+		assertEquals(Device.windowX(TurnInfoScreen.columnX(1)), device.await("PLAYER 2")[0], 1f);
 	}
 
 	/** Touches the centre of a footer area. */
 	private void touch (Rectangle area) {
-		device.touch(area.centreX + Gdx.graphics.getWidth() / 2f, Gdx.graphics.getHeight() / 2f - area.centreY);
+		device.touch(Device.windowX(area.centreX), Device.windowY(area.centreY));
 	}
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 
-import com.badlogic.gdx.Gdx;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,12 +44,12 @@ import game.player.PlayerManager;
 @RunWith(RobolectricTestRunner.class)
 public class ComputerGameTest {
 	/** The text of a message in the menu language. */
-	private static String t (MessageKey key) {
+	public static String t (MessageKey key) {
 		return Translations.translateOrFallback(key);
 	}
 
 	/** A new game against the computer (the new game menu's default opponent); who starts is set. */
-	private static Device newGame (boolean humanStarts) {
+	public static Device newGame (boolean humanStarts) {
 		Device d = Device.start().waitMs(3500);
 		return startFromMenu(d, humanStarts);
 	}
@@ -78,27 +77,19 @@ public class ComputerGameTest {
 		return d.waitMs(800);
 	}
 
-	private static float windowX (float x) {
-		return x + Gdx.graphics.getWidth() / 2f;
-	}
-
-	private static float windowY (float y) {
-		return Gdx.graphics.getHeight() / 2f - y;
-	}
-
 	/**
 	 * Drags the tile of a rack slot to a board square (the tile stands above the finger by the lift).
 	 */
 	private static void place (Device d, int slot, int column, int row) {
-		float x1 = windowX(AnimationEngine.slotRects[slot].centreX), y1 = windowY(AnimationEngine.slotRects[slot].centreY);
+		float x1 = Device.windowX(AnimationEngine.slotRects[slot].centreX), y1 = Device.windowY(AnimationEngine.slotRects[slot].centreY);
 		Square s = Board.cells[column][row];
-		float x2 = windowX(s.getScreenX()), y2 = windowY(s.getScreenY()) + MathUtils.scaleByConst(8);
+		float x2 = Device.windowX(s.getScreenX()), y2 = Device.windowY(s.getScreenY()) + MathUtils.scaleByConst(8);
 		d.drag(x1, y1, x2, y2).waitMs(500);
 	}
 
 	/** Touches the tile of a rack slot. */
 	private static void touchSlot (Device d, int slot) {
-		d.touch(windowX(AnimationEngine.slotRects[slot].centreX), windowY(AnimationEngine.slotRects[slot].centreY));
+		d.touch(Device.windowX(AnimationEngine.slotRects[slot].centreX), Device.windowY(AnimationEngine.slotRects[slot].centreY));
 	}
 
 	/** Gives the first rack slots the letters of word ('?' the blank), from tiles in the bag or on a rack. */
@@ -164,7 +155,7 @@ public class ComputerGameTest {
 		for (int i = 0; i < 3; i++) place(d, i, 7 + i, 7);
 		until(d, ActivityType.CHOOSE_BLANK);
 		SceneNode u = SpriteLayer.ALT_TILE.getSprite(Typography.glyphIndex('U'));
-		d.touch(windowX(u.x), windowY(u.y));
+		d.touch(Device.windowX(u.x), Device.windowY(u.y));
 		place(d, 3, 10, 7);
 		d.tap("Legen");
 		humansTurn(d);

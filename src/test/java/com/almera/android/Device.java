@@ -168,11 +168,11 @@ public class Device {
 	}
 
 	/** Window px of a world point (origin at the window's centre, y up). */
-	private static float windowX (float x) {
+	public static float windowX (float x) {
 		return x + Gdx.graphics.getWidth() / 2f;
 	}
 
-	private static float windowY (float y) {
+	public static float windowY (float y) {
 		return Gdx.graphics.getHeight() / 2f - y;
 	}
 
