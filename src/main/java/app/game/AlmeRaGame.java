@@ -28,6 +28,7 @@ import app.sound.SoundSlot;
 import app.text.Translations;
 import app.touch.GestureTracker;
 import app.ui.summary.WordSelectionController;
+import app.util.MathUtils;
 import app.util.Typography;
 import game.activity.ActivityEntry;
 import game.activity.ActivityRunner;
@@ -138,7 +139,7 @@ public class AlmeRaGame implements ApplicationListener {
 	/** The EXIT activity: saves, opens the link asked for, and leaves. */
 	public static void exit() {
 		saveAll();
-		if (exitUrl != null && !exitUrl.isEmpty())
+		if (!MathUtils.isNullOrEmpty(exitUrl))
 			Gdx.net.openURI(exitUrl);
 		exitUrl = null;
 		Gdx.app.exit();

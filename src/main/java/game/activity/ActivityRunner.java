@@ -340,10 +340,10 @@ public class ActivityRunner {
 		int row = MainMenu.selectedLink;
 		for (int i = 0; i < links.length; i++) {
 			row = MathUtils.wrapIndex(row + 1, links.length);
-			if (links[row][0] != null && !links[row][0].isEmpty())
+			if (!MathUtils.isNullOrEmpty(links[row][0]))
 				break;
 		}
-		if (links[row][0] == null || links[row][0].isEmpty())
+		if (MathUtils.isNullOrEmpty(links[row][0]))
 			return;
 		MainMenu.selectedLink = row;
 		Label text = footer.meshes[0];
@@ -352,7 +352,7 @@ public class ActivityRunner {
 		footer.setPosition(0, y - MathUtils.scaleM(92));
 		SpriteLayer.headerDisplayLayer.getSprite(1).release();
 		SpriteLayer.headerDisplayLayer.getSprite(2).release();
-		if (links[row][1] != null && !links[row][1].isEmpty())
+		if (!MathUtils.isNullOrEmpty(links[row][1]))
 			PanelBuilder.build(ImageAsset.LABEL_BLOCK.animation, Colors.SKY_BLUE,
 				MathUtils.scaleM(64) + text.layout.width, SpriteLayer.headerDisplayLayer);
 		else
