@@ -7,6 +7,8 @@ import app.board.style.Board;
 import app.util.JsonWriter;
 import app.util.MathUtils;
 import app.screen.Screen;
+import app.game.Options;
+import app.util.Typography;
 import app.util.Point;
 
 public class TileBag {
@@ -191,8 +193,8 @@ public class TileBag {
 	 * already. When no tile fits, the top tile stays.
 	 */
 	public static void allocateTile() {
-		final app.game.Options.AllocationMethod method = app.game.Options.allocationMethod;
-		if (method == app.game.Options.AllocationMethod.RANDOM) {
+		final Options.AllocationMethod method = Options.allocationMethod;
+		if (method == Options.AllocationMethod.RANDOM) {
 			return;
 		} // if.
 		int vowels = 0;
@@ -201,7 +203,7 @@ public class TileBag {
 			final Tile tile = tiles[i];
 			if (tile.isOnCurrentRack() && tile.letter != 37) {
 				++letters;
-				if (app.util.Typography.isControlGlyph(tile.letter)) {
+				if (Typography.isControlGlyph(tile.letter)) {
 					++vowels;
 				} // if.
 			} // if.
@@ -209,8 +211,8 @@ public class TileBag {
 		final boolean wantVowel = 5 * vowels < 2 * (letters + 1);
 		for (int index = bagCount - 1; index >= 0; --index) {
 			final Tile tile = findBagTile(index);
-			if (tile.letter == 37 || app.util.Typography.isControlGlyph(tile.letter) == wantVowel
-					&& (method == app.game.Options.AllocationMethod.BALANCED || AnimationEngine.countTiles(tile.letter) == 0)) {
+			if (tile.letter == 37 || Typography.isControlGlyph(tile.letter) == wantVowel
+					&& (method == Options.AllocationMethod.BALANCED || AnimationEngine.countTiles(tile.letter) == 0)) {
 				tile.setRow(bagCount - 1);
 				return;
 			} // if.
