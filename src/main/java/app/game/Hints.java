@@ -63,10 +63,11 @@ public class Hints {
     /**
      * PREVIEW_HINT: marks the square of each rack tile of the hint move with a pulsing
      * SQUARE_HINT sprite (ALT_TILE sprite i for tile i of the move), with the tile's letter on it
-     * unless only the position is hinted.
+     * unless only the position is hinted; nothing when the player has no hint left.
      */
     public static void showHint() {
         SpriteLayer.ALT_TILE.reset();
+        if (!PlayerManager.getCurrent().hasHints()) return;
         for (int i = 0; i < state.tileCount; i++) {
             if (!state.tiles[i].isOnMyRack()) continue;
             final Square square = Board.tileAt(state.rackLetters, i, state.horizontal);

@@ -206,6 +206,11 @@ public class ComputerGameTest {
 		d.tap(t(MessageKey.BUTTON_PLAY));
 		humansTurn(d);
 		assertEquals(word + " (" + PlayerManager.players[0].score + ")", TurnLog.getEntry(0).toString());
+		PlayerManager.getCurrent().hintsRemaining = 0; // none left: the preview gives nothing away
+		d.tap(t(MessageKey.BUTTON_HINT));
+		until(d, ActivityType.PREVIEW_HINT);
+		assertTrue(d.screen(), d.screen().contains(t(MessageKey.HINT_EXPIRED)));
+		for (int i = 0; i < SpriteLayer.ALT_TILE.spriteCount; i++) assertFalse(SpriteLayer.ALT_TILE.getSprite(i).active);
 	}
 
 	@Test public void unknownWordAddedToTheWordList () {
