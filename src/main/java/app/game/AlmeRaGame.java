@@ -169,6 +169,10 @@ public class AlmeRaGame implements ApplicationListener {
 		assets.renderer.position.set(0, 0, 0);
 		assets.renderer.update();
 		assets.font = new SpriteBatch();
+		Translations.loadSystemTranslations();
+		AccountManager.resetAccounts();
+		Options.load();
+		++Options.launchCount;
 		BoardStyle.init();
 		loadTextures();
 		loadFonts();
@@ -180,10 +184,6 @@ public class AlmeRaGame implements ApplicationListener {
 				v.e("Sound not found: " + file.path());
 		}
 
-		Translations.loadSystemTranslations();
-		AccountManager.resetAccounts();
-		Options.load();
-		++Options.launchCount;
 		AccountManager.loadAccounts();
 		// restore() starts a new contest itself when there is none, and sets the language.
 		ContestScreen.contestSave.load();
@@ -192,6 +192,7 @@ public class AlmeRaGame implements ApplicationListener {
 		Options.save();
 
 		ActivityRunner.continueAfterDelay(ActivityType.VIEW_LOGO, 0);
+		host.setEnabled(true);
 	}
 
 	/** Sets the views and scales for a screen of w by h pixels. */
@@ -208,7 +209,10 @@ public class AlmeRaGame implements ApplicationListener {
 		isHandheld = Math.min(w / ppiX, h / ppiY) < HANDHELD_INCHES;
 	}
 
-	/** The atlas width for the design area: the smallest one that covers it, within the texture size. */
+	/**
+	 * The atlas width, within the texture size: with standard graphics the smallest one that covers
+	 * the design area, else the largest.
+	 */
 	private static int fittingWidth() {
 		int maxSize = ImageAsset.getMaxTextureSize();
 		int chosen = ImageAsset.supportedWidths[0];
@@ -216,7 +220,7 @@ public class AlmeRaGame implements ApplicationListener {
 			if (width > maxSize)
 				break;
 			chosen = width;
-			if (width >= worldView.width)
+			if (width >= worldView.width && Options.isDefaultGraphics())
 				break;
 		}
 		return chosen;

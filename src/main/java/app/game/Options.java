@@ -46,6 +46,8 @@ public class Options {
 
     // Update checking.
     public static int latestVersion, firstRunDay, lastFeedbackDay, lastUpdateDay;
+    /** Version of the options file last loaded, 0 when there was none. */
+    public static int fileVersion;
 
     //=====================================================================/
     /** 从配置文件中加载设置项，若加载异常，则将所有设置项置为默认值。 */
@@ -55,7 +57,7 @@ public class Options {
         // the defaults below.
         try {
             // 打开文件，并确定文件版本。
-            int version = parser.load(saveFileName);
+            int version = fileVersion = parser.load(saveFileName);
             parser.seek("<OPTIONS>");
             // 游戏记录。
             parser.expectName("numLaunches");
@@ -176,6 +178,7 @@ public class Options {
             }
         } catch (Exception e) {
             // 设置游戏默认选项。
+            fileVersion = 0;
             BoardStyle.current = BoardStyle.DEFAULT_STYLE;
             BoardStyle style = BoardStyle.current;
             gamesStartedCount = gamesCompletedCount = exitCount = launchCount = 0;

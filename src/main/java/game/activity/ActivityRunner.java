@@ -9,6 +9,7 @@ import app.controls.ButtonBar;
 import app.game.AlmeRaGame;
 import app.game.Hints;
 import app.game.LogoScreen;
+import app.game.Options;
 import app.game.board.AnimationEngine;
 import app.board.style.Board;
 import app.game.RackStore;
@@ -111,6 +112,9 @@ public class ActivityRunner {
 	 * is saved at a savepoint and refreshes the contest buttons, header and clock first.
 	 */
 	public static void run(ActivityType type, SceneNode clock) {
+		// The notes on what is new, once on the way from the logo, after an update from before 336.
+		if (type == ActivityType.VIEW_MAIN_MENU && Screen.isCurrent(Screen.ScreenType.LOGO) && MathUtils.isInRange(Options.fileVersion, 1, 335))
+			type = ActivityType.VIEW_NOTES;
 		if (ActivityEntry.isActivity(type)) {
 			current = type;
 			ButtonBar.updateButtons();

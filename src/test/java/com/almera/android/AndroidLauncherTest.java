@@ -1,33 +1,18 @@
 package com.almera.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
-
-import android.os.Looper;
-
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidApplication;
+import android.content.pm.ActivityInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-import app.game.AlmeRaGame;
-
-/** The launcher starts the game through the backend's stand-in, which runs its frames. */
+/** Issue 14: the game hands the orientation setting on to the launcher when it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLauncherTest {
-	@Test public void launcherRunsFramesOfTheGame () {
-		AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
-		assertSame(launcher, Gdx.app);
-		assertTrue(launcher.getApplicationListener() instanceof AlmeRaGame);
-		long frames = Gdx.graphics.getFrameId();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10 * AndroidApplication.FRAME_MILLIS));
-		assertEquals(frames + 10, Gdx.graphics.getFrameId());
+	@Test @Config(qualifiers = "land") public void aLandscapeWindowAsksForPortrait () {
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, Device.start().launcher().getRequestedOrientation());
 	}
 }

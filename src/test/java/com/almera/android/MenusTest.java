@@ -7,6 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import android.content.Intent;
 
 import com.badlogic.gdx.graphics.Color;
@@ -14,13 +19,17 @@ import com.badlogic.gdx.graphics.Color;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.board.style.BoardStyle;
+import app.game.AlmeRaGame;
 import app.game.AppUrls;
 import app.game.Hints;
 import app.game.Options;
+import app.graphics.ImageAsset;
 import app.screen.Screen;
 import app.screen.Screen.ScreenType;
+import app.util.MathUtils;
 
 /** Issue 7: the logo, the main menu and its menus, used as a person would, through Device. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +100,27 @@ public class MenusTest {
 		d.restart().waitMs(3500).tap("Options").waitMs(SETTLE).drag(160, 400, 160, 100).waitMs(SETTLE);
 		assertNotNull(d.screen(), d.find("Position"));
 		assertEquals(Hints.HintMode.SHOW_POSITION, Options.hintMode);
+	}
+
+	@Test public void standardGraphicsOffLoadsTheLargestAtlasesAfterRestart () {
+		Device d = mainMenu().tap("Options").waitMs(SETTLE).tap("Standard graphics").waitMs(SETTLE);
+		d.restart();
+		assertEquals(AlmeRaGame.worldView.width / ImageAsset.supportedWidths[ImageAsset.supportedWidths.length - 1], ImageAsset.tint, 1e-6f);
+	}
+
+	@Test public void notesOnceAfterAnOptionsFileFromBefore336 () throws IOException {
+		// An options file as version 333 wrote it (it has no ad volume and no later fields).
+		String text = "\"<OPTIONS>\":{\"numLaunches\":1,\"numExits\":0,\"gamesStarted\":0,\"gamesCompleted\":0,\"boardStyle\":\"VIBRANT\","
+			+ "\"isDefaultGraphics\":true,\"enableAutoZoom\":true,\"volume\":0.5,\"showOpponentsRack\":false,\"sortingType\":\"NONE\","
+			+ "\"hintMode\":\"SHOW_WORD\",\"menuLanguage\":\"en\",\"starterBalance\":0}";
+		Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), Options.saveFileName).toPath(),
+			(text + ",\"<STAMP>\":{\"v\":333,\"s\":" + MathUtils.checksum(text) + "}").getBytes(StandardCharsets.UTF_8));
+		Device d = Device.start().waitMs(3500);
+		assertNotNull(d.screen(), d.find("New to AlmeRa v3.36"));
+		d.tap("OK").waitMs(SETTLE);
+		assertScreen(d, ScreenType.MAIN_MENU);
+		d.restart().waitMs(3500);
+		assertScreen(d, ScreenType.MAIN_MENU);
 	}
 
 	@Test public void aPlayerCreatedIsKeptAfterRestartAndDeleted () {
