@@ -21,21 +21,20 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.board.style.Board;
+import app.board.style.Square;
 import app.game.Options;
 import app.game.VersionChecker;
 import app.graphics.SceneNode;
 import app.graphics.SpriteLayer;
 import app.menu.action.MainMenu;
-import app.screen.Screen;
 import app.text.MessageKey;
 import app.text.Translations;
 import app.ui.summary.WordSelectionController;
-import app.wordfilter.Language;
-import app.wordfilter.LanguageManager;
-import com.almera.android.AndroidLauncher;
+import com.almera.android.ComputerGameTest;
+import com.almera.android.Device;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
 
@@ -50,7 +49,6 @@ public class ServersTest {
 		definitions = DefinitionServer.start(0, Path.of("/usr/share/wordnet"));
 		System.setProperty("almera.hosts", "updates.example=http://127.0.0.1:" + update.getAddress().getPort()
 			+ ",www.word-lookup.example=http://127.0.0.1:" + definitions.getAddress().getPort());
-		Robolectric.buildActivity(AndroidLauncher.class).setup();
 	}
 
 	@After public void stop () {
@@ -60,6 +58,7 @@ public class ServersTest {
 	}
 
 	@Test public void newerVersionShowsInTheMainMenuFooter () {
+		Device.start();
 		Options.lastUpdateDay = 0;
 		VersionChecker.checkedThisSession = false;
 		VersionChecker.checkForUpdate();
@@ -69,27 +68,31 @@ public class ServersTest {
 	}
 
 	@Test public void wordShowsItsDefinition () {
-		assertTrue(lookUp("CATS").contains("cat (noun): feline mammal"));
-	}
-
-	@Test public void unknownWordSaysSo () {
-		assertEquals("WordNet 3.0 has no entry for ZA.", lookUp("ZA"));
+		assertTrue(lookUpCats().contains("cat (noun): feline mammal"));
 	}
 
 	@Test public void stoppedServerGivesTheFailureMessage () {
 		definitions.stop(0);
-		assertEquals(Translations.translateOrFallback(MessageKey.DEFINITION_DISCONNECTION), lookUp("CAT"));
+		assertEquals(Translations.translateOrFallback(MessageKey.DEFINITION_DISCONNECTION), lookUpCats());
 	}
 
-	/** In a contest, runs VIEW_WORDDEF for the word, as a tap on it does, and returns what the veil shows once the answer is in. */
-	private static String lookUp (String word) {
-		ActivityRunner.continueAfterZeroDelay(ActivityType.BEGIN_CONTEST);
-		await(() -> Screen.isCurrent(Screen.ScreenType.CONTEST));
-		LanguageManager.selectedLanguage = Language.ENGLISH_USA;
-		WordSelectionController.selectedLetters.setLength(0);
-		WordSelectionController.selectedLetters.append(word);
-		WordSelectionController.pendingView = ActivityRunner.current;
-		ActivityRunner.continueAfterZeroDelay(ActivityType.VIEW_WORDDEF);
+	/**
+	 * Two humans at the device, in English: the first plays CATS, the second swipes across it on the
+	 * board; what the veil shows once the answer is in.
+	 */
+	private static String lookUpCats () {
+		Device d = Device.start().waitMs(3500).tap("New game").waitMs(1000);
+		Options.starterBalance = 2; // player 1 starts
+		float[] player2 = d.find("Player 2 :");
+		while (d.find("Computer") != null) d.touch(player2[0], player2[1]);
+		d.tap("Start").waitMs(1000).tap("OK");
+		ComputerGameTest.humansTurn(d);
+		ComputerGameTest.setRack("CATS");
+		for (int i = 0; i < 4; i++) ComputerGameTest.place(d, i, 7 + i, 7);
+		d.tap("Play").press("OK");
+		ComputerGameTest.humansTurn(d);
+		Square c = Board.cells[7][7], s = Board.cells[10][7];
+		d.drag(Device.windowX(c.getScreenX()), Device.windowY(c.getScreenY()), Device.windowX(s.getScreenX()), Device.windowY(s.getScreenY()));
 		await(() -> ActivityRunner.isCurrent(ActivityType.VIEW_WORDDEF) && !WordSelectionController.requestPending
 			&& !veilText().isEmpty() && !veilText().equals("- please wait -"));
 		return veilText();

@@ -62,7 +62,7 @@ public class ComputerGameTest {
 	}
 
 	/** Lets time pass until the human may move, and the screen has settled. */
-	private static Device humansTurn (Device d) {
+	public static Device humansTurn (Device d) {
 		for (int i = 0; i < 240; i++, d.waitMs(250)) {
 			ActivityType a = ActivityRunner.current;
 			if ((a == ActivityType.HUMAN_THINK || a == ActivityType.REVIEW_LAST_TURN) && PlayerManager.getCurrent().isGuest()
@@ -80,7 +80,7 @@ public class ComputerGameTest {
 	/**
 	 * Drags the tile of a rack slot to a board square (the tile stands above the finger by the lift).
 	 */
-	private static void place (Device d, int slot, int column, int row) {
+	public static void place (Device d, int slot, int column, int row) {
 		float x1 = Device.windowX(AnimationEngine.slotRects[slot].centreX), y1 = Device.windowY(AnimationEngine.slotRects[slot].centreY);
 		Square s = Board.cells[column][row];
 		float x2 = Device.windowX(s.getScreenX()), y2 = Device.windowY(s.getScreenY()) + MathUtils.scaleByConst(8);
@@ -93,7 +93,7 @@ public class ComputerGameTest {
 	}
 
 	/** Gives the first rack slots the letters of word ('?' the blank), from tiles in the bag or on a rack. */
-	private static void setRack (String word) {
+	public static void setRack (String word) {
 		for (int i = 0; i < word.length(); i++) {
 			Tile tile = AnimationEngine.tileInSlot(i);
 			byte letter = word.charAt(i) == '?' ? 37 : Typography.glyphIndex(word.charAt(i));
