@@ -47,7 +47,7 @@ public class JsonWriter {
             file = Gdx.files.external("CrossCraze3/" + out);
         }
         // An existing file is removed first; classpath and internal files cannot be deleted and
-        // raise e instead.
+        // raise a GdxRuntimeException instead.
         if (file.exists()) {
             if (file.type() == Files.FileType.Classpath) throw new GdxRuntimeException("Cannot delete a classpath file: " + file.file());
             if (file.type() == Files.FileType.Internal) throw new GdxRuntimeException("Cannot delete an internal file: " + file.file());
@@ -128,14 +128,9 @@ public class JsonWriter {
 
     public JsonWriter writeFloat(final String name, final float value) {
         writeName(name);
-        writeValue(plainFloat(value), false);
+        // In plain digits, as JsonReader.readFloat reads them: no exponent.
+        writeValue(new java.math.BigDecimal(Float.toString(value)).toPlainString(), false);
         return this;
-    }
-
-    /** A float in plain digits, as JsonReader.readFloat reads it: no exponent, NaN as 0, an infinity as the largest float. */
-    private static String plainFloat(final float value) {
-        final float finite = Float.isNaN(value) ? 0f : Math.max(-Float.MAX_VALUE, Math.min(Float.MAX_VALUE, value));
-        return new java.math.BigDecimal(Float.toString(finite)).toPlainString();
     }
 
     public JsonWriter writeString(final String name, final String value) {

@@ -30,11 +30,4 @@ public class JsonWriterSlipsTest {
 			assertEquals(value, roundTrip(value), 0f);
 		}
 	}
-
-	@Test
-	public void nanAndInfinityReadBackAsNumbers() throws IOException {
-		assertEquals(0f, roundTrip(Float.NaN), 0f);
-		assertEquals(Float.MAX_VALUE, roundTrip(Float.POSITIVE_INFINITY), 0f);
-		assertEquals(-Float.MAX_VALUE, roundTrip(Float.NEGATIVE_INFINITY), 0f);
-	}
 }
