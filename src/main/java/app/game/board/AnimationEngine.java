@@ -781,7 +781,7 @@ public class AnimationEngine {
             }
         }
         // Remove the dots left by empty slots
-        for (int dot; (dot = sb.indexOf(".")) >= 0; ) sb.deleteCharAt(dot);
+        Typography.replaceAll(sb, ".", "");
         // Adjustments for 2-glyph sequences
         Typography.expandLigatures(sb);
         // Quote the letters

@@ -278,7 +278,7 @@ public class Tile {
      * Takes the tile object back to initial state before next game.
      */
     public Tile reset() {
-        // Sets location directly, not through setLocation, so TileBag.count and Dialogs.tileCount
+        // Sets location directly, not through setLocation, so TileBag.count and TileBag.bagCount
         // stay as they are. An owner or position of -1 means no player or no slot. The view
         // reference is dropped without release().
         location = TileLocation.UNUSED;
@@ -297,7 +297,7 @@ public class Tile {
      * Set the tile on a random location of the rack.
      */
     public Tile moveToFirstFreeSlot() {
-        // The row is picked at random over Dialogs.tileCount. setRow then swaps this tile with
+        // The row is picked at random over TileBag.bagCount. setRow then swaps this tile with
         // whichever tile held that row.
         setRow(MathUtils.randomInt(TileBag.bagCount));
         return this;
@@ -364,7 +364,7 @@ public class Tile {
         if (owner != -1) {
             PlayerManager.setCurrent(owner);
         }
-        // Besides the location, this adjusts TileBag.count and Dialogs.tileCount from the previous
+        // Besides the location, this adjusts TileBag.count and TileBag.bagCount from the previous
         // location, clears view and blank, and resets owner to -1 for BAG.
         setLocation(reader.readEnum(TileLocation.class));
         letter = (byte) reader.readInt();
@@ -404,7 +404,7 @@ public class Tile {
             if (isAtLocation(TileLocation.UNUSED)) {
                 TileBag.count++;
             }
-            // Dialogs.tileCount follows bag membership: +1 on entering the bag, -1 on leaving it.
+            // TileBag.bagCount follows bag membership: +1 on entering the bag, -1 on leaving it.
             if (newLocation == TileLocation.BAG) {
                 TileBag.bagCount++;
             } else if (isAtLocation(TileLocation.BAG)) {

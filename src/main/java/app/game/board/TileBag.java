@@ -44,7 +44,7 @@ public class TileBag {
 		
 		count = 0;
 		
-		// Dialogs.tileCounter is zeroed together with count, so both start from zero after a
+		// bagCount is zeroed together with count, so both start from zero after a
 		// reset.
 		bagCount = 0;
 		
@@ -190,29 +190,21 @@ public class TileBag {
 	 * bagCount - 1), following Options.allocationMethod. RANDOM keeps the shuffled order. BALANCED
 	 * takes the topmost tile that keeps the current rack near two vowels to three consonants (a
 	 * blank always fits). HELPFUL does the same but also passes over letters the rack holds
-	 * already. When no tile fits, the top tile stays.
+	 * already and letters just swapped away. When no tile fits, the top tile stays.
 	 */
 	public static void allocateTile() {
 		final Options.AllocationMethod method = Options.allocationMethod;
 		if (method == Options.AllocationMethod.RANDOM) {
 			return;
 		} // if.
-		int vowels = 0;
-		int letters = 0;
-		for (int i = 0; i < count; ++i) {
-			final Tile tile = tiles[i];
-			if (tile.isOnCurrentRack() && tile.letter != 37) {
-				++letters;
-				if (Typography.isControlGlyph(tile.letter)) {
-					++vowels;
-				} // if.
-			} // if.
-		} // for i.
-		final boolean wantVowel = 5 * vowels < 2 * (letters + 1);
+		// The letters on the rack leave out the blanks.
+		final int letters = AnimationEngine.countTilesOnRackOf(PlayerManager.currentPlayer) - AnimationEngine.countTiles((byte) 37);
+		final boolean wantVowel = 5 * AnimationEngine.countFlaggedOnRack() < 2 * (letters + 1);
 		for (int index = bagCount - 1; index >= 0; --index) {
 			final Tile tile = findBagTile(index);
 			if (tile.letter == 37 || Typography.isControlGlyph(tile.letter) == wantVowel
-					&& (method == Options.AllocationMethod.BALANCED || AnimationEngine.countTiles(tile.letter) == 0)) {
+					&& (method == Options.AllocationMethod.BALANCED
+						|| AnimationEngine.countTiles(tile.letter) == 0 && !AnimationEngine.hasSwappedLetter(tile.letter))) {
 				tile.setRow(bagCount - 1);
 				return;
 			} // if.

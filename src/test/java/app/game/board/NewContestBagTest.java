@@ -5,6 +5,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.contest.ContestScreen;
+import app.game.Options;
+import app.util.Typography;
 import app.wordfilter.Language;
 import game.player.PlayerManager;
 import org.junit.Test;
@@ -106,5 +108,24 @@ public class NewContestBagTest {
 		for (int index = 0; index < TileBag.bagCount; ++index) {
 			assertTrue(TileBag.findBagTile(index) != null);
 		}
+	}
+
+	@Test
+	public void helpfulDrawPassesOverALetterJustSwappedAway() {
+		startContest(Language.ENGLISH_USA);
+		Options.allocationMethod = Options.AllocationMethod.HELPFUL;
+		// A rack of consonants wants a vowel; its A was just swapped away, and an A tops the bag over Es.
+		Tile swapped = null;
+		for (int i = 0; i < TileBag.count; ++i) {
+			final Tile tile = TileBag.getTile(i);
+			if (tile.isOnCurrentRack()) (swapped = tile).letter = Typography.glyphIndex('B');
+			if (tile.isAtLocation(Tile.TileLocation.BAG)) tile.letter = Typography.glyphIndex('E');
+		}
+		swapped.letter = TileBag.findBagTile(TileBag.bagCount - 1).letter = Typography.glyphIndex('A');
+		swapped.setLocation(Tile.TileLocation.SWAPPED);
+
+		TileBag.allocateTile();
+
+		assertEquals(Typography.glyphIndex('E'), TileBag.findBagTile(TileBag.bagCount - 1).letter);
 	}
 }
