@@ -44,7 +44,7 @@ public class ButtonBar {
 	}
 
 	/**
-	 * PASS is offered only while Dialogs.mode is zero; any other value gives SWAP.
+	 * PASS is offered only while TileBag.bagCount is zero; any other value gives SWAP.
 	 */
 	public static ButtonType defaultAction() {
 		return TileBag.bagCount == 0 ? ButtonType.PASS: ButtonType.SWAP;

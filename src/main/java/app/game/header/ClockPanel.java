@@ -12,7 +12,7 @@ public class ClockPanel  {
 	public static Label clockElement;
 
 	/**
-	 * Shows Dialogs.mode; clockElement must already be set by FooterPanel.drawFooter.
+	 * Shows TileBag.bagCount; clockElement must already be set by FooterPanel.drawFooter.
 	 */
 	public static void applyTurn() {
 		clockElement.setNumber(TileBag.bagCount);

@@ -416,7 +416,7 @@ public class HeaderPanel {
         }
 
         displaySprite.setColorValue(color);
-        // Must come before postEvent, or an older reset would fire early and cut the new message
+        // Must come before scheduleEvent, or an older reset would fire early and cut the new message
         // short. It must also come before updateRackDisplay, so a non-focused message can show the
         // rack again at once.
         displaySprite.removeEvents();

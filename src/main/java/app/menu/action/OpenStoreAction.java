@@ -10,7 +10,7 @@ public class OpenStoreAction implements MenuItem.ClickListener {
 
 	@Override
 	public void onClick(MenuItem source) {
-		// Leaves the game through requestExit with the add-on URL.
+		// Leaves the game through requestExit with AppUrls.PRO_URL.
 		AlmeRaGame.requestExit(AppUrls.PRO_URL);
 	}
 

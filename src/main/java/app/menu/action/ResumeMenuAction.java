@@ -14,7 +14,7 @@ public class ResumeMenuAction implements MenuItem.ClickListener {
 	public void onClick(MenuItem source) {
 		// activate next screen
 		v.c();
-		// Dialogs are cleared before the resume menu opens 0.4 s later.
+		// The screen fades out (v.c()) before the resume menu opens 0.4 s later.
 		ActivityRunner.continueAfterDelay(ActivityType.VIEW_RESUME_MENU, 0.4f);
 	}
 

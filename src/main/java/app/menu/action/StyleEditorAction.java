@@ -14,7 +14,7 @@ public class StyleEditorAction implements MenuItem.ClickListener {
 	public void onClick(MenuItem source) {
 		// activate next screen
 		v.c();
-		// Dialogs are cleared and the style editor opens after 0.4 s.
+		// The screen fades out (v.c()) and the style editor opens after 0.4 s.
 		ActivityRunner.continueAfterDelay(ActivityType.VIEW_STYLE_EDITOR, 0.4f);
 	}
 

@@ -72,7 +72,7 @@ public class TrialMenu extends Screen {
 
 		// return to main menu
 		v.c();
-		// Dialogs are cleared and the main menu opens after 0.4 s.
+		// The screen fades out (v.c()) and the main menu opens after 0.4 s.
 		ActivityRunner.continueAfterDelay(activity, 0.4f);
 	}
 

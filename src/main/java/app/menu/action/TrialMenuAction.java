@@ -15,7 +15,7 @@ public class TrialMenuAction implements MenuItem.ClickListener {
 
 		// activate next screen
 		v.c();
-		// Dialogs are cleared and the trial menu opens after 0.4 s.
+		// The screen fades out (v.c()) and the trial menu opens after 0.4 s.
 		ActivityRunner.continueAfterDelay(ActivityType.VIEW_TRIAL_MENU, 0.4f);
 	}
 
