@@ -16,6 +16,8 @@ import com.badlogic.gdx.graphics.g2d.GlyphLayout.GlyphRun;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import app.controls.ButtonBar;
+import app.controls.ButtonController;
 import app.graphics.ImageAsset;
 import app.graphics.Label;
 import app.graphics.SceneNode;
@@ -49,8 +51,13 @@ public class Device {
 		return controller.get();
 	}
 
-	/** A tap at (x, y), then frames for half a second. */
+	/**
+	 * A tap at (x, y), then frames for half a second. As a person does, it waits for the footer's
+	 * buttons to have faded in or out first (up to a second): the game takes no tap on a button
+	 * while it fades.
+	 */
 	public Device touch (float x, float y) {
+		for (int i = 0; i < 60 && footerFading(); i++) waitMs(AndroidApplication.FRAME_MILLIS);
 		event(MotionEvent.ACTION_DOWN, x, y);
 		event(MotionEvent.ACTION_UP, x, y);
 		return waitMs(SETTLE_MILLIS);
@@ -74,6 +81,12 @@ public class Device {
 		waitMs(AndroidApplication.FRAME_MILLIS);
 		launcher().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		return waitMs(SETTLE_MILLIS);
+	}
+
+	private static boolean footerFading () {
+		for (ButtonController button : ButtonBar.BUTTONS)
+			if (button.buttonView.active && button.buttonView.colorTrack.running) return true;
+		return false;
 	}
 
 	/** Runs the main looper, and so the frames, for that many milliseconds of the device's clock. */
