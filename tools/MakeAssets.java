@@ -138,7 +138,7 @@ public class MakeAssets {
 		add(a, "3-footerDisplay", fg, pic(24, 72, Kind.LCAP, 0xFF34495E), pic(8, 72, Kind.MID, 0xFF34495E),
 			pic(24, 72, Kind.RCAP, 0xFF34495E));
 		add(a, "3-labelBlock", fg, pic(20, 60, Kind.LCAP, light), pic(8, 60, Kind.MID, light));
-		add(a, "3-stylePanel", fg, pic(32, 240, Kind.LCAP, 0xFFECECEC), pic(8, 240, Kind.MID, 0xFFECECEC));
+		add(a, "3-stylePanel", fg, pic(32, 560, Kind.LCAP, 0xFFECECEC), pic(8, 560, Kind.MID, 0xFFECECEC));
 		add(a, "3-componentButton", fg, pic(24, 88, Kind.LCAP, 0xFFE0E0E0), pic(8, 88, Kind.MID, 0xFFE0E0E0),
 			pic(24, 88, Kind.RCAP, 0xFFE0E0E0));
 		Object[][] buttons = {{"Done", 0xFF27AE60}, {"Edit", 0xFF8E44AD}, {"Hint", 0xFFF1C40F}, {"Next", 0xFF5D7B9D},
