@@ -153,8 +153,9 @@ public class MakeAssets {
 			pic(40, 96, Kind.ROUND, 0xFF6C7A89));
 		add(a, "c-clockFace", fg, pic(84, 84, Kind.CIRCLE, light));
 		add(a, "c-clockHand", fg, pic(8, 80, Kind.HAND, dark));
-		add(a, "C-menuButtonOn", fg, pic(768, 104, Kind.ROUND, 0xFF2E86C1));
-		add(a, "C-menuButtonOff", fg, pic(768, 104, Kind.ROUND, 0xFF7F8C8D));
+		// 96 high: 30 px, even as loadFrames keeps it, at 320, so the 320 and 1024 sets space menus alike.
+		add(a, "C-menuButtonOn", fg, pic(768, 96, Kind.ROUND, 0xFF2E86C1));
+		add(a, "C-menuButtonOff", fg, pic(768, 96, Kind.ROUND, 0xFF7F8C8D));
 		add(a, "C-menuSwitch", fg, pic(120, 64, Kind.ROUND, 0xFF95A5A6, "OFF", white, 30),
 			pic(120, 64, Kind.ROUND, 0xFF27AE60, "ON", white, 30));
 		add(a, "c-roundButton", fg, pic(120, 120, Kind.CIRCLE, 0xFF2E86C1));

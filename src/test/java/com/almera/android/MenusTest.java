@@ -1,5 +1,6 @@
 package com.almera.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -103,9 +104,13 @@ public class MenusTest {
 	}
 
 	@Test public void standardGraphicsOffLoadsTheLargestAtlasesAfterRestart () {
-		Device d = mainMenu().tap("Options").waitMs(SETTLE).tap("Standard graphics").waitMs(SETTLE);
+		Device d = mainMenu().tap("Options").waitMs(SETTLE);
+		float[] label = d.find("Standard graphics");
+		d.tap("Standard graphics").waitMs(SETTLE);
 		d.restart();
 		assertEquals(AlmeRaGame.worldView.width / ImageAsset.supportedWidths[ImageAsset.supportedWidths.length - 1], ImageAsset.tint, 1e-6f);
+		// Text and menu keep their size: the label stands where it did.
+		assertArrayEquals(label, d.waitMs(3500).tap("Options").waitMs(SETTLE).find("Standard graphics"), 1);
 	}
 
 	@Test public void notesOnceAfterAnOptionsFileFromBefore336 () throws IOException {
