@@ -2,6 +2,7 @@ package app.ui.summary;
 
 import static org.junit.Assert.assertEquals;
 
+import com.almera.android.ComputerGameTest;
 import com.almera.android.Device;
 
 import org.junit.Test;
@@ -25,11 +26,7 @@ public class InfoPagesTest {
 	private Device device;
 
 	@Test public void infoPagesOpenAndReturnToTheTurn () {
-		device = Device.start();
-		device.press("New game");
-		device.press("Start");
-		device.press("OK");
-		device.await("Hint");
+		device = ComputerGameTest.newGame(true);
 		touch(ClockPanel.clockRect);
 		device.await("Tiles left");
 		assertEquals(ActivityType.VIEW_TILE_INFO, ActivityRunner.current);
@@ -47,11 +44,7 @@ public class InfoPagesTest {
 
 	/** A label placed with Align.top (the history's columns) is centred on its point, not ended there. */
 	@Test public void historyColumnsAreCentredOnTheirPlaces () {
-		device = Device.start();
-		device.press("New game");
-		device.press("Start");
-		device.press("OK");
-		device.await("Hint");
+		device = ComputerGameTest.newGame(true);
 		touch(PlayerMarkers.origin);
 		assertEquals(Device.windowX(TurnInfoScreen.columnX(1)), device.await("PLAYER 2")[0], 1f);
 	}
