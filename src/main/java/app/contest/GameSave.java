@@ -113,7 +113,7 @@ public class GameSave {
       }
       Board.loadLayout(globalBoardNum);
 
-      // stacking, penalties, vocabOverride, maxHints, allocationMethod
+      // stacking, penalties, vocabOverride, allocationMethod, maxHints
       reader.expectName("stacking");
       ContestScreen.boardLocked = reader.readBoolean();
       // Saves older than 335 carry penalties, vocabOverride and allocationMethod between stacking
@@ -127,12 +127,12 @@ public class GameSave {
         reader.expectName("vocabOverride");
         Options.vocabOverride = reader.readBoolean();
       }
-      reader.expectName("maxHints");
-      ContestScreen.handicap = reader.readInt();
       if (version < 335) {
         reader.expectName("allocationMethod");
         Options.allocationMethod = reader.readEnum(Options.AllocationMethod.class);
       }
+      reader.expectName("maxHints");
+      ContestScreen.handicap = reader.readInt();
 
       // turnNum, nextAct, clockSpan, clockTime, players
       reader.expectName("turnNum");

@@ -2,15 +2,24 @@ package app.contest;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import com.almera.android.ComputerGameTest;
 import com.almera.android.Device;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import app.game.Options;
 import app.game.TurnLog;
 import app.game.board.Tile;
 import app.game.board.TileBag;
+import app.util.MathUtils;
 import game.player.PlayerManager;
 
 /**
@@ -46,6 +55,28 @@ public class ResumeGameTest {
 		device.press("Resume game");
 		device.await("OK");
 		assertEquals(before, contest());
+	}
+
+	/**
+	 * A save from before version 335 holds penalties, vocabOverride and allocationMethod between
+	 * stacking and maxHints (and no curTurnPenalties); the game it holds is resumed with them.
+	 */
+	@Test public void aSaveFromBefore335Resumes () throws IOException {
+		device = ComputerGameTest.newGame(true);
+		String before = contest();
+		device.quit();
+		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), ContestScreen.contestSave.path);
+		String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		text = text.substring(0, text.indexOf(",\"<STAMP>\"")).replaceFirst("(\"stacking\":\\w+)",
+			"$1,\"penalties\":true,\"vocabOverride\":true,\"allocationMethod\":\"RANDOM\"").replaceAll(",\"curTurnPenalties\":-?\\d+", "");
+		Files.write(file.toPath(), (text + ",\"<STAMP>\":{\"v\":334,\"s\":" + MathUtils.checksum(text) + "}").getBytes(StandardCharsets.UTF_8));
+		Options.allocationMethod = Options.AllocationMethod.HELPFUL;
+		device.restart();
+		device.press("Resume game");
+		device.press("Resume game");
+		ComputerGameTest.humansTurn(device);
+		assertEquals(before, contest());
+		assertEquals(Options.AllocationMethod.RANDOM, Options.allocationMethod);
 	}
 
 	/** Turn, player, scores, log and every tile's place. */
