@@ -196,7 +196,7 @@ public class AnimationSpec
                             frame.region.originalHeight += 1;
                     }
 
-                    horizontalOffset = frame.region.offsetX;
+                    horizontalOffset = 0.0f;
                     verticalOffset   = 0.5f * frame.region.originalHeight;
                     break;
 

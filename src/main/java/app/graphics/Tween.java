@@ -68,6 +68,8 @@ public class Tween
 		fromValues[valueIndex] += deltaValue;
 		currentValues[valueIndex] += deltaValue;
 		toValues[valueIndex] += deltaValue;
+		// The ranges may differ now, so update computes every index.
+		uniform = false;
 		return this;
 	}
 

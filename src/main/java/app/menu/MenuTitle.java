@@ -44,7 +44,8 @@ public class MenuTitle {
 
 		// spawn tiles from centre
 		for (int i = 0; i < n; ++i) {
-			// 37 marks a blank tile; a negative glyph index means the character has no glyph.
+			// 37 marks a blank tile; a negative glyph index means the character has no glyph, and it
+			// gets a blank tile too.
 			int letter;
 			if (text.charAt(i) == ' ') {
 				// a space gets a blank tile
@@ -54,6 +55,7 @@ public class MenuTitle {
 			}
 			if (letter < 0) {
 				v.e("Invalid letter found in menu title.");
+				letter = 37;
 			}
 
 			// A letter tile takes four sprites from the layer (tile, shadow, letter, score); a

@@ -147,9 +147,9 @@ public class Translations {
 	} // translate.
 
 	public static String lookupLanguageName(final String code) {
-		// Linear scan of languages that returns null for an unknown code. code must not be null.
+		// Linear scan of languages that returns null for an unknown or null code.
 		for (int i = 0; i < languages.length; ++i) {
-			if (code.equals(languages[i][0])) {
+			if (languages[i][0].equals(code)) {
 				return languages[i][1];
 			} // if.
 		} // for i.
@@ -270,7 +270,7 @@ public class Translations {
 		userLanguage = translateOrFallback(MessageKey.MENU_LANGUAGE); // By definition, in this case.
 
 		// These checks only report. The load still returns true and the new bundle stays in place.
-		if (userLanguage.equals("en")) {
+		if ("en".equals(userLanguage)) {
 			v.e("User-defined translations must be non-English - updateInternal your language settings.");
 		} // if.
 

@@ -40,9 +40,8 @@ public class Lexicon {
 	 */
 	public Lexicon(String filePathAndName, WordClass type) {
 		this.type = type;
-		try {
-			final FileHandle assetFile = Gdx.files.internal("lex/" + filePathAndName);
-			final DataInputStream dataInputStream = new DataInputStream(new BufferedInputStream(assetFile.read(), 4000));
+		final FileHandle assetFile = Gdx.files.internal("lex/" + filePathAndName);
+		try (final DataInputStream dataInputStream = new DataInputStream(new BufferedInputStream(assetFile.read(), 4000))) {
 			// Layout: header, node count, start index, one 4-byte record per node, then a closing
 			// byte of 15. Errors are logged, not thrown.
 			this.header = dataInputStream.readInt();
