@@ -8,7 +8,7 @@ import app.util.Typography;
 import game.activity.ActivityType;
 import game.activity.ActivityRunner;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 
 /**
  * The interstitial ad screen.
@@ -72,7 +72,7 @@ public class InterstitialAd extends Screen {
 		// Show the ad first when it is ready, otherwise go straight to the chosen view.
 		ActivityType toView = interstitialPrepared && gameWaiting ? ActivityType.VIEW_INTERSTITIAL_AD : currentView;
 
-		v.c();
+		Helpers.fadeOut();
 		// When the ad view is scheduled, currentView still holds the view picked above.
 		ActivityRunner.continueAfterDelay(toView, 0.4f);
 	}

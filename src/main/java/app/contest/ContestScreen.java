@@ -1,6 +1,6 @@
 package app.contest;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import com.badlogic.gdx.Gdx;
 
 import app.game.AlmeRaGame;
@@ -300,7 +300,7 @@ extends Screen
 			for (; i >= 0; i--)
 			{
 				MessageKey key = MessageKey.TURNINFO_PASS;
-				if (!v.b(TurnLog.getEntry(i), Translations.translateOrFallback(key)))
+				if (!Helpers.equalsText(TurnLog.getEntry(i), Translations.translateOrFallback(key)))
 				{
 					break;
 				}

@@ -1,6 +1,6 @@
 package app.contest;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 
 import app.game.Options;
 import app.game.TurnLog;
@@ -192,7 +192,7 @@ public class GameSave {
       int historyCount = reader.readInt();
       reader.readArray("array");
       for (int h = 0; h < historyCount; h++) {
-        v.a(TurnLog.ensureEntry(h), reader.readString());
+        Helpers.setText(TurnLog.ensureEntry(h), reader.readString());
       }
       reader.endArray();
       reader.endObject();
@@ -216,7 +216,7 @@ public class GameSave {
   public void copyFrom(GameSave gameSave) {
     version = gameSave.version;
     nextAction = gameSave.nextAction;
-    v.a(buffer, gameSave.buffer);
+    Helpers.setText(buffer, gameSave.buffer);
   }
 
   /**

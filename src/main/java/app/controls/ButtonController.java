@@ -25,7 +25,7 @@ import app.ui.summary.TurnInfoScreen;
 import app.ui.summary.WordSelectionController;
 import app.util.MathUtils;
 import app.wordfilter.GameSession;
-import a.a.d.a.v;
+import app.util.Helpers;
 import com.badlogic.gdx.graphics.Color;
 import game.activity.ActivityEntry;
 import game.activity.ActivityRunner;
@@ -302,7 +302,7 @@ public class ButtonController {
 				case SWAP -> ImageAsset.CONTEST_BUTTON_SWAP.animation;
 				// Only NONE reaches this, which the enclosing check already excludes.
 				default -> {
-					v.e("Invalid buttonType.");
+					Helpers.reportError("Invalid buttonType.");
 					yield null;
 				}
 			});
@@ -379,7 +379,7 @@ public class ButtonController {
 				case SWAP -> Translations.translateOrFallback(MessageKey.BUTTON_SWAP);
 				case YES -> Translations.translateOrFallback(MessageKey.BUTTON_YES);
 				default -> {
-					v.e("Invalid buttonType.");
+					Helpers.reportError("Invalid buttonType.");
 					yield null;
 				}
 			});

@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.ad.InterstitialAd;
 import app.board.style.BoardStyle;
 import app.contest.ContestScreen;
@@ -132,7 +132,7 @@ public class AlmeRaGame implements ApplicationListener {
 	/** Leaves the game after a fade, opening a link if one is given. */
 	public static void requestExit(String url) {
 		exitUrl = url;
-		v.c();
+		Helpers.fadeOut();
 		ActivityRunner.continueAfterDelay(ActivityType.EXIT, 0.4f);
 	}
 
@@ -181,7 +181,7 @@ public class AlmeRaGame implements ApplicationListener {
 			if (file.exists())
 				e.handle = Gdx.audio.newSound(file);
 			else
-				v.e("Sound not found: " + file.path());
+				Helpers.reportError("Sound not found: " + file.path());
 		}
 
 		AccountManager.loadAccounts();
@@ -249,7 +249,7 @@ public class AlmeRaGame implements ApplicationListener {
 		FileHandle file = Gdx.files.internal(path);
 		if (file.exists())
 			return new TextureAtlas(file);
-		v.e("Atlas not found: " + path);
+		Helpers.reportError("Atlas not found: " + path);
 		return null;
 	}
 
@@ -261,7 +261,7 @@ public class AlmeRaGame implements ApplicationListener {
 			FileHandle file = Gdx.files.internal(ATLAS_DIR + atlasWidth + "/" + FONT_FILES[i]);
 			BitmapFont font = file.exists() ? new BitmapFont(file) : new BitmapFont();
 			if (!file.exists())
-				v.e("Font not found: " + file.path());
+				Helpers.reportError("Font not found: " + file.path());
 			font.setUseIntegerPositions(false);
 			assets.sprites[i] = new FontStyle(font);
 		}
@@ -320,7 +320,7 @@ public class AlmeRaGame implements ApplicationListener {
 			InterstitialAd.dismiss();
 		if (InterstitialAd.wasShown) {
 			InterstitialAd.wasShown = false;
-			v.c();
+			Helpers.fadeOut();
 			ActivityRunner.continueAfterDelay(InterstitialAd.currentView, 0.4f);
 			InterstitialAd.startTime2 = Typography.nowSeconds() + AD_GAP;
 		}

@@ -6,7 +6,7 @@ import app.graphics.SpriteLayer;
 import app.graphics.Tween;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.screen.Screen;
 import app.touch.GestureTracker;
 import app.util.Logger;
@@ -56,7 +56,7 @@ public class LogoScreen extends Screen {
             final SceneNode s = SpriteLayer.SPLASH_BANNER.getFirstSprite();
             s.setSize(tempNumber, 0.4f);
             s.tweenColor(0, 0.4f, Tween.Easing.LINEAR);
-            v.c();
+            Helpers.fadeOut();
             ActivityRunner.continueAfterDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
         }
     }
@@ -78,7 +78,7 @@ public class LogoScreen extends Screen {
                     final SceneNode s2 = SpriteLayer.SPLASH_BANNER.getFirstSprite();
                     s2.setSize(s1, 0.4f);
                     s2.tweenColor(0, 0.4f, Tween.Easing.LINEAR);
-                    v.c();
+                    Helpers.fadeOut();
                     ActivityRunner.continueAfterDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
                 }
             }

@@ -3,7 +3,7 @@ package app.game;
 import app.board.style.Board;
 import app.board.style.Square;
 import app.contest.ContestScreen;
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.game.board.AnimationEngine;
 import app.game.board.Tile;
 import app.game.header.HeaderPanel;
@@ -367,7 +367,7 @@ public class MoveNode {
 			int score = this.getScore();
 			// Uses >= so a tying score replaces the stored word with the newer one.
 			if (score >= computer.bestTurnScore) {
-				v.a(computer.bestTurnWord, w);
+				Helpers.setText(computer.bestTurnWord, w);
 				computer.bestTurnScore = score;
 			}
 			AnimationEngine.commitPlacedTiles();
@@ -534,7 +534,7 @@ public class MoveNode {
 	public final boolean setText(String msg) {
 		// Clears the move before storing the text. Always returns false.
 		reset();
-		v.a(this.textBuffer, msg);
+		Helpers.setText(this.textBuffer, msg);
 		return false;
 	}
 

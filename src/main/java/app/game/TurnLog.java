@@ -4,7 +4,7 @@ import app.contest.ContestScreen;
 import app.game.board.AnimationEngine;
 import app.game.header.HeaderPanel;
 import game.player.PlayerManager;
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.text.MessageKey;
 import app.text.Translations;
 import app.util.JsonWriter;
@@ -60,7 +60,7 @@ public class TurnLog {
         // recursive call finds the new entry and returns at once.
         if (index >= entries.size()) {
             entries.add(new StringBuilder(31));
-            v.a(ensureEntry(entries.size() - 1), "...");
+            Helpers.setText(ensureEntry(entries.size() - 1), "...");
         }
         return entries.get(index);
     }
@@ -84,7 +84,7 @@ public class TurnLog {
             int penalties = PlayerManager.getCurrent().curTurnPenalties;
             // 写入日志。
             StringBuilder history = ensureEntry(index);
-            v.a(history, t.buildWord());
+            Helpers.setText(history, t.buildWord());
             // 满足超长，截断这一行。
             useBlank = history.length() <= 10;
             if (!useBlank) {

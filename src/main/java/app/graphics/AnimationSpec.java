@@ -1,6 +1,6 @@
 package app.graphics;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.util.MathUtils;
 
 /**
@@ -56,12 +56,12 @@ public class AnimationSpec
         Sprite frame;
 
         if(region.size == 0) {
-            v.e("Animation not found: '" + this.animName + "'");
+            Helpers.reportError("Animation not found: '" + this.animName + "'");
         }
 
         // The loop below runs for the atlas count, not for frameCount.
         if(region.size != this.frameCount) {
-        	v.e("Unexpected number of frames.");
+        	Helpers.reportError("Unexpected number of frames.");
         }
 
         Sprite.Anchor anchor = null;
@@ -146,7 +146,7 @@ public class AnimationSpec
                     break;
 
                 default:
-                    v.e("Invalid anim name: " + this.animName );
+                    Helpers.reportError("Invalid anim name: " + this.animName );
                     scale = true;
                     break;
             }

@@ -1,6 +1,6 @@
 package app.graphics;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.game.PlayerContext;
 import app.board.style.BoardStyle;
 
@@ -171,7 +171,7 @@ public enum ImageAsset {
         }
 
         if(maxSize < 1024) {
-            v.e("Sorry, your graphics adaptor doesn't support the minimum texture size required by this game (1024 pixels).");
+            Helpers.reportError("Sorry, your graphics adaptor doesn't support the minimum texture size required by this game (1024 pixels).");
         }
 
         return maxSize;

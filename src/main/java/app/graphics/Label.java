@@ -1,6 +1,6 @@
 package app.graphics;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.game.PlayerContext;
 
 public class Label
@@ -43,7 +43,7 @@ public class Label
 		maxWidth = 0;
 		noTruncate = truncate = false;
 		setPositionWithoutShadow(8, 0, 0);
-		v.a(text, "");
+		Helpers.setText(text, "");
 		refresh();
 		// Cleared after refresh, which always sets it.
 		dirty = false;
@@ -114,14 +114,14 @@ public class Label
 
 	public Label setText(String newText)
 	{
-		v.a(text, newText);
+		Helpers.setText(text, newText);
 		refresh();
 		return this;
 	}
 
 	public Label setText(StringBuilder newText)
 	{
-		v.a(text, newText);
+		Helpers.setText(text, newText);
 		refresh();
 		return this;
 	}

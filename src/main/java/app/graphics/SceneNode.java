@@ -6,7 +6,7 @@ import app.game.board.Tile;
 import app.game.board.TileBag;
 import com.badlogic.gdx.graphics.Color;
 import app.touch.GestureTracker;
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.util.MathUtils;
 import app.util.Typography;
 
@@ -475,7 +475,7 @@ public class SceneNode {
 		}
 
 		if (i == 4) {
-			v.e("Too many child imps!");
+			Helpers.reportError("Too many child imps!");
 		}
 
 		return this;

@@ -1,6 +1,6 @@
 package app.graphics;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.game.header.HoverScoreEffects;
 import app.util.MathUtils;
 import app.util.Typography;
@@ -85,7 +85,7 @@ public enum SpriteLayer
 	SpriteLayer(int spriteCount)
 	{
 		if (spriteCount <= 0)
-			v.e("Invalid imp count.");
+			Helpers.reportError("Invalid imp count.");
 		this.spriteCount = spriteCount;
 	}
 

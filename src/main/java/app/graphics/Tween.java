@@ -1,6 +1,6 @@
 package app.graphics;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.util.MathUtils;
 import app.util.Typography;
 
@@ -147,7 +147,7 @@ public class Tween
 				break;
 			}
 			default:
-				v.e("Unknown easing function.");
+				Helpers.reportError("Unknown easing function.");
 		}
 		boolean sharedValue = uniform;
 		// When uniform, only index 0 is computed, and getValue reads it for every index.

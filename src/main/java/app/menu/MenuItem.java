@@ -1,6 +1,6 @@
 package app.menu;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 
 import app.graphics.Colors;
 import app.graphics.ImageAsset;
@@ -131,7 +131,7 @@ public class MenuItem
 	public MenuItem appendText (String d)
 	{
 		// Example: "Sound" on a non-title item becomes "Sound :"; an empty string stays empty.
-		v.a(titleBuilder,
+		Helpers.setText(titleBuilder,
 		(d + ((d.length() > 0 && !isTitle()) ? " :" : "")));
 		return this;
 	}

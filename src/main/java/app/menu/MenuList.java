@@ -1,6 +1,6 @@
 package app.menu;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 
 import app.game.AlmeRaGame;
 import app.graphics.ImageAsset;
@@ -465,7 +465,7 @@ public class MenuList
 		Label singleText = SpriteLayer.rackLayer.getFirstSprite().meshes[0];
 		singleText.setPosition(1, 0.0f, titleBounds.centreY);
 		
-		v.a(singleText.text, text);
+		Helpers.setText(singleText.text, text);
 		singleText.refresh();
 	}
 }

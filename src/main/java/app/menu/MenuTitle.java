@@ -1,6 +1,6 @@
 package app.menu;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 
 import app.game.AlmeRaGame;
 import app.game.board.TileDistributions;
@@ -33,7 +33,7 @@ public class MenuTitle {
 		// Titles outside 2 to 10 characters report through a dialog; this method still goes on to
 		// build the tiles.
 		if (MathUtils.isOutside(text.length(), 2, 10)) {
-			v.e("Menu title '" + text + "' is too long (must be 10 letters or less including spaces).");
+			Helpers.reportError("Menu title '" + text + "' is too long (must be 10 letters or less including spaces).");
 		}
 
 		// arrange screen elements
@@ -54,7 +54,7 @@ public class MenuTitle {
 				letter = Typography.glyphIndex(text.charAt(i));
 			}
 			if (letter < 0) {
-				v.e("Invalid letter found in menu title.");
+				Helpers.reportError("Invalid letter found in menu title.");
 				letter = 37;
 			}
 

@@ -1,6 +1,6 @@
 package app.screen;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 
 import app.board.style.BoardStyle;
 import app.game.AlmeRaGame;
@@ -109,7 +109,7 @@ public abstract class Screen
 			}
 		}
 
-		v.d();
+		Helpers.fadeIn();
 	}
 
 	public abstract void build();

@@ -4,7 +4,7 @@ import app.game.AlmeRaGame;
 import app.util.MathUtils;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.I18NBundle;
-import a.a.d.a.v;
+import app.util.Helpers;
 
 import java.util.Locale;
 
@@ -37,7 +37,7 @@ public class Translations {
 		// Only an error is shown. The lookup still runs and falls back through
 		// translateOrFallback.
 		if (!(bundle != null)) {
-			v.e("Translations not yet loaded.");
+			Helpers.reportError("Translations not yet loaded.");
 		} // if.
 		
 		return translateOrFallback(MessageKey.MENU_LANGUAGE);
@@ -62,7 +62,7 @@ public class Translations {
 								 + "Check you haven't accidentally changed it and that your game and "
 								 + "translation file are both up-to-date.";
 				
-				v.e(cause);
+				Helpers.reportError(cause);
 			} // if.
 		} // for key.
 		
@@ -79,7 +79,7 @@ public class Translations {
 		} // if.
 		
 		String cause = "Broken translation (label: " + key.toString() + ").";
-		v.e(cause);
+		Helpers.reportError(cause);
 		
 		return null;
 	} // fallbackText.
@@ -271,11 +271,11 @@ public class Translations {
 
 		// These checks only report. The load still returns true and the new bundle stays in place.
 		if ("en".equals(userLanguage)) {
-			v.e("User-defined translations must be non-English - updateInternal your language settings.");
+			Helpers.reportError("User-defined translations must be non-English - updateInternal your language settings.");
 		} // if.
 
 		if (lookupLanguageName(userLanguage) == null) {
-			v.e("Language for user-defined translations is not recognized: " + userLanguage);
+			Helpers.reportError("Language for user-defined translations is not recognized: " + userLanguage);
 		} // if.
 
 		return true;

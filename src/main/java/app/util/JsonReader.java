@@ -1,6 +1,5 @@
 package app.util;
 
-import a.a.d.a.v;
 
 import app.game.AlmeRaGame;
 import com.badlogic.gdx.Gdx;
@@ -106,7 +105,7 @@ public class JsonReader {
             file = Gdx.files.external("CrossCraze3/" + in);
         }
         if (! file.exists()) throw new IOException("JSON file not found.");
-        v.a(text, file.readString("UTF-8"));
+        Helpers.setText(text, file.readString("UTF-8"));
         seek("<STAMP>");
         // The stamp is always written as ,"<STAMP>":{ which is 12 characters. Position now sits
         // just past the brace, so subtracting 12 gives the length of the stamped content.

@@ -1,6 +1,6 @@
 package app.wordfilter;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 
 import app.util.JsonWriter;
 
@@ -25,7 +25,7 @@ public class BannedWords {
 		int index = -1;
 		// Returns false for an empty list; one equal entry anywhere is enough.
 		for (int i = banned.size() - 1; i >= 0; i--) {
-			if (v.b(word, banned.get(i))) {
+			if (Helpers.equalsText(word, banned.get(i))) {
 				index = i;
 				break;
 			}

@@ -1,6 +1,6 @@
 package app.wordfilter;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 
 import app.contest.ContestScreen;
 import app.controls.ButtonBar;
@@ -64,7 +64,7 @@ public class GameSession {
 			HeaderPanel.showStatementWithReset(Translations.translateOrFallback(MessageKey.BAN_CANCELLED));
 			return;
 		}
-		v.a(GameSession.inputBuffer, moveNode.buildWord());
+		Helpers.setText(GameSession.inputBuffer, moveNode.buildWord());
 		HeaderPanel.updateStatusMessage();
 	}
 }

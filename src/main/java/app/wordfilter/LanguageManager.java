@@ -1,6 +1,6 @@
 package app.wordfilter;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 
 import app.game.AlmeRaGame;
 import app.game.MoveNode;
@@ -102,7 +102,7 @@ public class LanguageManager {
 			final StringBuilder word = state.buildWord();
 			int index = -1;
 			for (int i = AddedWords.added.size() - 1; i >= 0; i--) {
-				if (v.b(word, AddedWords.added.get(i))) {
+				if (Helpers.equalsText(word, AddedWords.added.get(i))) {
 					index = i;
 					break;
 				}

@@ -1,6 +1,6 @@
 package game.player;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 
 import app.game.AlmeRaGame;
 import app.game.MoveNode;
@@ -344,7 +344,7 @@ public class Player
 		if (version <= 341) curTurnPenalties = 0;
 		else { in.expectName("curTurnPenalties"); curTurnPenalties = in.readInt(); }
 		in.expectName("bestTurnScore"); bestTurnScore = in.readInt();
-		in.expectName("bestTurnWord"); v.a(bestTurnWord, in.readString());
+		in.expectName("bestTurnWord"); Helpers.setText(bestTurnWord, in.readString());
 		in.endObject();
 		
 		// The move under construction is not saved, so it starts empty after loading.

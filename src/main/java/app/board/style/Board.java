@@ -19,7 +19,7 @@ import app.game.header.HoverScoreEffects;
 import app.util.MathUtils;
 import app.util.Point;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 
 /**
  * Static board state. All 21 by 21 squares exist from class load; rows and columns select the part
@@ -216,7 +216,7 @@ public class Board {
 					break;
 				default:
 					// The invalid character is reported and then skipped.
-					v.e("Invalid layout char: " + token);
+					Helpers.reportError("Invalid layout char: " + token);
 			}
 
 			if (wallType != null) {

@@ -1,6 +1,6 @@
 package app.board.style;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 
 import app.board.style.Square.CellType;
 import app.game.AlmeRaGame;
@@ -270,7 +270,7 @@ public enum BoardStyle {
 		case DOUBLE_WORD:  renderer.baseImage = ImageAsset.SQUARE_DOUBLE_WORD.animation;  break;
 		case TRIPLE_WORD:  renderer.baseImage = ImageAsset.SQUARE_TRIPLE_WORD.animation;  break;
 		// For an unmatched type the sprite keeps whatever value it already held.
-		default: v.e("Unknown square type encountered: " + cellType);
+		default: Helpers.reportError("Unknown square type encountered: " + cellType);
 		}
 		
 		renderer.overlayImage = null;

@@ -1,6 +1,6 @@
 package app.game.account;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.game.AlmeRaGame;
 import app.util.JsonReader;
 import app.util.JsonWriter;
@@ -192,7 +192,7 @@ public class AccountManager {
     public static PlayerStats findAccountByName(String name) {
         for (int i = 0; i < 10; i++) {
             // hasName is checked first, so an empty name never matches an unused slot.
-            if (ACCOUNTS[i].hasName() && v.b(ACCOUNTS[i].name, name)) {
+            if (ACCOUNTS[i].hasName() && Helpers.equalsText(ACCOUNTS[i].name, name)) {
                 return ACCOUNTS[i];
             }
         }

@@ -1,6 +1,6 @@
 package app.game.account;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.util.JsonReader;
 import app.util.JsonWriter;
 import game.player.Player;
@@ -94,7 +94,7 @@ public class PlayerStats {
         // Checks both players. If both carry this name, the game is counted twice.
         for (int j = 0; j < 2; j++) {
             final Player p = PlayerManager.players[j];
-            if (v.b(this.name, p.getDisplayName())) {
+            if (Helpers.equalsText(this.name, p.getDisplayName())) {
                 this.gamesPlayed++;
                 // A tie, neither ahead nor behind, counts as a game played but not as a win or a
                 // loss.
@@ -121,7 +121,7 @@ public class PlayerStats {
                 // Uses strict <, so a tying best turn keeps the older word.
                 if (this.bestTurnScore < bi) {
                     this.bestTurnScore = bi;
-                    v.a(this.bestTurnWord, bm);
+                    Helpers.setText(this.bestTurnWord, bm);
                 }
 
                 final Player op = p.getOpponent();
@@ -153,7 +153,7 @@ public class PlayerStats {
         // together.
         reader.beginObject();
         reader.expectName("name");
-        v.a(this.name, reader.readString());
+        Helpers.setText(this.name, reader.readString());
         reader.expectName("isUsed");
         this.used = reader.readBoolean();
         reader.expectName("totalGames");
@@ -179,7 +179,7 @@ public class PlayerStats {
         reader.expectName("bestTurnScore");
         this.bestTurnScore = reader.readInt();
         reader.expectName("bestTurnWord");
-        v.a(this.bestTurnWord, reader.readString());
+        Helpers.setText(this.bestTurnWord, reader.readString());
         reader.endObject();
     }
 

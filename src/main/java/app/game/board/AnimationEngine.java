@@ -31,7 +31,7 @@ import app.touch.GestureTracker;
 import app.util.MathUtils;
 import app.util.Point;
 import app.util.Typography;
-import a.a.d.a.v;
+import app.util.Helpers;
 
 /** Layout and interaction logic for the tiles on the current player's rack (positions,
  * animation, and movement of tiles in, out of and around the rack area). */
@@ -537,7 +537,7 @@ public class AnimationEngine {
                         if (shiftTile(rightTile, true)) {
                             draggedTile.setRowAndRefresh(rightTile);
                         } else if (!shiftTile(leftTile, false)) {
-                            v.e("No rack space for tile.");
+                            Helpers.reportError("No rack space for tile.");
                         } else {
                             draggedTile.setRowAndRefresh(leftTile);
                         }

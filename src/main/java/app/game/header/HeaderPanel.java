@@ -1,6 +1,6 @@
 package app.game.header;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.board.style.Board;
 import app.board.style.BoardStyle;
 import app.contest.ContestScreen;
@@ -393,7 +393,7 @@ public class HeaderPanel {
         messageBox.noTruncate = false;
         messageBox.truncate = true;
         messageBox.setPosition(1, headerBounds.centreX, headerBounds.centreY);
-        v.a(messageBox.text, message);
+        Helpers.setText(messageBox.text, message);
         messageBox.refresh();
         scrollRatio = messageBox.layout.height / width;
 

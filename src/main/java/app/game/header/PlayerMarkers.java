@@ -1,6 +1,6 @@
 package app.game.header;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.game.Options;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
@@ -147,7 +147,7 @@ public class PlayerMarkers {
         nameLabel.setPosition(8,
                 left,
                 markerY(id) - MathUtils.scaleM(2));
-        v.a(nameLabel.text, name);
+        Helpers.setText(nameLabel.text, name);
         nameLabel.refresh();
     }
 

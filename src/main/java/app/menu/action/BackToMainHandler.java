@@ -3,7 +3,7 @@ package app.menu.action;
 import app.menu.MenuItem;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
-import a.a.d.a.v;
+import app.util.Helpers;
 
 public class BackToMainHandler implements MenuItem.ClickListener
 {
@@ -13,7 +13,7 @@ public class BackToMainHandler implements MenuItem.ClickListener
     public void onClick(MenuItem item)
     {
         // Same path as UpdateMenu.goBack: the main menu is scheduled with a 0.4 delay.
-        v.c();
+        Helpers.fadeOut();
         ActivityRunner.continueAfterDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
     }
 }

@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
 import app.menu.MenuItem;
@@ -21,7 +21,7 @@ public class ClearNameAction implements MenuItem.ClickListener {
         // Emptied before leaving, so the next visit to the new-player screen starts with no name.
         owner.nameBuffer.setLength(0);
         // Back to the players menu
-        v.c();
+        Helpers.fadeOut();
         ActivityRunner.continueAfterDelay(ActivityType.VIEW_PLAYERS_MENU, 0.4f);
     }
 }

@@ -3,7 +3,7 @@ package app.menu.action;
 import app.menu.MenuItem;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
-import a.a.d.a.v;
+import app.util.Helpers;
 
 public class CreatePlayerBackHandler implements MenuItem.ClickListener
 {
@@ -12,7 +12,7 @@ public class CreatePlayerBackHandler implements MenuItem.ClickListener
     @Override
     public void onClick(MenuItem item)
     {
-        v.c();
+        Helpers.fadeOut();
         // The click ignores the item and opens the create-player screen after a 0.4 delay.
         ActivityRunner.continueAfterDelay(ActivityType.VIEW_CREATE_PLAYER_MENU, 0.4f);
     }

@@ -4,7 +4,7 @@ import app.game.account.AccountManager;
 import app.menu.MenuItem;
 import app.text.MessageKey;
 import app.text.Translations;
-import a.a.d.a.v;
+import app.util.Helpers;
 
 public class CreatePlayerItem implements MenuItem.ChangeListener
 {
@@ -12,7 +12,7 @@ public class CreatePlayerItem implements MenuItem.ChangeListener
     public void onChange(MenuItem item)
     {
         final String MESSAGE = Translations.translateOrFallback(MessageKey.MAX_REACHED);
-        v.a(item.proText, MESSAGE);
+        Helpers.setText(item.proText, MESSAGE);
         // Creation is disabled once exactly 10 accounts exist. enabled is set before refresh() so
         // it reflects the current count.
         item.enabled = !(AccountManager.countAccounts() == 10);

@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.game.AlmeRaGame;
 import app.game.account.AccountManager;
 import game.activity.ActivityRunner;
@@ -100,7 +100,7 @@ public class CreatePlayerMenu extends Screen {
     @Override
     public void goBack() {
         nameBuffer.setLength(0);
-        v.c();
+        Helpers.fadeOut();
         ActivityRunner.continueAfterDelay(ActivityType.VIEW_PLAYERS_MENU, 0.4f);
     }
 
@@ -258,7 +258,7 @@ public class CreatePlayerMenu extends Screen {
 
         // Works on a copy so the typed buffer stays in capitals while checking the formatted form.
         StringBuilder acct = new StringBuilder(9);
-        v.a(acct, nameBuffer);
+        Helpers.setText(acct, nameBuffer);
         formatName(acct);
         String name = acct.toString();
 

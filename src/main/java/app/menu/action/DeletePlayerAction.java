@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.game.account.AccountManager;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
@@ -22,7 +22,7 @@ public class DeletePlayerAction implements MenuItem.ClickListener {
         // Both players are checked. Any player using the deleted name loses it, and contest state
         // is saved.
         for (int i = 0; i < 2; ++i) {
-            if (v.b(accountToDelete, PlayerManager.players[i].getDisplayName())) {
+            if (Helpers.equalsText(accountToDelete, PlayerManager.players[i].getDisplayName())) {
                 PlayerManager.players[i].setName((String) null);
                 ContestScreen.saveState();
             }
@@ -30,7 +30,7 @@ public class DeletePlayerAction implements MenuItem.ClickListener {
 
         // Reset the account and show the refreshed list
         AccountManager.getAccountByIndex(accountIndex).reset();
-        v.c();
+        Helpers.fadeOut();
         ActivityRunner.continueAfterDelay(ActivityType.VIEW_DELETE_PLAYERS_MENU, 0.4f);
     }
 }

@@ -4,7 +4,7 @@ import app.game.account.AccountManager;
 import app.menu.MenuItem;
 import app.text.MessageKey;
 import app.text.Translations;
-import a.a.d.a.v;
+import app.util.Helpers;
 
 public class DeletePlayerItem implements MenuItem.ChangeListener
 {
@@ -12,7 +12,7 @@ public class DeletePlayerItem implements MenuItem.ChangeListener
     public void onChange(MenuItem item)
     {
         final String MESSAGE = Translations.translateOrFallback(MessageKey.NO_PLAYERS);
-        v.a(item.proText, MESSAGE);
+        Helpers.setText(item.proText, MESSAGE);
         // Deleting needs at least one account; with zero accounts the row is disabled.
         item.enabled = AccountManager.countAccounts() > 0;
         item.refresh();

@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.game.account.AccountManager;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
@@ -56,7 +56,7 @@ public class DeletePlayersMenu extends Screen {
     @Override
     public void goBack() {
         // Opens the players menu after the usual 0.4 delay.
-        v.c();
+        Helpers.fadeOut();
         ActivityRunner.continueAfterDelay(ActivityType.VIEW_PLAYERS_MENU, 0.4f);
     }
 

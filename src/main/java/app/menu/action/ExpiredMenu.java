@@ -5,7 +5,7 @@ import app.menu.MenuList;
 import app.screen.Screen;
 import app.text.MessageKey;
 import app.text.Translations;
-import a.a.d.a.v;
+import app.util.Helpers;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
 
@@ -53,7 +53,7 @@ public class ExpiredMenu extends Screen {
 
    @Override
    public void goBack() {
-      v.c();
+      Helpers.fadeOut();
       // Same route back to the main menu, with the same 0.4 delay, as the other screens.
       ActivityRunner.continueAfterDelay(ActivityType.VIEW_MAIN_MENU, 0.4F);
    }

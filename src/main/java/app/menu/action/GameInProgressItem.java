@@ -4,7 +4,7 @@ import app.contest.ContestScreen;
 import app.menu.MenuItem;
 import app.text.MessageKey;
 import app.text.Translations;
-import a.a.d.a.v;
+import app.util.Helpers;
 
 public class GameInProgressItem implements MenuItem.ChangeListener
 {
@@ -18,7 +18,7 @@ public class GameInProgressItem implements MenuItem.ChangeListener
         item.kind = MenuItem.Kind.BOOLSWITCH;
         item.valueIndex = ContestScreen.boardLocked ? 1 : 0;
         final String MESSAGE = Translations.translateOrFallback(MessageKey.GAME_IN_PROGRESS);
-        v.a(item.proText, MESSAGE);
+        Helpers.setText(item.proText, MESSAGE);
         // Shows the current stacking state but is always disabled, with GAME_IN_PROGRESS text
         // given to v.a, so the value cannot be changed here.
         item.enabled = false;

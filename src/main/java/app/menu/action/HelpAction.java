@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.game.Options;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
@@ -21,7 +21,7 @@ public class HelpAction implements MenuItem.ClickListener {
         // refresh the interstitial ad.
         if (Options.gamesStartedCount == 0) {
             // No ad before the first game
-            v.c();
+            Helpers.fadeOut();
             ActivityRunner.continueAfterDelay(ActivityType.VIEW_HELP_MENU, 0.4f);
         } else {
             InterstitialAd.refresh();

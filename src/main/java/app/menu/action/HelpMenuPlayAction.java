@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
 import app.menu.MenuItem;
@@ -12,7 +12,7 @@ public class HelpMenuPlayAction implements MenuItem.ClickListener {
 
    @Override
    public void onClick(MenuItem button) {
-      v.c();
+      Helpers.fadeOut();
       // OK on the help screen starts a contest after the usual 0.4 delay.
       ActivityRunner.continueAfterDelay(ActivityType.BEGIN_CONTEST, 0.4F);
    }

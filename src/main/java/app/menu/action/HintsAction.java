@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.contest.ContestScreen;
 import app.menu.MenuItem;
 import app.text.MessageKey;
@@ -21,7 +21,7 @@ public class HintsAction implements MenuItem.ChangeListener {
         source.setValue(Translations.translate(MessageKey.NEW_GAME_MENU_HINTS_X, ContestScreen.handicap));
 
         final String disabled = Translations.translateOrFallback(MessageKey.GAME_IN_PROGRESS);
-        v.a(source.proText, disabled);
+        Helpers.setText(source.proText, disabled);
         // Always disabled here, with the game-in-progress text. refresh comes after every field is
         // set.
         source.enabled = false;

@@ -6,7 +6,7 @@ import app.menu.MenuItem;
 import app.menu.MenuList;
 import app.screen.Screen;
 import app.text.Translations;
-import a.a.d.a.v;
+import app.util.Helpers;
 
 /**
  * I allow the user to select a different language for the menu
@@ -49,13 +49,13 @@ public class LanguageMenu extends Screen {
 		}
 
 		if (internal == null) {
-			v.e("Unrecognized language");
+			Helpers.reportError("Unrecognized language");
 			// The current language stays.
 			internal = Translations.getMenuLanguage();
 		}
 		// The language is set before the menu change is queued, so the main menu uses it.
 		Translations.setLanguage(internal);
-		v.c();
+		Helpers.fadeOut();
 		ActivityRunner.continueAfterDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
 	}
 

@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.menu.MenuItem;
 import app.text.MessageKey;
 import app.text.Translations;
@@ -14,7 +14,7 @@ public class LanguageOption implements MenuItem.ChangeListener {
       // Shows the selected language by its ordinal.
       field.setValue(Translations.translate(MessageKey.NEW_GAME_MENU_LANGUAGE_X, LanguageManager.selectedLanguage.ordinal()));
       String reason = Translations.translateOrFallback(MessageKey.GAME_IN_PROGRESS);
-      v.a(field.proText, reason);
+      Helpers.setText(field.proText, reason);
       // Disabled, with the in-progress reason, because the language stays fixed once a game has
       // started.
       field.enabled = false;

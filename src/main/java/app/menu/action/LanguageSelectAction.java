@@ -5,7 +5,7 @@ import game.activity.ActivityType;
 import app.menu.MenuItem;
 import app.menu.MenuItem.ClickListener;
 import app.text.Translations;
-import a.a.d.a.v;
+import app.util.Helpers;
 
 /**
  * Action to perform when the OK button on the translation menu is clicked
@@ -28,14 +28,14 @@ public class LanguageSelectAction implements ClickListener {
 		}
 
 		if (internal == null) {
-			v.e("Unrecognized language");
+			Helpers.reportError("Unrecognized language");
 			// The current language stays.
 			internal = Translations.getMenuLanguage();
 		}
 		// Closing the dialogs and returning to the main menu follow the language change, so the
 		// main menu is rebuilt in the new language.
 		Translations.setLanguage(internal);
-		v.c();
+		Helpers.fadeOut();
 		ActivityRunner.continueAfterDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
 	}
 

@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
 import app.menu.MenuItem;
@@ -15,7 +15,7 @@ public class LayoutMenuAction implements MenuItem.ClickListener {
     @Override
     public void onClick(final MenuItem source) {
         // Opens the layout menu after the same 0.4 delay that other menu changes use.
-        v.c();
+        Helpers.fadeOut();
         ActivityRunner.continueAfterDelay(ActivityType.VIEW_LAYOUT_MENU, 0.4f);
     }
 }

@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 
 import app.game.AppUrls;
 import app.game.AlmeRaGame;
@@ -276,7 +276,7 @@ public class MainMenu extends Screen {
 							+ " ; eu=" + AlmeRaGame.host.isReady()
 							+ " posAdBlock=" + AlmeRaGame.host.isFinished()
 							+ " adRate=" + InterstitialAd.pixelPattern.litFraction();
-					v.e(diagnostic);
+					Helpers.reportError(diagnostic);
 				}
 			} else {
 				// Any mismatch restarts the code from its first letter.
@@ -295,7 +295,7 @@ public class MainMenu extends Screen {
 			// open translation menu if language button in bottom right-hand corner tapped
 			if (SpriteLayer.playersDisplayLayer.getFirstSprite().contains(GestureTracker.touchX, GestureTracker.touchY)) {
 				SoundEffect.CLICK.play();
-				v.c();
+				Helpers.fadeOut();
 				ActivityRunner.continueAfterDelay(ActivityType.VIEW_TRANSLATION_MENU, 0.4f);
 			}
 

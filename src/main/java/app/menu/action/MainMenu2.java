@@ -24,7 +24,7 @@ import app.text.MessageKey;
 import app.text.Translations;
 import app.touch.GestureTracker;
 import app.util.MathUtils;
-import a.a.d.a.v;
+import app.util.Helpers;
 
 public class MainMenu2 extends Screen {
 	public static final Rectangle bannerPos = new Rectangle();
@@ -153,7 +153,7 @@ public class MainMenu2 extends Screen {
 		msh.setAlignedPosition(1, MathUtils.scaleM(2.0f), 0.0f);
 		msh.tint.set(Colors.WHITE);
 		msh.scaleX = 0.9f;
-		v.a(msh.text, label);
+		Helpers.setText(msh.text, label);
 		msh.refresh();
 
 		AnimationSpec aniSpe = ImageAsset.LABEL_BLOCK.animation;
@@ -211,7 +211,7 @@ public class MainMenu2 extends Screen {
 
 	@Override
 	public void goBack() {
-		v.c();
+		Helpers.fadeOut();
 		ActivityRunner.continueAfterDelay(ActivityType.VIEW_NEW_GAME_MENU, 0.4f);
 	}
 }

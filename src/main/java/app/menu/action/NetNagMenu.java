@@ -11,7 +11,7 @@ import app.text.MessageKey;
 import app.text.Translations;
 import app.util.MathUtils;
 import app.util.Typography;
-import a.a.d.a.v;
+import app.util.Helpers;
 
 public class NetNagMenu extends Screen
 {
@@ -76,7 +76,7 @@ public class NetNagMenu extends Screen
             // Only the tick that reaches exactly 0 starts the contest.
             if (this.countdown == 0)
             {
-                v.c();
+                Helpers.fadeOut();
                 ActivityRunner.continueAfterDelay(ActivityType.BEGIN_CONTEST, 0.4f);
             }
         }
@@ -88,7 +88,7 @@ public class NetNagMenu extends Screen
     @Override
     public void goBack()
     {
-        v.c();
+        Helpers.fadeOut();
         ActivityRunner.continueAfterDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
     }
 }

@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 
 import app.game.AlmeRaGame;
 import app.game.Options;
@@ -28,7 +28,7 @@ public class NewGameAction implements MenuItem.ClickListener {
 		}
 
 		// activate next screen
-		v.c();
+		Helpers.fadeOut();
 		ActivityRunner.continueAfterDelay(activity, 0.4f);
 	}
 

@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.contest.ContestScreen;
 import app.game.account.AccountManager;
 import game.activity.ActivityRunner;
@@ -107,7 +107,7 @@ public class NewGameMenu extends Screen {
 
    @Override
    public void goBack() {
-      v.c();
+      Helpers.fadeOut();
       // Returns to the main menu after the same 0.4 delay that the other screens here use.
       ActivityRunner.continueAfterDelay(ActivityType.VIEW_MAIN_MENU, 0.4F);
    }

@@ -9,7 +9,7 @@ import app.text.MessageKey;
 import app.text.Translations;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
-import a.a.d.a.v;
+import app.util.Helpers;
 
 /**
  * Options screen. Three MenuLists share one set of MenuItems, so a value set on an item shows in
@@ -298,7 +298,7 @@ public class OptionsMenu extends Screen
     {
         // Settings are saved when leaving with back, before the transition is scheduled.
         Options.save();
-        v.c();
+        Helpers.fadeOut();
         ActivityRunner.continueAfterDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
     }
     

@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.menu.MenuItem;
 import game.player.PlayerManager;
 import app.text.MessageKey;
@@ -22,7 +22,7 @@ public class Player1DeleteAction implements MenuItem.ChangeListener {
 
         // The player can't be changed while a game is in progress
         final String disabled = Translations.translateOrFallback(MessageKey.GAME_IN_PROGRESS);
-        v.a(source.proText, disabled);
+        Helpers.setText(source.proText, disabled);
         source.enabled = false;
         source.refresh();
     }

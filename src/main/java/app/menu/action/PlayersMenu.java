@@ -6,7 +6,7 @@ import app.screen.Screen;
 import app.text.MessageKey;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
-import a.a.d.a.v;
+import app.util.Helpers;
 
 /**
  * Player management screen with create, delete, stats and exit rows in a fixed order.
@@ -80,7 +80,7 @@ public class PlayersMenu extends Screen
     @Override
     public void goBack()
     {
-        v.c();
+        Helpers.fadeOut();
         ActivityRunner.continueAfterDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
     }
 

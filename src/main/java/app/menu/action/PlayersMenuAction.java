@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
@@ -16,7 +16,7 @@ public class PlayersMenuAction implements MenuItem.ClickListener {
 	@Override
 	public void onClick(MenuItem source) {
 		// activate next screen
-		v.c();
+		Helpers.fadeOut();
 		ActivityRunner.continueAfterDelay(ActivityType.VIEW_PLAYERS_MENU, 0.4f);
 	}
 

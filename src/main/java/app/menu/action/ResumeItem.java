@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 
 import game.activity.ActivityType;
 import app.contest.ContestScreen;
@@ -14,7 +14,7 @@ public class ResumeItem implements MenuItem.ChangeListener {
 	public void onChange(MenuItem item) {
 		String line = Translations.translateOrFallback(MessageKey.NO_RESUME);
 		// The NO_RESUME text goes into proText; the item's own value is set last.
-		v.a(item.proText, line);
+		Helpers.setText(item.proText, line);
 
 		// Disabled while the contest is still announcing the starter or the passed-out check
 		// holds.

@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
 import app.menu.MenuItem;
@@ -88,7 +88,7 @@ public class ResumeMenu extends Screen {
 
    @Override
    public void goBack() {
-      v.c();
+      Helpers.fadeOut();
       // Same route back to the main menu, with the same 0.4 delay, as NewGameMenu.
       ActivityRunner.continueAfterDelay(ActivityType.VIEW_MAIN_MENU, 0.4F);
    }

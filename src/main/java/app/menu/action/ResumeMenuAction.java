@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
@@ -13,8 +13,8 @@ public class ResumeMenuAction implements MenuItem.ClickListener {
 	@Override
 	public void onClick(MenuItem source) {
 		// activate next screen
-		v.c();
-		// The screen fades out (v.c()) before the resume menu opens 0.4 s later.
+		Helpers.fadeOut();
+		// The screen fades out (Helpers.fadeOut()) before the resume menu opens 0.4 s later.
 		ActivityRunner.continueAfterDelay(ActivityType.VIEW_RESUME_MENU, 0.4f);
 	}
 

@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.board.style.Board;
 import app.menu.MenuItem;
 import app.text.MessageKey;
@@ -15,7 +15,7 @@ public class ResumeMenuLayoutAction implements MenuItem.ChangeListener {
       // BoardSizeOption's labels.
       field.setValue(Integer.toString(Board.layoutIndex + 1));
       String reason = Translations.translateOrFallback(MessageKey.GAME_IN_PROGRESS);
-      v.a(field.proText, reason);
+      Helpers.setText(field.proText, reason);
       // Disabled because the layout stays fixed while a game is in progress.
       field.enabled = false;
       field.refresh();

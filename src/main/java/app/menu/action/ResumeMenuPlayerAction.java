@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import game.player.PlayerManager;
 import app.menu.MenuItem;
 import app.text.MessageKey;
@@ -18,7 +18,7 @@ public class ResumeMenuPlayerAction implements MenuItem.ChangeListener {
       // players[1] is the second player, which matches the label argument 2.
       field.setValue(PlayerManager.players[1].getName());
       String reason = Translations.translateOrFallback(MessageKey.GAME_IN_PROGRESS);
-      v.a(field.proText, reason);
+      Helpers.setText(field.proText, reason);
       field.enabled = false;
       field.refresh();
    }

@@ -10,7 +10,7 @@ import app.screen.Screen;
 import app.text.MessageKey;
 import app.text.Translations;
 import app.util.MathUtils;
-import a.a.d.a.v;
+import app.util.Helpers;
 
 public class StatsMenu extends Screen {
 	public final MenuItem statsItem;
@@ -52,7 +52,7 @@ public class StatsMenu extends Screen {
 
 	@Override
 	public void goBack() {
-		v.c();
+		Helpers.fadeOut();
 		ActivityRunner.continueAfterDelay(ActivityType.VIEW_PLAYERS_MENU, 0.4f);
 	}
 

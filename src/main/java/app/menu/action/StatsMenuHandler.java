@@ -3,7 +3,7 @@ package app.menu.action;
 import app.menu.MenuItem;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
-import a.a.d.a.v;
+import app.util.Helpers;
 
 public class StatsMenuHandler implements MenuItem.ClickListener
 {
@@ -12,7 +12,7 @@ public class StatsMenuHandler implements MenuItem.ClickListener
     @Override
     public void onClick(MenuItem item)
     {
-        v.c();
+        Helpers.fadeOut();
         // Opens the stats screen after a 0.4 delay; the item is not read.
         ActivityRunner.continueAfterDelay(ActivityType.VIEW_STATS_MENU, 0.4f);
     }

@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.game.account.AccountManager;
 import app.menu.MenuItem;
 import app.text.MessageKey;
@@ -22,7 +22,7 @@ public class StatsPlayerOption implements MenuItem.ChangeListener {
       if(fieldLabels.length == 1) {
          button.valueIndex = 0;
          String reason = Translations.translateOrFallback(MessageKey.NO_OTHERS);
-         v.a(button.proText, reason);
+         Helpers.setText(button.proText, reason);
          button.enabled = false;
          button.refresh();
       }

@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
@@ -13,8 +13,8 @@ public class StyleEditorAction implements MenuItem.ClickListener {
 	@Override
 	public void onClick(MenuItem source) {
 		// activate next screen
-		v.c();
-		// The screen fades out (v.c()) and the style editor opens after 0.4 s.
+		Helpers.fadeOut();
+		// The screen fades out (Helpers.fadeOut()) and the style editor opens after 0.4 s.
 		ActivityRunner.continueAfterDelay(ActivityType.VIEW_STYLE_EDITOR, 0.4f);
 	}
 

@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.game.account.AccountManager;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
@@ -24,14 +24,14 @@ public class SubmitNameAction implements MenuItem.ClickListener {
         CreatePlayerMenu.applyFormat(owner, CreatePlayerMenu.getNameBuffer(owner));
 
         // Stores the formatted name in the account
-        v.a(AccountManager.findActiveAccount().name, CreatePlayerMenu.getNameBuffer(owner));
+        Helpers.setText(AccountManager.findActiveAccount().name, CreatePlayerMenu.getNameBuffer(owner));
 
         // Cleared after the account line, so the next new-player screen starts empty.
         CreatePlayerMenu.getNameBuffer(owner).setLength(0);
         AccountManager.sortAccounts();
 
         // Back to the players menu
-        v.c();
+        Helpers.fadeOut();
         ActivityRunner.continueAfterDelay(ActivityType.VIEW_PLAYERS_MENU, 0.4f);
     }
 }

@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 
 import app.game.AlmeRaGame;
 import game.activity.ActivityRunner;
@@ -71,8 +71,8 @@ public class TrialMenu extends Screen {
 		ActivityType activity = ActivityType.VIEW_MAIN_MENU;
 
 		// return to main menu
-		v.c();
-		// The screen fades out (v.c()) and the main menu opens after 0.4 s.
+		Helpers.fadeOut();
+		// The screen fades out (Helpers.fadeOut()) and the main menu opens after 0.4 s.
 		ActivityRunner.continueAfterDelay(activity, 0.4f);
 	}
 

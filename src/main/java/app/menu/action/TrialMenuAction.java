@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
@@ -14,8 +14,8 @@ public class TrialMenuAction implements MenuItem.ClickListener {
 	public void onClick(MenuItem source) {
 
 		// activate next screen
-		v.c();
-		// The screen fades out (v.c()) and the trial menu opens after 0.4 s.
+		Helpers.fadeOut();
+		// The screen fades out (Helpers.fadeOut()) and the trial menu opens after 0.4 s.
 		ActivityRunner.continueAfterDelay(ActivityType.VIEW_TRIAL_MENU, 0.4f);
 	}
 

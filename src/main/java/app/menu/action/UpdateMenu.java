@@ -6,7 +6,7 @@ import app.menu.MenuList;
 import app.screen.Screen;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
-import a.a.d.a.v;
+import app.util.Helpers;
 
 public class UpdateMenu extends Screen
 {
@@ -60,7 +60,7 @@ public class UpdateMenu extends Screen
     @Override
     public void goBack()
     {
-        v.c();
+        Helpers.fadeOut();
         ActivityRunner.continueAfterDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
     }
 

@@ -1,6 +1,6 @@
 package app.menu.action;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.menu.MenuItem;
 import app.text.MessageKey;
 import app.text.Translations;
@@ -21,7 +21,7 @@ public class ValidateNameAction implements MenuItem.ChangeListener {
         source.kind = MenuItem.Kind.TICKED;
 
         final String invalidName = Translations.translateOrFallback(MessageKey.INVALID_NAME);
-        v.a(source.proText, invalidName);
+        Helpers.setText(source.proText, invalidName);
 
         // OK is enabled only while isNameValid passes: the name is non-empty, is not an existing
         // account and is not a reserved guest name.

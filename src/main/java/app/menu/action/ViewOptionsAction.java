@@ -4,7 +4,7 @@ import game.activity.ActivityRunner;
 import game.activity.ActivityType;
 import app.menu.MenuItem;
 import app.menu.MenuItem.ClickListener;
-import a.a.d.a.v;
+import app.util.Helpers;
 
 public class ViewOptionsAction implements ClickListener {
 
@@ -14,7 +14,7 @@ public class ViewOptionsAction implements ClickListener {
 	@Override
 	public void onClick(MenuItem item) {
 		// Open dialogs are closed before the options menu view is queued with a 0.4 delay.
-		v.c();
+		Helpers.fadeOut();
 		ActivityRunner.continueAfterDelay(ActivityType.VIEW_OPTIONS_MENU, 0.4f);
 	}
 

@@ -1,6 +1,6 @@
 package app.screen.styleeditor;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 
 import app.board.style.Board;
 import app.board.style.BoardStyle;
@@ -57,7 +57,7 @@ public class StyleEditorScreen extends Screen
 			GestureTracker.zoomBy(0.3f);
 			ActivityRunner.continueAfterZeroDelay(ActivityType.CHOOSE_STYLE);
 		} else {
-			v.c();
+			Helpers.fadeOut();
 			ActivityRunner.continueAfterDelay(ActivityType.VIEW_OPTIONS_MENU, 0.4f);
 		}
 	}

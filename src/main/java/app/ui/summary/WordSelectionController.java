@@ -1,6 +1,6 @@
 package app.ui.summary;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 
 import app.game.AlmeRaGame;
 import app.game.Hints;
@@ -74,14 +74,14 @@ public class WordSelectionController {
 		Label mesh = SpriteLayer.VEIL.getFirstSprite().getMesh();
 		mesh.setPosition(1, AlmeRaGame.worldView.centreX, AlmeRaGame.worldView.centreY);
 		mesh.tint.set(Colors.GREEN);
-		v.a(mesh.text, "- please wait -");
+		Helpers.setText(mesh.text, "- please wait -");
 		mesh.refresh();
 		definitionShown = false;
 		// Only one request is in flight at a time; repeated calls just redraw the wait text.
 		if (!requestPending) {
 			final StringBuilder httpText = new StringBuilder("v=").append(342).append("&l=").append(LanguageManager.selectedLanguage).append("&w=");
 			// the word is sent scrambled, keyed by its length and last letter
-			v.a(wordBuffer, selectedLetters);
+			Helpers.setText(wordBuffer, selectedLetters);
 			final int len = selectedLetters.length();
 			// Needs at least one letter; selectTiles only selects words of two or more. For "CAT":
 			// 3 + 'T' - 65 = 22, which turns C into B and A into C, giving "BCT".

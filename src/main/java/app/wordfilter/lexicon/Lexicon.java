@@ -1,6 +1,6 @@
 package app.wordfilter.lexicon;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 
 import app.board.style.Board;
 import app.contest.ContestScreen;
@@ -53,10 +53,10 @@ public class Lexicon {
 			}
 			final int n2 = dataInputStream.readByte();
 			if (n2 != 15) {
-				v.e("Faulty lexicon file: " + filePathAndName);
+				Helpers.reportError("Faulty lexicon file: " + filePathAndName);
 			}
 		} catch (IOException ex) {
-			v.e("File reading error: " + filePathAndName + ", " + ex);
+			Helpers.reportError("File reading error: " + filePathAndName + ", " + ex);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.almera.android;
 
-import a.a.d.a.v;
+import app.util.Helpers;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -121,7 +121,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl
         AdHooks current = this.hooks;
         // check that the flavor matches the build
         if (true != AlmeRaGame.isPro)
-            v.e("Set flavor " +
+            Helpers.reportError("Set flavor " +
                 "does not match build.");
 
         this.hooks.onResume();

@@ -1,7 +1,7 @@
 package ui.colour.picker;
 
 import app.board.style.BoardStyle;
-import a.a.d.a.v;
+import app.util.Helpers;
 import app.graphics.PanelBuilder;
 import com.badlogic.gdx.graphics.Color;
 import app.graphics.Colors;
@@ -49,7 +49,7 @@ public class ColourPreview {
 			case 1:
 				return BoardStyle.current.consoleTint;
 			default:
-				v.e("Invalid style component.");
+				Helpers.reportError("Invalid style component.");
 				return null;
 		}
 	}

@@ -1,4 +1,4 @@
-package a.a.d.a;
+package app.util;
 
 import app.game.AlmeRaGame;
 import app.graphics.Colors;
@@ -13,7 +13,7 @@ import game.activity.ActivityType;
 /**
  * Helpers shared across the game: text, the screen fade and the error report.
  */
-public class v {
+public class Helpers {
 
 	/** Depth of the screen fade, above every other sprite (a dragged tile is at 1000). */
 	private static final int FADE_DEPTH = 10000;
@@ -22,13 +22,13 @@ public class v {
 	private static final float FADE_TIME = 0.4f;
 
 	/** Replaces the text of a builder; a null source empties it. */
-	public static void a(StringBuilder sb, CharSequence text) {
+	public static void setText(StringBuilder sb, CharSequence text) {
 		sb.setLength(0);
 		if (text != null) sb.append(text);
 	}
 
 	/** Whether two texts hold the same characters; null equals only null. */
-	public static boolean b(CharSequence x, CharSequence y) {
+	public static boolean equalsText(CharSequence x, CharSequence y) {
 		if (x == null || y == null) return x == y;
 		if (x.length() != y.length()) return false;
 		for (int i = 0; i < x.length(); i++) if (x.charAt(i) != y.charAt(i)) return false;
@@ -39,7 +39,7 @@ public class v {
 	 * Fades the screen out before a screen change: a black block over the game view goes from
 	 * clear (or from where a running fade stands) to opaque, and input is blocked meanwhile.
 	 */
-	public static void c() {
+	public static void fadeOut() {
 		SceneNode fader = SpriteLayer.FADER.getFirstSprite();
 		float alpha = fader.active ? fader.colorValue.a : 0;
 		startFader(fader, alpha).tweenColor(1, FADE_TIME, Tween.Easing.LINEAR);
@@ -47,7 +47,7 @@ public class v {
 	}
 
 	/** Fades the screen in once a screen is built: the black block clears, then goes away. */
-	public static void d() {
+	public static void fadeIn() {
 		SceneNode fader = SpriteLayer.FADER.getFirstSprite();
 		startFader(fader, 1).tweenColor(0, FADE_TIME, Tween.Easing.LINEAR);
 		fader.scheduleEvent(ActivityType.KILL, FADE_TIME);
@@ -62,7 +62,7 @@ public class v {
 	}
 
 	/** Reports an error; callers carry on after it. */
-	public static void e(String msg) {
+	public static void reportError(String msg) {
 		if (Gdx.app != null) Gdx.app.error("AlmeRa", msg);
 		else System.err.println("AlmeRa: " + msg);
 	}
