@@ -559,7 +559,7 @@ extends Screen
 		case 52:
 			{
 		      SceneNode titleLayer = SpriteLayer.splashBannerLayer.getFirstSprite();
-		      boolean isVisible = titleLayer.isInView();
+		      boolean isVisible = titleLayer.isTouchStarted();
 
 		      if (isVisible == true)
 		      {
@@ -573,7 +573,7 @@ extends Screen
 
 		case 66:
 			{
-				if (AnimationEngine.rackBounds.isFocusable())
+				if (AnimationEngine.rackBounds.isTouchStarted())
 				{
 					AnimationEngine.onTileReleased(SpriteLayer.TILE.hitTest(GestureTracker.touchX, AnimationEngine.rackBounds.centreY));
 				}
@@ -644,7 +644,7 @@ extends Screen
 			}
 			else
 			{
-				if (AnimationEngine.rackBounds.isFocusable())
+				if (AnimationEngine.rackBounds.isTouchStarted())
 				{
 					float stat = GestureTracker.getElapsed();
 					// A press counts as held after 0.7 s. Only the first pressed slot of the seven
@@ -655,7 +655,7 @@ extends Screen
 					{
 						for (int i = 0; i < 7; i++)
 						{
-							if (AnimationEngine.slotRects[i].isFocusable())
+							if (AnimationEngine.slotRects[i].isTouchStarted())
 							{
 								Tile tile = AnimationEngine.tileInSlot(i);
 								if (tile != null)
@@ -666,7 +666,7 @@ extends Screen
 										SoundEffect.CLICK.playAt(0.15F, 0.0F);
 										float avgSize = sprite.averageSize();
 										float targetS = avgSize * 0.9F;
-										sprite.setPositionAnimated(targetS, 0.2F, Tween.Easing.OUT_QUAD, 2, true);
+										sprite.setUniformSizeAnimated(targetS, 0.2F, Tween.Easing.OUT_QUAD, 2, true);
 									}
 								}
 								break;
@@ -700,7 +700,7 @@ extends Screen
 				}
 
 
-				if (Board.screenRect.isFocusable())
+				if (Board.screenRect.isTouchStarted())
 				{
 					// Touching a placed tile picks it up and skips the remaining checks and the
 					// button bar.
@@ -762,7 +762,7 @@ extends Screen
 				}
 
 
-				if (ClockPanel.clockRect.isFocusable())
+				if (ClockPanel.clockRect.isTouchStarted())
 				{
 					SoundEffect.CLICK.play();
 					SceneNode sprite = SpriteLayer.BAG_DISPLAY.getSprite(0);
@@ -777,7 +777,7 @@ extends Screen
 				}
 
 
-				if (PlayerMarkers.origin.isFocusable())
+				if (PlayerMarkers.origin.isTouchStarted())
 				{
 					SoundEffect.CLICK.play();
 					SceneNode sprite = SpriteLayer.PLAYERS_DISPLAY.getSprite(0);
@@ -1078,7 +1078,7 @@ extends Screen
 			letter.set(x, y, 1001, ImageAsset.TILE_LETTER.animation, i, true);
 			tile.addChild(letter);
 			tile.resize(0.6F * scale, 0.6F * scale);
-			tile.setPositionAnimated(0.9F * scale, 0.3F, Tween.Easing.OUT_BACK);
+			tile.setUniformSizeAnimated(0.9F * scale, 0.3F, Tween.Easing.OUT_BACK);
 			tile.setAlpha(0);
 			tile.tweenColor(1, 0.3F, Tween.Easing.LINEAR);
 			k++;

@@ -29,11 +29,11 @@ public class ButtonBar {
 
 	// Process a touch event on a button, returning a flag to indicate if handled
 	public static boolean tryActivate() {
-		// Don't process if zoomed in or no drag has started
-		if(GestureTracker.isZoomedIn() || !GestureTracker.dragStarted)  return false;
+		// Don't process while input is blocked or no drag has started
+		if(GestureTracker.isInputBlocked() || !GestureTracker.dragStarted)  return false;
 		// Check each button for enabled and touched
 		for(ButtonController button : BUTTONS)  {
-			if(button.isEnabled() && button.buttonView.isInView())  {
+			if(button.isEnabled() && button.buttonView.isTouchStarted())  {
 				// Activate action and return handled flag
 				button.performAction();
 				return true;
@@ -56,8 +56,8 @@ public class ButtonBar {
 	 */
 	public static void updateButtons() {
 		if(Screen.isCurrent(ScreenType.CONTEST) || Screen.isCurrent(ScreenType.STYLE_EDITOR))  {
-			// Cases are activity ordinals, with no activity while zoomed in
-			final int ordinal = (GestureTracker.isZoomedIn() ? ActivityType.NONE: ActivityRunner.current).ordinal();
+			// Cases are activity ordinals, with no activity while input is blocked
+			final int ordinal = (GestureTracker.isInputBlocked() ? ActivityType.NONE: ActivityRunner.current).ordinal();
 			ButtonType middleRight, right;
 			// Cases that break fill only the two rightmost slots; cases that return lay out all
 			// five themselves.

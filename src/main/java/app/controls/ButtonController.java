@@ -123,7 +123,7 @@ public class ButtonController {
 							float fade = BoardVeil.hideVeil();
 							for (int i = 0; i < SpriteLayer.ALT_TILE.spriteCount; ++i) {
 								SceneNode view = SpriteLayer.ALT_TILE.getSprite(i);
-								view.setPositionNow(0.0f, fade);
+								view.tweenAlphaLinear(0.0f, fade);
 								ActivityEntry.schedule(ActivityType.KILL, fade, view);
 							}
 							ActivityRunner.continueAfterDelay(ActivityType.HUMAN_THINK, fade);

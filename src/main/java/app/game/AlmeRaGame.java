@@ -107,9 +107,9 @@ public class AlmeRaGame implements ApplicationListener {
 			node.reset();
 			node.prev = node.next = null;
 		}
-		SpriteLayer.pressedSprite = SpriteLayer.hoveredSprite = null;
-		GestureTracker.zoomLevel = 0;
-		GestureTracker.dragStarted = GestureTracker.scrolling = GestureTracker.flicking = false;
+		SpriteLayer.listHead = SpriteLayer.listTail = null;
+		GestureTracker.inputBlockedUntil = 0;
+		GestureTracker.dragStarted = GestureTracker.inputBlocked = GestureTracker.flicking = false;
 		GestureTracker.flickedOnce = GestureTracker.zooming = GestureTracker.zoomed = false;
 		GestureTracker.swiping = GestureTracker.pressed = GestureTracker.pinching = false;
 		GestureTracker.snapped = GestureTracker.rotatingLeft = GestureTracker.rotatingRight = false;
@@ -161,7 +161,7 @@ public class AlmeRaGame implements ApplicationListener {
 	public void create() {
 		Typography.startTime = Typography.nowSeconds();
 		Typography.lastFrameTime = 1 / 60.0;
-		GestureTracker.vibrate();
+		GestureTracker.catchBackKey();
 		setViews(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
 		assets = new PlayerContext();
@@ -230,7 +230,7 @@ public class AlmeRaGame implements ApplicationListener {
 	private void loadTextures() {
 		disposeTextures();
 		atlasWidth = fittingWidth();
-		ImageAsset.tint = worldView.width / atlasWidth;
+		ImageAsset.atlasScale = worldView.width / atlasWidth;
 		String dir = ATLAS_DIR + atlasWidth + "/";
 		assets.overlay = loadAtlas(dir + OVERLAY_ATLAS);
 		assets.background = loadAtlas(dir + BACKGROUND_ATLAS);
@@ -335,8 +335,8 @@ public class AlmeRaGame implements ApplicationListener {
 		assets.renderer.update();
 		batch.setProjectionMatrix(assets.renderer.combined);
 		batch.begin();
-		// The list runs from the highest depth (pressedSprite) to the lowest (hoveredSprite).
-		for (SceneNode node = SpriteLayer.hoveredSprite; node != null; node = node.prev) {
+		// The list runs from the highest depth (listHead) to the lowest (listTail).
+		for (SceneNode node = SpriteLayer.listTail; node != null; node = node.prev) {
 			if (!node.active)
 				continue;
 			if (node.animation != null && node.frameIndex >= 0) {

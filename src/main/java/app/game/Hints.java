@@ -48,7 +48,7 @@ public class Hints {
     //=================================================================/
     /** 显示“提示”遮罩图。 */
     public static void showHintBanner(SceneNode s) {
-        s.setPositionAnimated(Square.getScale() * 0.7f, 0.15f, Tween.Easing.LINEAR, 2, true);
+        s.setUniformSizeAnimated(Square.getScale() * 0.7f, 0.15f, Tween.Easing.LINEAR, 2, true);
         s.scheduleEvent(ActivityType.FLASH_HINT, 1.4f);
     }
 

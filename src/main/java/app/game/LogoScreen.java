@@ -42,7 +42,7 @@ public class LogoScreen extends Screen {
         // 入场动画。
         s.tweenPosition(s.x, 0, 1, Tween.Easing.OUT_QUAD);
         s.setAlpha(0);
-        s.setPositionNow(1, 1);
+        s.tweenAlphaLinear(1, 1);
         // 预加载的语言包。
         ActivityRunner.continueAfterDelay(ActivityType.LOAD_LANGUAGE, 1);
     }
@@ -54,7 +54,7 @@ public class LogoScreen extends Screen {
             Logger.log("Exiting logo");
             float tempNumber = SpriteLayer.SPLASH_BANNER.getFirstSprite().averageSize() * 0.5f;
             final SceneNode s = SpriteLayer.SPLASH_BANNER.getFirstSprite();
-            s.setSize(tempNumber, 0.4f);
+            s.setUniformSizeLinear(tempNumber, 0.4f);
             s.tweenColor(0, 0.4f, Tween.Easing.LINEAR);
             Helpers.fadeOut();
             ActivityRunner.continueAfterDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);
@@ -64,19 +64,19 @@ public class LogoScreen extends Screen {
     @Override
     public void update() {
         // A touch only records the skip; leaving still waits for the checks below.
-        if (AlmeRaGame.gameView.isFocusable()) {
+        if (AlmeRaGame.gameView.isTouchStarted()) {
             skipRequested = true;
         }
         // 如果已加载语言包，且已显示超过10帧。
         if (LanguageManager.isLoaded() && ++frameCount > 10) {
             // 且未缩放，且（用户已跳过）或（已超过3秒）。
-            if (!GestureTracker.isZoomedIn() && (skipRequested || Typography.pauseTime > 3)) {
+            if (!GestureTracker.isInputBlocked() && (skipRequested || Typography.pauseTime > 3)) {
                 // Same exit sequence as goBack.
                 if (LanguageManager.isLoaded() && frameCount > 0) {
                     Logger.log("Exiting logo");
                     float s1 = SpriteLayer.SPLASH_BANNER.getFirstSprite().averageSize() * 0.5f;
                     final SceneNode s2 = SpriteLayer.SPLASH_BANNER.getFirstSprite();
-                    s2.setSize(s1, 0.4f);
+                    s2.setUniformSizeLinear(s1, 0.4f);
                     s2.tweenColor(0, 0.4f, Tween.Easing.LINEAR);
                     Helpers.fadeOut();
                     ActivityRunner.continueAfterDelay(ActivityType.VIEW_MAIN_MENU, 0.4f);

@@ -338,7 +338,7 @@ public class MoveNode {
 					final SceneNode sprite = t.view;
 					sprite.setDepth(200);
 					float scale = big ? 1.3f : 1.2f;
-					sprite.setPositionAnimated(scale * Square.getScale(), 0.25f, Tween.Easing.OUT_QUAD, 2, true);
+					sprite.setUniformSizeAnimated(scale * Square.getScale(), 0.25f, Tween.Easing.OUT_QUAD, 2, true);
 				}
 				// Steps through odd positions and then wraps to 0 for the even ones. With 5 tiles
 				// the order is 1, 3, 0, 2, 4.
@@ -349,7 +349,7 @@ public class MoveNode {
 			}
 			// Delay is 0.75 for a root with no crossing words, and 0.5 otherwise.
 			float delay = 0.25f * (node.isRoot && node.countBranches() == 0 ? 3f : 2f);
-			GestureTracker.zoomBy(delay);
+			GestureTracker.blockInputFor(delay);
 			SceneNode s = SpriteLayer.WORD.getFirstSprite();
 			s.stop();
 			

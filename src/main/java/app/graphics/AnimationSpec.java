@@ -33,7 +33,7 @@ public class AnimationSpec
         this.animName      = _animName;
         this.frameCount    = _frameCount;
         // Seconds per frame: 4 fps gives 0.25, and an fps of 0 gives infinity.
-        this.frameDuration = 1.0f / ((float) _fps);
+        this.frameDuration = 1.0f / _fps;
         this.repeat        = _repeat;
     }
 
@@ -48,7 +48,7 @@ public class AnimationSpec
     }
 
     /**
-     * Uses ImageAsset.tint as it stands when called, so tint must be set first.
+     * Uses ImageAsset.atlasScale as it stands when called, so atlasScale must be set first.
      */
     public void loadFrames(final com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) {
         // All atlas regions of this animation ...
@@ -244,8 +244,8 @@ public class AnimationSpec
           // Both rectangles shift by the same offset so they stay aligned with each other.
           bounds.offset(-horizontalOffset, -verticalOffset);
           offsetBounds.offset(-horizontalOffset, -verticalOffset);
-          bounds.scaleCorner(ImageAsset.tint);
-          offsetBounds.scaleCorner(ImageAsset.tint);
+          bounds.scaleCorner(ImageAsset.atlasScale);
+          offsetBounds.scaleCorner(ImageAsset.atlasScale);
       }
       return;
     }

@@ -21,7 +21,7 @@ public class FontStyle
 	}
 
 	/**
-	 * Lays the text out into gl at scale (sx, sy) times ImageAsset.tint (the fonts, as the images,
+	 * Lays the text out into gl at scale (sx, sy) times ImageAsset.atlasScale (the fonts, as the images,
 	 * are made for the atlas width) in the tint. align is a libGDX Align (its vertical bits set
 	 * nothing here: a top or bottom alone is centred, as Align.isCenterHorizontal reads it); with a
 	 * targetWidth of 0 the text is aligned about the draw x, otherwise within that width, wrapped
@@ -32,7 +32,7 @@ public class FontStyle
 	public float layout(GlyphLayout gl, String text, float sx, float sy, Color tint, int align,
 		float targetWidth, boolean wrap)
 	{
-		font.getData().setScale(sx * ImageAsset.tint, sy * ImageAsset.tint);
+		font.getData().setScale(sx * ImageAsset.atlasScale, sy * ImageAsset.atlasScale);
 		int halign = Align.isLeft(align) ? Align.left : Align.isRight(align) ? Align.right : Align.center;
 		gl.setText(font, text, tint, targetWidth, halign, wrap);
 		return gl.width;
@@ -46,7 +46,7 @@ public class FontStyle
 	 */
 	public void draw(Batch batch, Label label, float x, float y, float alpha)
 	{
-		font.getData().setScale(label.scaleX * ImageAsset.tint, label.scaleY * ImageAsset.tint);
+		font.getData().setScale(label.scaleX * ImageAsset.atlasScale, label.scaleY * ImageAsset.atlasScale);
 		float a = label.tint.a * alpha;
 		float d = font.getLineHeight() * 0.06f;
 		if (label.hasBorder)

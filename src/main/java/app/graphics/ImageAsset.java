@@ -100,7 +100,7 @@ public enum ImageAsset {
 	/**
 	 * Scale factor applied to every frame's bounds in loadFrames.
 	 */
-	public static       float            tint;
+	public static       float            atlasScale;
 	public final        AnimationSpec    animation;
 	/**
 	 * One Sprite per frame of every animation, in constant order, filled once by the static block.
@@ -113,9 +113,9 @@ public enum ImageAsset {
     private ImageAsset(
             final String fileName,
             final int frameCount,
-            final int columns,
-            final boolean scale) {
-        this.animation = new AnimationSpec(fileName, frameCount, columns, scale);
+            final int fps,
+            final boolean repeat) {
+        this.animation = new AnimationSpec(fileName, frameCount, fps, repeat);
     }
 
     static {

@@ -168,11 +168,11 @@ public class Rectangle {
 		return GestureTracker.rotatingRight && contains(GestureTracker.touchX, GestureTracker.touchY);
 	}
 
-	public boolean isSelectable() {
+	public boolean isTapped() {
 		return GestureTracker.pinching && contains(GestureTracker.touchX, GestureTracker.touchY);
 	}
 
-	public boolean isFocusable() {
+	public boolean isTouchStarted() {
 		return GestureTracker.dragStarted && contains(GestureTracker.touchX, GestureTracker.touchY);
 	}
 

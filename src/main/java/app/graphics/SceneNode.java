@@ -13,7 +13,7 @@ import app.util.Typography;
 // Node in the sprite scene graph. Can contain a drawable animated or not via `animation`
 public class SceneNode {
 	public final int layerId;
-	public boolean active, updated, alphable, tintable, fadeable, movable, resizable, looping;
+	public boolean active, updated, alphable, tintable, rotatable, movable, resizable, looping;
 
 	public int frameIndex, pendingFrame, depth;
 	public float x, y, startTime, lastTick, scaleY, scaleX, rotation, widthScale, heightScale;
@@ -36,8 +36,8 @@ public class SceneNode {
 	}
 
 
-	// Update animation and positions
-	public SceneNode update() {
+	// Wake a sleeping node: its tracks resume where they paused
+	public SceneNode wake() {
 		// Only a sleeping node does any work here. Each running track is delayed by the time spent
 		// asleep, so it resumes where it paused instead of jumping ahead.
 		if (!updated) {
@@ -78,7 +78,7 @@ public class SceneNode {
 			// Update any children too
 			for (int i=0; i<4; ++i) {
 				if (childNodes[i] != null) {
-					childNodes[i].update();
+					childNodes[i].wake();
 				} else {
 					break;
 				}
@@ -210,12 +210,12 @@ public class SceneNode {
 	// Remove from linked list
 	public final SceneNode unlink() {
 		// Remove from chain
-		if (SpriteLayer.hoveredSprite == this) {
-			SpriteLayer.hoveredSprite = prev;
+		if (SpriteLayer.listTail == this) {
+			SpriteLayer.listTail = prev;
 		}
 
-		if (SpriteLayer.pressedSprite == this) {
-			SpriteLayer.pressedSprite = next;
+		if (SpriteLayer.listHead == this) {
+			SpriteLayer.listHead = next;
 		}
 
 		if (next != null) {
@@ -270,10 +270,10 @@ public class SceneNode {
 
 
 	// Allocate label meshes attached to this node
-	public SceneNode createMeshes(int constColor, int constCount) {
-		meshes = new Label[constColor];
-		for (int i=0; i<constColor; ++i) {
-			meshes[i] = new Label(this, constCount);
+	public SceneNode createMeshes(int labelCount, int capacity) {
+		meshes = new Label[labelCount];
+		for (int i=0; i<labelCount; ++i) {
+			meshes[i] = new Label(this, capacity);
 		}
 
 		return this;
@@ -293,7 +293,7 @@ public class SceneNode {
 	public final SceneNode insertSorted(int newDepth) {
 		// iterate until we reach an entry whose depth is not greater than the new one
 		depth = newDepth;
-		SceneNode ptr = SpriteLayer.pressedSprite;
+		SceneNode ptr = SpriteLayer.listHead;
 		while (ptr != null) {
 			if (newDepth >= ptr.depth) {
 				break;
@@ -303,24 +303,24 @@ public class SceneNode {
 		}
 
 		// Empty list: this becomes the only entry -- O(1)
-		if (SpriteLayer.hoveredSprite == null) {
-			SpriteLayer.pressedSprite = this;
-			SpriteLayer.hoveredSprite = this;
+		if (SpriteLayer.listTail == null) {
+			SpriteLayer.listHead = this;
+			SpriteLayer.listTail = this;
 			this.prev = null;
 			this.next = null;
 		}
 		// Add to tail if no entry with this depth, or shallower  -- O(1)
 		else if (ptr == null) {
-			this.prev = SpriteLayer.hoveredSprite;
+			this.prev = SpriteLayer.listTail;
 			this.prev.next = this;
-			SpriteLayer.hoveredSprite = this;
+			SpriteLayer.listTail = this;
 		}
 		else {
 			// Add to head if ptr is the head. No need to check for tail here since that was covered by 'ptr == null'
-			if (SpriteLayer.pressedSprite == ptr) {
-				this.next = SpriteLayer.pressedSprite;
+			if (SpriteLayer.listHead == ptr) {
+				this.next = SpriteLayer.listHead;
 				this.next.prev = this;
-				SpriteLayer.pressedSprite = this;
+				SpriteLayer.listHead = this;
 			}
 			else {
 				// Alright, so we're in the middle of the list somewhere -- make some room
@@ -414,13 +414,13 @@ public class SceneNode {
 	}
 
 
-	public boolean isInView() {
-		return active && updated && animation != null && GestureTracker.dragStarted && getFrameBounds().isFocusable();
+	public boolean isTouchStarted() {
+		return active && updated && animation != null && GestureTracker.dragStarted && getFrameBounds().isTouchStarted();
 	}
 
 
-	public boolean isInViewport() {
-		return active && updated && animation != null && GestureTracker.pinching && getFrameBounds().isSelectable();
+	public boolean isTapped() {
+		return active && updated && animation != null && GestureTracker.pinching && getFrameBounds().isTapped();
 	}
 
 
@@ -515,7 +515,7 @@ public class SceneNode {
 		this.insertSorted(d);
 		setAnimation(a, frame, loops);
 		setPosition(x0, y0);
-		update();
+		wake();
 		return this;
 	}
 
@@ -584,7 +584,7 @@ public class SceneNode {
 
 
 	// Start a linear rotation animation for a sprite
-	public SceneNode rotateBy(float rotation, float duration) {
+	public SceneNode rotateToLinear(float rotation, float duration) {
 		return rotateTo(rotation, duration, Tween.Easing.LINEAR, 1, false);
 	}
 
@@ -611,7 +611,7 @@ public class SceneNode {
 	public final SceneNode reset() {
 		alphable = true;
 		resizable = true;
-		fadeable = true;
+		rotatable = true;
 		movable = true;
 		tintable = false;
 		updated = false;
@@ -718,7 +718,7 @@ public class SceneNode {
 
 
 	// Start a linear position animation for a sprite
-	public SceneNode setScaleLinear(float xDest, float yDest, float duration) {
+	public SceneNode tweenPositionLinear(float xDest, float yDest, float duration) {
 		tweenPosition(xDest, yDest, duration, Tween.Easing.LINEAR);
 		return this;
 	}
@@ -782,12 +782,12 @@ public class SceneNode {
 
 
 	// true puts the sprite to sleep, false wakes it
-	public SceneNode setEnabled(boolean enabled) {
-		if (enabled) {
+	public SceneNode setAsleep(boolean asleep) {
+		if (asleep) {
 			sleep(false);
 		}
 		else {
-			update();
+			wake();
 		}
 
 		return this;
@@ -818,7 +818,7 @@ public class SceneNode {
 
 
 	// Linearly animate the alpha channel to the given value
-	public SceneNode setPositionNow(float alpha, float duration) {
+	public SceneNode tweenAlphaLinear(float alpha, float duration) {
 		tweenColor(alpha, duration, Tween.Easing.LINEAR);
 		return this;
 	}
@@ -866,8 +866,8 @@ public class SceneNode {
 
 
 	// Linear uniform size animation
-	public SceneNode setSize(float scale, float duration) {
-		setPositionAnimated(scale, duration, Tween.Easing.LINEAR);
+	public SceneNode setUniformSizeLinear(float scale, float duration) {
+		setUniformSizeAnimated(scale, duration, Tween.Easing.LINEAR);
 		return this;
 	}
 
@@ -924,7 +924,7 @@ public class SceneNode {
 			}
 		}
 
-		// setTransform passes colorValue itself, and copying it onto itself is skipped.
+		// setHsv passes colorValue itself, and copying it onto itself is skipped.
 		if (newColor != colorValue) {
 			colorValue.set(newColor);
 		}
@@ -937,8 +937,8 @@ public class SceneNode {
 	public SceneNode setRotation(float rotation1) {
 		for (int i=0; i<4; ++i) {
 			if (childNodes[i] != null) {
-				// The fadeable flag controls whether a child follows rotation.
-				if (childNodes[i].fadeable) {
+				// The rotatable flag controls whether a child follows rotation.
+				if (childNodes[i].rotatable) {
 					childNodes[i].setRotation(rotation1);
 				}
 			} else {
@@ -952,21 +952,21 @@ public class SceneNode {
 
 
 	// Uniform size animation with default repeat settings
-	public SceneNode setPositionAnimated(float scale, float duration, Tween.Easing easing) {
-		setPositionAnimated(scale, duration, easing, 1, false);
+	public SceneNode setUniformSizeAnimated(float scale, float duration, Tween.Easing easing) {
+		setUniformSizeAnimated(scale, duration, easing, 1, false);
 		return this;
 	}
 
 
 	// Uniform size animation
-	public SceneNode setPositionAnimated(float scale, float duration, Tween.Easing easing, int repeats, boolean shuttle) {
+	public SceneNode setUniformSizeAnimated(float scale, float duration, Tween.Easing easing, int repeats, boolean shuttle) {
 		setSizeAnimated(scale, scale, duration, easing, repeats, shuttle);
 		return this;
 	}
 
 
 	// Set the color from hue, saturation and value, keeping alpha
-	public SceneNode setTransform(float hue, float saturation, float value) {
+	public SceneNode setHsv(float hue, float saturation, float value) {
 		// setHsv would replace alpha, so alpha is saved and restored.
 		float tempAlpha = colorValue.a;
 		colorValue.fromHsv(MathUtils.clampNonNegative(hue, 360), MathUtils.clampNonNegative(saturation, 1), MathUtils.clampNonNegative(value, 1));

@@ -72,8 +72,8 @@ public enum SpriteLayer
 
 	public static final com.badlogic.gdx.graphics.Color sharedBuffer = new com.badlogic.gdx.graphics.Color(Colors.BLACK);
 	public static final SceneNode[] sprites;
-	public static SceneNode hoveredSprite;
-	public static SceneNode pressedSprite;
+	public static SceneNode listTail;
+	public static SceneNode listHead;
 	public final int spriteCount;
 	public int firstIndex;
 

@@ -178,7 +178,7 @@ public class MenuList
 			ol.resize(AlmeRaGame.gameView.height / ol.currentFrame().bounds.height,
 					  AlmeRaGame.gameView.height / ol.currentFrame().bounds.height);
 
-		ol.setPositionAnimated(ol.averageSize() * 1.1f, 6.0f, Tween.Easing.IN_OUT_QUAD, 0, true);
+		ol.setUniformSizeAnimated(ol.averageSize() * 1.1f, 6.0f, Tween.Easing.IN_OUT_QUAD, 0, true);
 
 		// setDescription and showSingleText write into these two labels, so layout must run before
 		// them.
@@ -209,7 +209,7 @@ public class MenuList
 			// Items are tried in order; the first enabled, visible, non-title item that accepts
 			// the new value ends the loop.
 			boolean wasPicked = !items[it].isTitle() && (items[it].animation != null) &&
-								items[it].animation.isInViewport();
+								items[it].animation.isTapped();
 
 			if (wasPicked)
 			{

@@ -85,7 +85,7 @@ public class MenuTitle {
 			// Tiles grow from 0.1 to the final 0.765625 scale over 0.5 s with overshoot while
 			// fading in over 0.15 s.
 			tile.resize(0.1f, 0.1f);
-			tile.setPositionAnimated(0.765625f, 0.5f, Tween.Easing.OUT_BACK);
+			tile.setUniformSizeAnimated(0.765625f, 0.5f, Tween.Easing.OUT_BACK);
 			tile.setAlpha(0);
 			tile.tweenColor(1, 0.15f, Tween.Easing.OUT_QUAD);
 			tile.setRotation(angle);

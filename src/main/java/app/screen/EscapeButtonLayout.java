@@ -23,20 +23,20 @@ public class EscapeButtonLayout
 			SceneNode sprite = SpriteLayer.ESCAPE_BUTTON.getSprite(i);
 
 			// Check if escape button is exposed
-			if (!sprite.isInViewport())
+			if (!sprite.isTapped())
 				continue;
 
 			// While contest or the style editor is open, escape is accepted only if the header
 			// window is visible or the board is hidden.
 			if (!isEditorOpen()
-			|| HeaderPanel.nativeBounds.isSelectable()
-			|| !Board.boardRect.isSelectable()) 
+			|| HeaderPanel.nativeBounds.isTapped()
+			|| !Board.boardRect.isTapped()) 
 			{
 				float size = getEscapeSize();
 				sprite.resize(size, size);
 
 				// Animate pop effect
-				sprite.setPositionAnimated(getEscapeSize()*0.85f, 0.1f, Tween.Easing.OUT_QUAD, 2, true);
+				sprite.setUniformSizeAnimated(getEscapeSize()*0.85f, 0.1f, Tween.Easing.OUT_QUAD, 2, true);
 				return true;
 			}
 		}
@@ -56,9 +56,9 @@ public class EscapeButtonLayout
 			boolean rackShown = ClockTimer.hasTimeLimit() 
 				&& HeaderPanel.rackPanel != null && HeaderPanel.rackPanel.text.length() > 0;
 
-			escapeButton.setEnabled(webShown || ClockTimer.isClockRunning());
+			escapeButton.setAsleep(webShown || ClockTimer.isClockRunning());
 
-			escapeButtonAlt.setEnabled(webShown
+			escapeButtonAlt.setAsleep(webShown
 				|| HeaderPanel.rackPanel != null && HeaderPanel.rackPanel.text.length() > 0 
 					&& !rackShown);
 		}
@@ -79,7 +79,7 @@ public class EscapeButtonLayout
 		return isEditorOpen() ? (y + (AlmeRaGame.gameView.top - AlmeRaGame.worldView.top)) : y;
 	}
 
-	public static float getEscapeScale() {
+	public static float getEscapeAlpha() {
 		if (isWideScreen())
 			return isEditorOpen() ? 0.6f : 0.4f;
 		return 0.5f;

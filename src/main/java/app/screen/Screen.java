@@ -68,7 +68,7 @@ public abstract class Screen
 			SpriteLayer.sprites[i].release();
 		}
 
-		GestureTracker.setZoom(0f, true);
+		GestureTracker.setInputBlock(0f, true);
 		SpriteLayer.sharedBuffer.set(app.graphics.Colors.BLACK);
 
 		build();
@@ -91,7 +91,7 @@ public abstract class Screen
 					900, ImageAsset.ESCAPE_BUTTON.animation);
 
 				sprite.setColorValue(BoardStyle.current.wallColor);
-				sprite.setAlpha(EscapeButtonLayout.getEscapeScale());
+				sprite.setAlpha(EscapeButtonLayout.getEscapeAlpha());
 				float size = EscapeButtonLayout.getEscapeSize();
 				sprite.resize(size, size);
 				sprite.setScale(zoom);
@@ -102,7 +102,7 @@ public abstract class Screen
 					900, ImageAsset.ESCAPE_BUTTON.animation);
 
 				sprite.setColorValue(BoardStyle.current.wallColor);
-				sprite.setAlpha(EscapeButtonLayout.getEscapeScale());
+				sprite.setAlpha(EscapeButtonLayout.getEscapeAlpha());
 				float size = EscapeButtonLayout.getEscapeSize();
 				sprite.resize(size, size);
 				sprite.setScale(zoom);
@@ -133,14 +133,14 @@ public abstract class Screen
 			return;
 
 		// Go back at most once a second
-		if ((GestureTracker.isVibrationEnabled() || EscapeButtonLayout.handleEscape())
+		if ((GestureTracker.isBackKeyPressed() || EscapeButtonLayout.handleEscape())
 			&& MathUtils.absDiffFloat(clickTime, (float)Typography.pauseTime) > 1f) 
 		{
 			SoundEffect.CLICK.play();
 			clickTime = (float)Typography.pauseTime;
 			goBack();
 		}
-		else if (!GestureTracker.isZoomedIn()) 
+		else if (!GestureTracker.isInputBlocked()) 
 			update();
 	}
 }

@@ -58,14 +58,9 @@ public enum SoundEffect
 			if (s.startTime > (float)Typography.pauseTime)
 				continue;
 			
-			SoundSlot slot = slots[i];
-			Sound sound = slot.handle;
-			float vol = slot.volume;
+			s.handle.play(s.volume);
 
-
-			sound.play(vol);
-
-			slot.reset();
+			s.reset();
 		}
 	}
 

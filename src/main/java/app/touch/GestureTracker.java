@@ -1,6 +1,7 @@
 package app.touch;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 
 import app.controls.ButtonBar;
 import app.game.AlmeRaGame;
@@ -15,7 +16,7 @@ import app.util.Typography;
 public class GestureTracker {
 
     // zoom state, active while not below Typography.pauseTime
-    public static float zoomLevel = 0;
+    public static float inputBlockedUntil = 0;
 
 
 // -------------------------------- PUBLIC VARS -------------------------- //
@@ -35,7 +36,7 @@ public class GestureTracker {
     // set if drag was started
     public static boolean dragStarted;
     // set while zoomed in
-    public static boolean scrolling;
+    public static boolean inputBlocked;
     // set once when the touch was held or moved far enough
     public static boolean flicking, flickedOnce;
     // set once when the touch is held still long enough
@@ -59,31 +60,31 @@ public class GestureTracker {
 // -------------------------------- PUBLIC METHODS -------------------------- //
 
 
-	/** Sets the zoom level for the given duration.
-	 * 	@param level the new zoom level, negative values count as 0
-	 * 	@param ignoreMax set to true if the new level should always be used instead of increasing
+	/** Blocks input for the given duration.
+	 * 	@param level the duration in seconds, negative values count as 0
+	 * 	@param ignoreMax set to true if the new end should always be used instead of only a later one
 	 * 	@return the level, clamped to 0 or above
 	 */
-	public static float setZoom (float level, boolean ignoreMax)
+	public static float setInputBlock (float level, boolean ignoreMax)
 	{
-		// zoomLevel becomes the time the zoom ends. Example: pauseTime 10 and level 2 give 12.1,
-		// so isZoomedIn holds until pauseTime reaches 12.1.
+		// inputBlockedUntil becomes the time the block ends. Example: pauseTime 10 and level 2 give 12.1,
+		// so isInputBlocked holds until pauseTime reaches 12.1.
 		float min = 0f;
 
 		if (level < 0) level = 0;
 
-		// Reads as level != 0 || (!ignoreMax && isZoomedIn()). A level of 0 with ignoreMax true,
-		// or with no active zoom, sets zoomLevel to 0 and ends the zoom.
-		if (level != 0 || !ignoreMax && isZoomedIn())
+		// Reads as level != 0 || (!ignoreMax && isInputBlocked()). A level of 0 with ignoreMax true,
+		// or with no active block, sets inputBlockedUntil to 0 and ends the block.
+		if (level != 0 || !ignoreMax && isInputBlocked())
 		{
 			min = (float)Typography.pauseTime + level + 0.1f;
 
 			// Without ignoreMax a later end time is never shortened.
 			if (ignoreMax == false)
-				min = Math.max(zoomLevel, min);
+				min = Math.max(inputBlockedUntil, min);
 		}
 
-		zoomLevel = min;
+		inputBlockedUntil = min;
 		// Returns the clamped level, not the stored end time.
 		return level;
 	}
@@ -96,22 +97,22 @@ public class GestureTracker {
 	}
 
 
-	public static boolean isZoomedIn()
+	public static boolean isInputBlocked()
 	{
-		return zoomLevel >= (float)Typography.pauseTime;
+		return inputBlockedUntil >= (float)Typography.pauseTime;
 	}
 
 
-	public static void vibrate()
+	public static void catchBackKey()
 	{
 		if (AlmeRaGame.isAndroid)
-			Gdx.input.setCatchKey(4, true);
+			Gdx.input.setCatchKey(Input.Keys.BACK, true);
 	}
 
 
-	public static boolean isVibrationEnabled()
+	public static boolean isBackKeyPressed()
 	{
-		return (AlmeRaGame.isAndroid ?	Gdx.input.isKeyPressed(4)
+		return (AlmeRaGame.isAndroid ?	Gdx.input.isKeyPressed(Input.Keys.BACK)
 										 :	Gdx.input.isKeyPressed(131));
 	}
 
@@ -126,10 +127,10 @@ public class GestureTracker {
 		final float flickMinimum = MathUtils.scaleByConst(8);
 
 
-		// check if the user is scrolling
-		if (scrolling != isZoomedIn())
+		// tell the buttons when a block starts or ends
+		if (inputBlocked != isInputBlocked())
 		{
-			scrolling = isZoomedIn();
+			inputBlocked = isInputBlocked();
 			ButtonBar.updateButtons();
 		}
 
@@ -276,10 +277,10 @@ public class GestureTracker {
 	 * Sets the zoom level, keeping a higher current one.
 	 * @param val	the new zoom level
 	 */
-	public static float zoomBy (float val)
+	public static float blockInputFor (float val)
 	{
 		// Keeps a later end time, so it never shortens an active zoom.
-		return setZoom(val, false);
+		return setInputBlock(val, false);
 	}
 
 

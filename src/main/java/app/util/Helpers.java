@@ -43,7 +43,7 @@ public class Helpers {
 		SceneNode fader = SpriteLayer.FADER.getFirstSprite();
 		float alpha = fader.active ? fader.colorValue.a : 0;
 		startFader(fader, alpha).tweenColor(1, FADE_TIME, Tween.Easing.LINEAR);
-		GestureTracker.zoomBy(FADE_TIME);
+		GestureTracker.blockInputFor(FADE_TIME);
 	}
 
 	/** Fades the screen in once a screen is built: the black block clears, then goes away. */

@@ -119,7 +119,7 @@ public class MathUtils {
     }
 
     public static float roundIfSnapped (final float value) {
-        return ImageAsset.tint == 1.0f ? Math.round(value) : value;
+        return ImageAsset.atlasScale == 1.0f ? Math.round(value) : value;
     }
 
     public static float hypot (final float a, final float b) {

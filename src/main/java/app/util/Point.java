@@ -20,10 +20,8 @@ public class Point {
             x = 0;
             y = 0;
         } else {
-            final int argTempX = other.x;
-            final int argTempY = other.y;
-            x = argTempX;
-            y = argTempY;
+            x = other.x;
+            y = other.y;
         }
         return this;
     }
@@ -34,10 +32,8 @@ public class Point {
      */
     public Point accumulate(final int a, final int b, final boolean isLeft) {
         // When isLeft is false, a is added to y and b to x.
-        final int argTempA = isLeft ? a : b;
-        final int argTempB = isLeft ? b : a;
-        x = x + argTempA;
-        y = y + argTempB;
+        x = x + (isLeft ? a : b);
+        y = y + (isLeft ? b : a);
         return this;
     }
 

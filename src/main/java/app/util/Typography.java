@@ -19,12 +19,12 @@ public class Typography {
     public static double frameDelta;
     public static int cachedDay;
 
-    /** Sort value of a glyph; glyphs that are neither control glyphs nor 37 are placed 1000 later. */
-    public static float glyphWidth(final byte glyphVal) {
-        float output = glyphAdvance(glyphVal);
+    /** Sort value of a glyph; glyphs that are neither vowels nor 37 are placed 1000 later. */
+    public static float vowelsFirstSortKey(final byte glyphVal) {
+        float output = alphabeticSortKey(glyphVal);
         // Indices 0, 4, 8, 14 and 20 are A, E, I, O and U, and 26–31 are the accented vowels.
         // Those and '?' keep their base value, while all other glyphs sort 1000 later.
-        if (isControlGlyph(glyphVal) || glyphVal == 0x25) return output;
+        if (isVowel(glyphVal) || glyphVal == 0x25) return output;
         output = output + 1e3f;
         return output;
     }
@@ -32,7 +32,7 @@ public class Typography {
     public static double nowSeconds() {
         // nanoTime has no fixed origin, so this value is meaningful only as a difference, as in
         // elapsedSeconds.
-        return (double) System.nanoTime() / 1.0e9;
+        return System.nanoTime() / 1.0e9;
     }
 
     public static byte glyphIndex(final char ch) {
@@ -44,7 +44,7 @@ public class Typography {
      * Return the code of the glyph's base letter, with a fraction added for
      * accented letters and ligatures so that they follow their base letter.
      */
-    public static float glyphAdvance (final byte glyphVal) {
+    public static float alphabeticSortKey (final byte glyphVal) {
         switch (glyphVal) {
             case 0x1A: {
                 return 65.6f;  // AE ligature
@@ -133,11 +133,11 @@ public class Typography {
         return MathUtils.safeCharAt(glyphs, index);
     }
 
-    public static boolean isPercent(final byte glyph) {
+    public static boolean isBlank(final byte glyph) {
         return glyph == 0x25;
     }
 
-    public static boolean isControlGlyph (final byte glyph) {
+    public static boolean isVowel (final byte glyph) {
         return glyph == 0 || glyph == 4 || glyph == 8 || glyph == 14 || glyph == 20 ||
                 glyph == 26 || glyph == 27 || glyph == 28 || glyph == 29 || glyph == 30 || glyph == 31;
     }

@@ -103,7 +103,7 @@ public class ActivityEntry
 		if(item.activity.ordinal() > ActivityType._ACTIVITIES_BEGIN_.ordinal()) {
 			// Uses the relative delay, including any AWAKEN shift, not the absolute time.
 			final float delta = _time + 0.01f;
-			GestureTracker.zoomBy(delta);
+			GestureTracker.blockInputFor(delta);
 		}
 	}
 

@@ -124,7 +124,7 @@ public class ActivityRunner {
 				if (!ClockTimer.isBusyPhase())
 					ClockTimer.stopClock();
 				else if (ClockTimer.clockMain.active && !ClockTimer.isClockRunning()) {
-					ClockTimer.clockMain.setEnabled(false);
+					ClockTimer.clockMain.setAsleep(false);
 					ActivityEntry.schedule(ActivityType.TICK_CLOCK, 1, ClockTimer.clockMain);
 				}
 			}
@@ -132,7 +132,7 @@ public class ActivityRunner {
 		switch (type) {
 		// Micro acts, on their sprite.
 		case AWAKEN:
-			clock.update();
+			clock.wake();
 			break;
 		case KILL:
 			clock.release();

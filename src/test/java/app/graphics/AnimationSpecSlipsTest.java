@@ -26,7 +26,7 @@ public class AnimationSpecSlipsTest {
 
 	/** Loads the asset's frame at scale 1 and returns its bounds. */
 	private static Rectangle load(ImageAsset asset) {
-		ImageAsset.tint = 1f;
+		ImageAsset.atlasScale = 1f;
 		asset.animation.loadFrames(new OneRegionAtlas());
 		return asset.animation.frameAt(0).bounds;
 	}

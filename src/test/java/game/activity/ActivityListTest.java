@@ -20,7 +20,7 @@ public class ActivityListTest {
 		while (ActivityEntry.head != null)
 			ActivityEntry.head.recycle();
 		Typography.pauseTime = 10;
-		GestureTracker.zoomLevel = 0;
+		GestureTracker.inputBlockedUntil = 0;
 		ActivityRunner.current = ActivityType.NONE;
 	}
 
@@ -70,6 +70,6 @@ public class ActivityListTest {
 		// Another node's entry is left alone.
 		assertSame(ActivityType.KILL, ActivityEntry.findFirstForClock(null, other).activity);
 		// Scheduling an activity blocks input until it is due.
-		assertTrue(GestureTracker.isZoomedIn());
+		assertTrue(GestureTracker.isInputBlocked());
 	}
 }

@@ -504,7 +504,7 @@ public class Board {
 			for (int y = 0; y < rows; y++) {
 				// Each square's sprite gets the square's centre and the current cell scale.
 				SceneNode s = tileAtIndex(x, y).getBaseSprite();
-				s.setPositionAnimated(Square.getScale(), dur, Tween.Easing.IN_OUT_QUAD);
+				s.setUniformSizeAnimated(Square.getScale(), dur, Tween.Easing.IN_OUT_QUAD);
 				s.tweenPosition(columnX(x), rowY(y), dur, Tween.Easing.IN_OUT_QUAD);
 			}
 		}
@@ -547,7 +547,7 @@ public class Board {
 			}
 		}
 		HoverScoreEffects.positionDigits(dur);
-		GestureTracker.zoomBy(dur);
+		GestureTracker.blockInputFor(dur);
 	}
 
 	/**

@@ -150,9 +150,9 @@ public class Square {
 				  view.overlayImage == null ? view.baseFrame : view.overlayFrame,
 				  true);
 			bonus.resize(0.7f, 0.7f);
-			bonus.setPositionNow(0.0f, delay);
+			bonus.tweenAlphaLinear(0.0f, delay);
 			bonus.resize(getScale(), getScale());
-			bonus.setPositionAnimated(3.0f * getScale(), delay, Tween.Easing.OUT_QUAD);
+			bonus.setUniformSizeAnimated(3.0f * getScale(), delay, Tween.Easing.OUT_QUAD);
 			bonus.scheduleEvent(ActivityType.KILL, delay);
 			getBaseSprite().addChild(bonus);
 			if (popSound) SoundEffect.POP.play();

@@ -140,26 +140,26 @@ public class AnimationEngine {
         return total;
     }
 
-    /** Returns the number of tiles on the current rack holding a control glyph. */
+    /** Returns the number of tiles on the current rack holding a vowel. */
     public static int countFlaggedOnRack() {
         int count = 0;
         for (int i = TileBag.count - 1; i >= 0; --i) {
             Tile tile = TileBag.getTile(i);
             if (tile.isOnCurrentRack()) {
                 final byte letter = tile.letter;
-                if (Typography.isControlGlyph(letter)) ++count;
+                if (Typography.isVowel(letter)) ++count;
             }
         }
         return count;
     }
     
-    /** Returns a placed tile holding a percent glyph, if any. */
+    /** Returns a placed tile holding a blank, if any. */
     public static Tile findFlaggedBoardTile() {
         for (int i = TileBag.count; --i >= 0; ) {
             Tile tile = TileBag.getTile(i);
             if (tile.isOnCenterSquare()) {
                 final byte letter = tile.letter;
-                if (Typography.isPercent(letter)) return tile;
+                if (Typography.isBlank(letter)) return tile;
             }
         }
         return null;
@@ -457,13 +457,13 @@ public class AnimationEngine {
                     view.detach();
                     view.setAlpha(1);
                     view.tweenPosition(tile.getX(), tile.getY(), d0, Tween.Easing.IN_OUT_QUAD);
-                    view.setPositionAnimated(tile.getMultiplier(), d0, Tween.Easing.IN_OUT_QUAD);
+                    view.setUniformSizeAnimated(tile.getMultiplier(), d0, Tween.Easing.IN_OUT_QUAD);
                     view.scheduleEvent(ActivityType.GLIDE_END, d0);
                     if (d0 > 0) SoundEffect.BEEP.playAt(1, d0);
                 }
             }
         }
-        GestureTracker.zoomBy(delay);
+        GestureTracker.blockInputFor(delay);
         return delay;
     }
 
@@ -619,7 +619,7 @@ public class AnimationEngine {
                 view.tweenColor(1f, 0.5f, Tween.Easing.LINEAR);
                 // The tile starts at 60 % size and springs up to full size.
                 view.resize(0.6f * tile.getMultiplier(), 0.6f * tile.getMultiplier());
-                view.setPositionAnimated(tile.getMultiplier(), 0.5f, Tween.Easing.OUT_BACK);
+                view.setUniformSizeAnimated(tile.getMultiplier(), 0.5f, Tween.Easing.OUT_BACK);
                 // Tiles start 0.04 s apart. The last starts at 0.24 s and finishes its 0.5 s fade
                 // at 0.74 s, which matches the scheduling delay below.
                 view.wakeAfter(i * 0.04f, false);
@@ -655,10 +655,10 @@ public class AnimationEngine {
                 Tile tile1 = AnimationEngine.tileInSlot(i);
                 if ((
                             Options.sortingType == Options.SortingType.ALPHABETICAL
-                            && Typography.glyphAdvance(tile0.letter) > Typography.glyphAdvance(tile1.letter)
+                            && Typography.alphabeticSortKey(tile0.letter) > Typography.alphabeticSortKey(tile1.letter)
                         ) || (
                             Options.sortingType == Options.SortingType.CONSONANTS
-                            && Typography.glyphWidth(tile0.letter) > Typography.glyphWidth(tile1.letter)
+                            && Typography.vowelsFirstSortKey(tile0.letter) > Typography.vowelsFirstSortKey(tile1.letter)
                         )
                 ) {
                     // Rows are swapped without refresh. The views move later, when the rack is
@@ -700,8 +700,8 @@ public class AnimationEngine {
             Tile tile = tileInSlot(i);
             if (tile != null) {
                 final SceneNode view = tile.view;
-                view.setPositionNow(0, 0.5f);
-                view.setSize(0.9f * tile.getMultiplier(), 0.5f);
+                view.tweenAlphaLinear(0, 0.5f);
+                view.setUniformSizeLinear(0.9f * tile.getMultiplier(), 0.5f);
                 // The rightmost slot leaves first. Slot 0 starts at 0.24 s and finishes its 0.5 s
                 // move at 0.74 s, in time for CHANGE_PLAYER.
                 view.wakeAfter((7 - i - 1) * 0.04f, true);
@@ -742,7 +742,7 @@ public class AnimationEngine {
             tileSprite = draggedTile.createView();
             tileSprite.detach();
             // Place at top of the display order so glide will render over all rack tiles
-            tileSprite.setSize(draggedTile.getMultiplier(), 0.1f);
+            tileSprite.setUniformSizeLinear(draggedTile.getMultiplier(), 0.1f);
             tileSprite.setDepth(1000);
             PlayerManager.getCurrentTurn().reset();
             HoverScoreEffects.clearPools();

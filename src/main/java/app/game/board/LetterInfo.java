@@ -24,16 +24,16 @@ public class LetterInfo {
 
 
     /**
-     * Gets points the letter is worth: two for a percent sign, at least one based on the frequency if it has one,
+     * Gets points the letter is worth: two for a blank, at least one based on the frequency if it has one,
      * otherwise zero.
      * 
      * @return The points of the letter.
      */
     public int getPoints() {
-        // Percent letters are worth 2 whatever their frequency. Any other letter with a frequency
+        // Blanks are worth 2 whatever their frequency. Any other letter with a frequency
         // is worth at least 1: frequency 0.06 gives round(0.6) = 1 at scale 10 and 6 at scale 100.
         // A letter without a frequency is worth 0.
-        if (Typography.isPercent(letter)) {
+        if (Typography.isBlank(letter)) {
             return 2;
         } else if (hasFrequency()) {
             return Math.max(1, Math.round(frequency * TileDistributions.frequencyScale));

@@ -313,7 +313,7 @@ public class Tile {
         view.removeAllChildren();
         final boolean highlight = isOnRackEnd() && PlayerManager.getCurrent().hasSkill() && !Options.showOpponentsRack;
         // Percent tiles and highlighted rack-end tiles get no labels.
-        if (!Typography.isPercent(letter) && !highlight) {
+        if (!Typography.isBlank(letter) && !highlight) {
             letterView = SpriteLayer.TILE_LETTER.findFree();
             // Depth + 1 puts the letter above the tile, and the score's + 2 puts it above the
             // letter. getScore spaces slots by 3 to fit these three layers.

@@ -202,7 +202,7 @@ public class TileBag {
 		final boolean wantVowel = 5 * AnimationEngine.countFlaggedOnRack() < 2 * (letters + 1);
 		for (int index = bagCount - 1; index >= 0; --index) {
 			final Tile tile = findBagTile(index);
-			if (tile.letter == 37 || Typography.isControlGlyph(tile.letter) == wantVowel
+			if (tile.letter == 37 || Typography.isVowel(tile.letter) == wantVowel
 					&& (method == Options.AllocationMethod.BALANCED
 						|| AnimationEngine.countTiles(tile.letter) == 0 && !AnimationEngine.hasSwappedLetter(tile.letter))) {
 				tile.setRow(bagCount - 1);

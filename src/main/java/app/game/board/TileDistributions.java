@@ -235,7 +235,7 @@ public class TileDistributions {
 
     /**
      * Returned for Italian by pickDistribution and chosen for ordinal 6. Entries 9, 10, 22, 23 and
-     * 24 have count 1 and frequency 0, so getPoints rates them 0 unless they are percent letters.
+     * 24 have count 1 and frequency 0, so getPoints rates them 0 unless they are blanks.
      */
     public static final LetterInfo[] fifthDistribution = {
         new LetterInfo(0, 1, 0.111490004f),
@@ -280,8 +280,8 @@ public class TileDistributions {
 
     /**
      * Returned for Norwegian by pickDistribution and chosen for ordinal 7. Entries 16, 23, 25, 28,
-     * 29 and 30 have count 1 and frequency 0, so getPoints rates them 0 unless they are percent
-     * letters.
+     * 29 and 30 have count 1 and frequency 0, so getPoints rates them 0 unless they are
+     * blanks.
      */
     public static final LetterInfo[] sixthDistribution = {
         new LetterInfo(0, 1, 0.07655f),
@@ -371,7 +371,7 @@ public class TileDistributions {
 
     /**
      * Returned for Swedish by pickDistribution and chosen for ordinals 9 and 10. Entries 16 and 22
-     * have count 1 and frequency 0, so getPoints rates them 0 unless they are percent letters.
+     * have count 1 and frequency 0, so getPoints rates them 0 unless they are blanks.
      */
     public static final LetterInfo[] eighthDistribution = {
         new LetterInfo(0, 1, 0.08866f),

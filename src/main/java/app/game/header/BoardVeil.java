@@ -82,7 +82,7 @@ public class BoardVeil {
             // Creates 38 meshes, which is the count the reset loop below walks.
             behind.createMeshes(38, 50);
 
-            GestureTracker.zoomBy(veilDuration);
+            GestureTracker.blockInputFor(veilDuration);
         }
         // Every call resets all 38 meshes and the alternate tiles, even when the veil was already
         // showing.
@@ -128,7 +128,7 @@ public class BoardVeil {
             // it in again.
             behind.scheduleEvent(ActivityType.KILL, veilHideDuration);
             hideDuration = veilHideDuration;
-            GestureTracker.zoomBy(hideDuration);
+            GestureTracker.blockInputFor(hideDuration);
         }
         return hideDuration;
     }

@@ -102,7 +102,7 @@ public class ClockTimer {
 		// Only an active sprite is touched; the escape buttons refresh either way.
 		if(clockSprite.active)  {
 			clockSprite.removeEvents();
-			clockSprite.setEnabled(true);
+			clockSprite.setAsleep(true);
 			clockSprite.meshes[0].dirty = false;
 		}
 		EscapeButtonLayout.updateEscapeButtons();
@@ -140,7 +140,7 @@ public class ClockTimer {
 				// Angle is the fraction left of a full turn, e.g. 15 of 30 ticks is 180 degrees;
 				// it then rotates toward the next tick's angle over one step.
 				clockSweep.setRotation(remainingTicks * 360f / ContestScreen.level);
-				clockSweep.rotateBy((remainingTicks - 1) * 360f / ContestScreen.level, 1);
+				clockSweep.rotateToLinear((remainingTicks - 1) * 360f / ContestScreen.level, 1);
 			}
 			drawClock();
 			// Save state

@@ -121,7 +121,7 @@ public class HeaderPanel {
             ClockTimer.clockMain.addChild(ClockTimer.clockSweep);
 
             ClockTimer.clockMain.resize(0.47f, 0.47f);
-            ClockTimer.clockMain.setEnabled(true);
+            ClockTimer.clockMain.setAsleep(true);
 
             ClockTimer.clockMain.createMeshes(1, 20);
             ClockTimer.clockMain.meshes[0].setAlignedPosition(8, MathUtils.scaleM(28), MathUtils.scaleM(1));

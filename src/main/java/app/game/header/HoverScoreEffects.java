@@ -121,7 +121,7 @@ public class HoverScoreEffects {
             // Starts at a tenth of full size and invisible, grows over 0.2 s and fades in over 0.1
             // s.
             hoverScore.resize(0.1f, 0.1f);
-            hoverScore.setPositionAnimated(1, 0.2f, Tween.Easing.OUT_QUAD);
+            hoverScore.setUniformSizeAnimated(1, 0.2f, Tween.Easing.OUT_QUAD);
             hoverScore.setAlpha(0.0f);
             hoverScore.tweenColor(1.0f, 0.1f, Tween.Easing.LINEAR);
             ActivityEntry.schedule(ActivityType.HOVERSCORE_EXPIRE, 2.0f, hoverScore);
@@ -156,7 +156,7 @@ public class HoverScoreEffects {
                 glint.resize(glintSize, glintSize);
                 glint.setRotation(startAngle);
                 // Spins a further startAngle + 270 degrees plus up to 90 random degrees over 2 s.
-                glint.rotateBy(MathUtils.randomFloat(90f) + (startAngle + 270f), 2f);
+                glint.rotateToLinear(MathUtils.randomFloat(90f) + (startAngle + 270f), 2f);
                 glint.alphable = false;
                 glint.setAlpha(0.0f);
                 glint.tweenColor(1, 1f, Tween.Easing.OUT_QUAD, 2, true);
@@ -180,9 +180,9 @@ public class HoverScoreEffects {
                     starSprite.start(x, y, 400, ImageAsset.HOVERSCORE_STAR.animation);
 
                     starSprite.resize(0.6f, 0.6f);
-                    starSprite.setPositionAnimated(0.3f, duration, Tween.Easing.IN_QUAD);
+                    starSprite.setUniformSizeAnimated(0.3f, duration, Tween.Easing.IN_QUAD);
                     starSprite.setRotation(rotation);
-                    starSprite.rotateBy(rotation + 120f, duration);
+                    starSprite.rotateToLinear(rotation + 120f, duration);
                     // The move takes 10% longer than the star lives, so each star is killed while
                     // still travelling.
                     starSprite.tweenPosition(MathUtils.polarX(startAngle, distance) + x,
@@ -227,7 +227,7 @@ public class HoverScoreEffects {
                         shockSprite.resize(scale1T, 2f);
                         shockSprite.setSizeAnimated(scale1T * 2, 0.2f, scale2T, Tween.Easing.LINEAR);
                         shockSprite.setRotation(spikeRotation);
-                        shockSprite.rotateBy(spikeRotation + 10f, 0.6f);
+                        shockSprite.rotateToLinear(spikeRotation + 10f, 0.6f);
                         shockSprite.setAlpha(fade);
                         shockSprite.tweenColor(0f, scale2T, Tween.Easing.LINEAR);
                         ActivityEntry.schedule(ActivityType.KILL, scale2T, shockSprite);
@@ -249,7 +249,7 @@ public class HoverScoreEffects {
                             final SceneNode beamSprite = SpriteLayer.HOVERSCORE_STREAK_BEAM.getSprite(i);
                             beamSprite.start(x, y, 400, ImageAsset.HOVERSCORE_STREAK.animation);
                             beamSprite.resize(0.05f, 0.05f);
-                            beamSprite.setPositionAnimated(2.5f, 1.2f, Tween.Easing.OUT_QUAD);
+                            beamSprite.setUniformSizeAnimated(2.5f, 1.2f, Tween.Easing.OUT_QUAD);
                             beamSprite.setRotation(spikeRotation);
                             beamSprite.tweenPosition(x + MathUtils.polarX(spikeRotation, beamRadius),
                                     y + MathUtils.polarY(spikeRotation, beamRadius),
@@ -272,9 +272,9 @@ public class HoverScoreEffects {
                         beamSprite.start(x, y, 399, ImageAsset.HOVERSCORE_BEAM.animation);
                         
                         beamSprite.resize(1, 1);
-                        beamSprite.setPositionAnimated(2.5F, 2, Tween.Easing.OUT_BACK);
+                        beamSprite.setUniformSizeAnimated(2.5F, 2, Tween.Easing.OUT_BACK);
                         beamSprite.setRotation(angle2);
-                        beamSprite.rotateBy(25f + angle2, 2);
+                        beamSprite.rotateToLinear(25f + angle2, 2);
                         SceneNode digits = SpriteLayer.HOVERSCORE_DIGITS.getFirstSprite();
                         beamSprite.positionTrack.copyFrom(digits.positionTrack);
                         beamSprite.setColorValue(beamColor);
@@ -291,7 +291,7 @@ public class HoverScoreEffects {
                             shockSprite.start(x, y, 400, ImageAsset.HOVERSCORE_SHOCKWAVE.animation);
                             shockSprite.setRotation(360F * i2 / 12f % 360f);
                             shockSprite.resize(0.05f, 0.05f);
-                            shockSprite.setPositionAnimated(1.5F, 1.2F, Tween.Easing.OUT_QUAD);
+                            shockSprite.setUniformSizeAnimated(1.5F, 1.2F, Tween.Easing.OUT_QUAD);
                             shockSprite.setColorValue(beamColor);
                             shockSprite.tweenColor(0.0f, 1.2f, Tween.Easing.OUT_QUAD);
                             ActivityEntry.schedule(ActivityType.KILL, 1.2F, shockSprite);
@@ -354,7 +354,7 @@ public class HoverScoreEffects {
             final float duration = 0.2f;
             // Shrinks to half the current average size while fading. The KILL event fires as the
             // fade ends.
-            hoverSprite.setPositionAnimated(hoverSprite.averageSize() * 0.5f,
+            hoverSprite.setUniformSizeAnimated(hoverSprite.averageSize() * 0.5f,
                     duration,
                     Tween.Easing.IN_QUAD);
             hoverSprite.tweenColor(0.0f, duration, Tween.Easing.IN_QUAD);

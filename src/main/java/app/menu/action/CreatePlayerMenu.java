@@ -88,7 +88,7 @@ public class CreatePlayerMenu extends Screen {
             sprite.setPosition(x, y);
 
             sprite.setAlpha(0);
-            sprite.setPositionNow(1, 0.5f);
+            sprite.tweenAlphaLinear(1, 0.5f);
 
             float scale = 0.765625f;
             sprite.resize(scale, scale);
@@ -161,12 +161,12 @@ public class CreatePlayerMenu extends Screen {
                 }
 
                 // The input was accepted: animate the key
-                SpriteLayer.ALT_TILE.getSprite(index).setPositionAnimated(1,
+                SpriteLayer.ALT_TILE.getSprite(index).setUniformSizeAnimated(1,
                         0.15f,
                         Tween.Easing.OUT_QUAD, 2,
                         true);
 
-                GestureTracker.zoomBy(0.3f);
+                GestureTracker.blockInputFor(0.3f);
 
                 // Key click sound
                 SoundEffect.CLICK.play();

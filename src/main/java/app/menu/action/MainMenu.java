@@ -262,7 +262,7 @@ public class MainMenu extends Screen {
 				// A stride of 4 holds because "ALMERA" has no spaces, and blank tiles use only
 				// two sprites.
 				SceneNode tile = SpriteLayer.tileLetterLayer.getSprite(i * 4);
-				if (!tile.isInView()) continue;
+				if (!tile.isTouchStarted()) continue;
 
 				char c = menu.label.charAt(i);
 				valid = c == "SCORE".charAt(secretCodeIndex);

@@ -91,7 +91,7 @@ public class MainMenu2 extends Screen {
 	public void update() {
 		// Tapping either half of the board, or swiping across it, switches the style
 		int direction = -1;
-		if (Board.boardRect.isSelectable()) {
+		if (Board.boardRect.isTapped()) {
 			if (GestureTracker.touchX >= Board.boardRect.centreX) {
 				direction = 1;
 			} else if (!(GestureTracker.touchX < Board.boardRect.centreX)) {
@@ -163,7 +163,7 @@ public class MainMenu2 extends Screen {
 		// measured after refresh.
 		PanelBuilder.build(aniSpe, Colors.WHITE, MathUtils.scaleM(64.0f) + sizeY, SpriteLayer.headerDisplayLayer);
 		tfm.setAlpha(0.0f);
-		tfm.setPositionNow(1.0f, duration);
+		tfm.tweenAlphaLinear(1.0f, duration);
 	}
 
 	public final void showBanner(boolean visible) {
@@ -196,7 +196,7 @@ public class MainMenu2 extends Screen {
 		// The tile starts at 60% of its average size and tweens back to full size. With targetSize
 		// 0 the tween takes no time.
 		tile.resize(s * 0.6f, s * 0.6f);
-		tile.setPositionAnimated(s, targetSize, Tween.Easing.IN_OUT_QUAD);
+		tile.setUniformSizeAnimated(s, targetSize, Tween.Easing.IN_OUT_QUAD);
 
 		// For multi-value items, the shown value is rewritten so it matches the layout just loaded
 		// from valueIndex.

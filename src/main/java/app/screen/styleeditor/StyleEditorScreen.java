@@ -54,7 +54,7 @@ public class StyleEditorScreen extends Screen
 		// Back from modifying a style returns to the chooser. Back from the chooser opens the
 		// options menu after 0.4 seconds.
 		if (ActivityRunner.isCurrent(ActivityType.MODIFY_STYLE)) {
-			GestureTracker.zoomBy(0.3f);
+			GestureTracker.blockInputFor(0.3f);
 			ActivityRunner.continueAfterZeroDelay(ActivityType.CHOOSE_STYLE);
 		} else {
 			Helpers.fadeOut();
@@ -69,7 +69,7 @@ public class StyleEditorScreen extends Screen
 		if (ActivityRunner.isCurrent(ActivityType.MODIFY_STYLE)) 
 			ColourPanel.tick();
 
-		else if (Board.boardRect.isSelectable()) {
+		else if (Board.boardRect.isTapped()) {
 			// Clicking to left of screen cycles back, and vice-versa
 			SoundEffect.CLICK.play();
 			// A touchX of exactly zero counts as next.

@@ -201,7 +201,7 @@ public class WordSelectionController {
 								}
 								node = tile.getTile().view;
 								node.tweenColor(0.7f, 0.3f, Tween.Easing.LINEAR, 0, true);
-								node.setPositionAnimated(Square.getScale() * 0.92f, 0.3f, Tween.Easing.LINEAR, 0, true);
+								node.setUniformSizeAnimated(Square.getScale() * 0.92f, 0.3f, Tween.Easing.LINEAR, 0, true);
 								tile = Board.tileAt(tile.position, 1, vertical);
 							}
 						}

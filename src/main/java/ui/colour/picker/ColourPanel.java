@@ -50,7 +50,7 @@ public class ColourPanel {
 	public static void tick() {
 		// The animation check stops one touch from stepping the mode again while the label is
 		// still moving. Touching right of the label goes forward and touching left goes back.
-		if (ColourPreview.styleComponent.isInViewport() && !ColourPreview.styleComponent.isPositionAnimating()) {
+		if (ColourPreview.styleComponent.isTapped() && !ColourPreview.styleComponent.isPositionAnimating()) {
 			ColourPreview.mode = MathUtils.wrapIndex(ColourPreview.mode + (GestureTracker.touchX > ColourPreview.styleComponent.x ? 1 : -1), ColourPreview.alphaIndex);
 			ColourPreview.updateSliders();
 			SoundEffect.CLICK.playAt(0.3f, 0);

@@ -136,12 +136,12 @@ public class HsvSlider {
 				break;
 			case 1:
 				bar.setAnimation(ImageAsset.STYLE_WHITE_TO_TRANSPARENT.animation, 0, false);
-				bar.setTransform(sliders[0].getValue() * 360, 1, 1);
+				bar.setHsv(sliders[0].getValue() * 360, 1, 1);
 				darkener.setAlpha(1 - sliders[2].getValue());
 				break;
 			case 2:
 				bar.setAnimation(ImageAsset.STYLE_BLACK_TO_WHITE.animation, 0, false);
-				bar.setTransform(sliders[0].getValue() * 360, sliders[1].getValue(), 1);
+				bar.setHsv(sliders[0].getValue() * 360, sliders[1].getValue(), 1);
 				break;
 		}
 

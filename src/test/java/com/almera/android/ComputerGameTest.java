@@ -66,7 +66,7 @@ public class ComputerGameTest {
 		for (int i = 0; i < 240; i++, d.waitMs(250)) {
 			ActivityType a = ActivityRunner.current;
 			if ((a == ActivityType.HUMAN_THINK || a == ActivityType.REVIEW_LAST_TURN) && PlayerManager.getCurrent().isGuest()
-				&& !GestureTracker.isZoomedIn()) return d.waitMs(500);
+				&& !GestureTracker.isInputBlocked()) return d.waitMs(500);
 		}
 		throw new AssertionError("no turn of the human:\n" + d.screen());
 	}

@@ -136,7 +136,7 @@ public class Device {
 	public String screen () {
 		StringBuilder s = new StringBuilder("screen " + (Screen.current == null ? "none" : Screen.current.getClass().getSimpleName()
 			+ " (" + Screen.current.type + ")") + ", activity " + ActivityRunner.current + (launcher().isFinishing() ? ", finished" : "") + "\n");
-		for (SceneNode node = SpriteLayer.hoveredSprite; node != null; node = node.prev) {
+		for (SceneNode node = SpriteLayer.listTail; node != null; node = node.prev) {
 			String tile = tile(node);
 			if (tile != null) s.append(String.format("%4.0f %4.0f  %s%n", windowX(node.x), windowY(node.y), tile));
 			if (node.meshes != null)
@@ -150,7 +150,7 @@ public class Device {
 
 	/** Window centre of the first visible label or tile (in draw order) whose text, as screen() shows it, contains text; or null. */
 	public float[] find (String text) {
-		for (SceneNode node = SpriteLayer.hoveredSprite; node != null; node = node.prev) {
+		for (SceneNode node = SpriteLayer.listTail; node != null; node = node.prev) {
 			String tile = tile(node);
 			if (tile != null && tile.contains(text)) return new float[] {windowX(node.x), windowY(node.y)};
 			if (node.meshes != null)

@@ -108,7 +108,7 @@ public class MenusTest {
 		float[] label = d.find("Standard graphics");
 		d.tap("Standard graphics").waitMs(SETTLE);
 		d.restart();
-		assertEquals(AlmeRaGame.worldView.width / ImageAsset.supportedWidths[ImageAsset.supportedWidths.length - 1], ImageAsset.tint, 1e-6f);
+		assertEquals(AlmeRaGame.worldView.width / ImageAsset.supportedWidths[ImageAsset.supportedWidths.length - 1], ImageAsset.atlasScale, 1e-6f);
 		// Text and menu keep their size: the label stands where it did.
 		assertArrayEquals(label, d.waitMs(3500).tap("Options").waitMs(SETTLE).find("Standard graphics"), 1);
 	}
