@@ -31,7 +31,7 @@ public class MenuList
 
     /** menu position & size */
     public final Rectangle itemBounds		= new Rectangle();
-    public final Rectangle titleBounds		= new Rectangle();
+    public final Rectangle descriptionBounds		= new Rectangle();
     /**
      * scale multiplies every measureItems result. scrollOffset is an absolute pauseTime at which
      * items re-render, -1 when none is pending.
@@ -39,13 +39,13 @@ public class MenuList
     public float scale = 1f, scrollOffset;
     
     public final String label;
-    public final MessageKey owner;
+    public final MessageKey titleKey;
     public final MenuItem[] items;
 
 
-    public MenuList (MessageKey owner, String label, MenuItem[] items)
+    public MenuList (MessageKey titleKey, String label, MenuItem[] items)
     {
-		this.owner = owner;
+		this.titleKey = titleKey;
 		this.label = label;
 		this.items = items;
     }
@@ -57,7 +57,7 @@ public class MenuList
 		// Set first: MenuItem.render reads MenuList.current.itemBounds.
 		current = this;
 		scrollOffset = -1;
-		MenuTitle.showMenuTitle(owner == null ? label : Translations.translateOrFallback(owner));
+		MenuTitle.showMenuTitle(titleKey == null ? label : Translations.translateOrFallback(titleKey));
 
 		float iHeight = MenuItem.getHeight();
 		float iWidth = ImageAsset.MENU_BUTTON_ON.animation.frameAt(0).bounds.width;
@@ -108,7 +108,7 @@ public class MenuList
 		}
 
 		// place the description area between the title and the items
-		titleBounds.setTopLeftSize(xPos, MenuTitle.tileGroup.bottom,
+		descriptionBounds.setTopLeftSize(xPos, MenuTitle.tileGroup.bottom,
 									AlmeRaGame.worldView.width,
 									MenuTitle.tileGroup.bottom - itemBounds.top - iHeight);
 
@@ -183,7 +183,7 @@ public class MenuList
 		// setDescription and showSingleText write into these two labels, so layout must run before
 		// them.
 		ol.createMeshes(2, 500);
-		ol.meshes[0].setPosition(1, 0.0f, titleBounds.centreY);
+		ol.meshes[0].setPosition(1, 0.0f, descriptionBounds.centreY);
 	}
 
 
@@ -281,8 +281,7 @@ public class MenuList
 			{
 				if (AlmeRaGame.gameView.isWithinClip() || AlmeRaGame.gameView.isInsideOverlay())
 				{
-					final float parm = 200;
-						  float over1 = MathUtils.scaleM(parm);
+					float over1 = MathUtils.scaleM(200);
 
 					// Beyond ±scaleM(200) only the excess is pulled back and inertia stops. Within
 					// that range the list stays put while dragged in the clip area and eases back
@@ -424,16 +423,16 @@ public class MenuList
 		
 		// Text is set here only to measure the layout widths.
 		leftText.setText(leftS);
-		float leftHeight = leftText.layout.width;
+		float leftWidth = leftText.layout.width;
 		
 		rightText.setText(rightS);
-		float rightHeight = rightText.layout.width;
+		float rightWidth = rightText.layout.width;
 
 		
 		float defaultWidth = AlmeRaGame.worldView.width * 0.95f;
 
 		// check if the display cannot fit both text sides
-		if (leftHeight + rightHeight > defaultWidth)
+		if (leftWidth + rightWidth > defaultWidth)
 		{
 			leftText.reset();
 			rightText.reset();
@@ -441,19 +440,19 @@ public class MenuList
 		}
 		else
 		{
-			float top = MathUtils.scaleM(10);
+			float splitX = MathUtils.scaleM(10);
 			float maxSize = 0.5f * defaultWidth;
 
 			// shift both columns if one of them exceeds its half
-			if (leftHeight > maxSize)
-				top += (leftHeight - maxSize);
-			else if (rightHeight > maxSize)
-				top += (maxSize - rightHeight);
+			if (leftWidth > maxSize)
+				splitX += (leftWidth - maxSize);
+			else if (rightWidth > maxSize)
+				splitX += (maxSize - rightWidth);
 
-			leftText.setPosition(16, top, titleBounds.centreY);
+			leftText.setPosition(16, splitX, descriptionBounds.centreY);
 			leftText.setText(leftS);
 
-			rightText.setPosition(8, top, titleBounds.centreY);
+			rightText.setPosition(8, splitX, descriptionBounds.centreY);
 			rightText.setText(rightS);
 		}
 	}
@@ -463,7 +462,7 @@ public class MenuList
 	public void showSingleText (String text)
 	{
 		Label singleText = SpriteLayer.rackLayer.getFirstSprite().meshes[0];
-		singleText.setPosition(1, 0.0f, titleBounds.centreY);
+		singleText.setPosition(1, 0.0f, descriptionBounds.centreY);
 		
 		Helpers.setText(singleText.text, text);
 		singleText.refresh();

@@ -107,8 +107,8 @@ public class MenuTitle {
 		}
 
 		// store menu title position and dimensions
-		float pad = (ImageAsset.TILE_WHITE.animation.frameAt(0).bounds.height * 0.765625f);
-		tileGroup.setCentredBounds(0, titleGroup.centreY, titleGroup.width, pad);
+		float tileHeight = (ImageAsset.TILE_WHITE.animation.frameAt(0).bounds.height * 0.765625f);
+		tileGroup.setCentredBounds(0, titleGroup.centreY, titleGroup.width, tileHeight);
 	}
 
 	/**

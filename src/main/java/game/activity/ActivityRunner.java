@@ -34,7 +34,7 @@ import app.menu.action.ExpiredMenu;
 import app.menu.action.HelpMenu;
 import app.menu.action.LanguageMenu;
 import app.menu.action.MainMenu;
-import app.menu.action.MainMenu2;
+import app.menu.action.LayoutMenu;
 import app.menu.action.NetNagMenu;
 import app.menu.action.NewGameMenu;
 import app.menu.action.OptionsMenu;
@@ -153,7 +153,7 @@ public class ActivityRunner {
 			PlayerManager.getCurrentTurn().animateNext();
 			break;
 		case LAYOUTMENU_LABEL_HIDE:
-			MainMenu2.fadeOutBanner();
+			LayoutMenu.fadeOutLabel();
 			break;
 		case MAINMENU_FOOTER_HIDE:
 			MainMenu.revealFooter();
@@ -180,7 +180,7 @@ public class ActivityRunner {
 			new MainMenu();
 			break;
 		case VIEW_LAYOUT_MENU:
-			new MainMenu2();
+			new LayoutMenu();
 			break;
 		case VIEW_NEW_GAME_MENU:
 			new NewGameMenu();

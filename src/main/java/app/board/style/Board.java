@@ -6,7 +6,7 @@ import app.graphics.Rectangle;
 import app.graphics.SceneNode;
 import app.graphics.SpriteLayer;
 import app.graphics.Tween;
-import app.menu.action.MainMenu2;
+import app.menu.action.LayoutMenu;
 import app.screen.Screen;
 import app.sound.SoundEffect;
 import app.game.board.AnimationEngine;
@@ -90,7 +90,7 @@ public class Board {
 
 		if (Screen.isCurrent(Screen.ScreenType.LAYOUT_MENU)) {
 			// The layout menu uses the banner area and gets no header, wings or border.
-			screenRect.copyFrom(MainMenu2.bannerPos);
+			screenRect.copyFrom(LayoutMenu.bannerPos);
 		} else {
 			HeaderPanel.setupHeader();
 			AnimationEngine.setupRack();

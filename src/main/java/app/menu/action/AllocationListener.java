@@ -10,14 +10,13 @@ public class AllocationListener implements MenuItem.ClickListener {
       // The chosen index is matched against each constant's ordinal.
       int newIndex = button.valueIndex;
       Options.AllocationMethod[] values = Options.AllocationMethod.values();
-      int count = values.length;
       // Stays null when no constant has the selected index
       Options.AllocationMethod selected = null;
 
       // values() is in ordinal order, so an in-range index i picks values()[i]. For example, index
       // 1 gives the second constant.
-      for(int allocationMethod = 0; allocationMethod < count; ++allocationMethod) {
-         Options.AllocationMethod value = values[allocationMethod];
+      for(int i = 0; i < values.length; ++i) {
+         Options.AllocationMethod value = values[i];
          if(value.ordinal() == newIndex) {
             selected = value;
             break;

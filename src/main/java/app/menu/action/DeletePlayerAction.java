@@ -23,7 +23,7 @@ public class DeletePlayerAction implements MenuItem.ClickListener {
         // is saved.
         for (int i = 0; i < 2; ++i) {
             if (Helpers.equalsText(accountToDelete, PlayerManager.players[i].getDisplayName())) {
-                PlayerManager.players[i].setName((String) null);
+                PlayerManager.players[i].setName(null);
                 ContestScreen.saveState();
             }
         }

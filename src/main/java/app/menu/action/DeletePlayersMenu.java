@@ -22,7 +22,7 @@ public class DeletePlayersMenu extends Screen {
         super(ScreenType.DELETE_PLAYERS_MENU);
 
         exitItem = new MenuItem();
-        exitItem.changeListener = new CancelDeleteAction(this);
+        exitItem.changeListener = new DeletePlayersExitItem(this);
         exitItem.clickListener = new DeleteBackAction(this);
         draw();
     }
@@ -48,8 +48,7 @@ public class DeletePlayersMenu extends Screen {
 
         // With no accounts, only the exit item exists, and the no-players text is shown.
         if (AccountManager.countAccounts() == 0) {
-            final String noPlayers = Translations.translateOrFallback(MessageKey.NO_PLAYERS);
-            playersMenu.showSingleText(noPlayers);
+            playersMenu.showSingleText(Translations.translateOrFallback(MessageKey.NO_PLAYERS));
         }
     }
 

@@ -22,7 +22,7 @@ public class LanguageMenu extends Screen {
 
 		MenuItem language = new MenuItem();
 		language.changeListener = new LanguageListInit(this);
-		language.clickListener = new NoOpAction2(this);
+		language.clickListener = new LanguageListNoOpAction(this);
 		this.languageItem = language;
 		MenuItem confirm = new MenuItem();
 		confirm.changeListener = new OkButtonInit(this);

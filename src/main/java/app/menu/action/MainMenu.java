@@ -98,7 +98,7 @@ public class MainMenu extends Screen {
 		moreButton.clickListener = moreItem;
 
 		MenuItem.ChangeListener languagesInit = new ExitItemInit(this);
-		MenuItem.ClickListener languagesItem = new DelegatingAction(this);
+		MenuItem.ClickListener languagesItem = new ExitAction(this);
 		translationButton = new MenuItem();
 		translationButton.changeListener = languagesInit;
 		translationButton.clickListener = languagesItem;

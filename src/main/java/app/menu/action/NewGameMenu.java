@@ -31,8 +31,8 @@ public class NewGameMenu extends Screen {
 
    public NewGameMenu() {
       super(Screen.ScreenType.NEW_GAME_MENU);
-      MenuItem.ChangeListener beginGameAction = new BeginGameAction(this);
-      MenuItem.ClickListener helpAction = new HelpAction(this);
+      MenuItem.ChangeListener beginGameAction = new BeginGameItem(this);
+      MenuItem.ClickListener helpAction = new BeginGameHandler(this);
       this.firstButton = new MenuItem();
       this.firstButton.changeListener = beginGameAction;
       this.firstButton.clickListener = helpAction;
@@ -46,13 +46,13 @@ public class NewGameMenu extends Screen {
       this.thirdButton = new MenuItem();
       this.thirdButton.changeListener = player2Action;
       this.thirdButton.clickListener = confirmPlayer2Action;
-      MenuItem.ChangeListener boardMenuAction = new BoardMenuAction(this);
+      MenuItem.ChangeListener boardMenuAction = new BoardItem(this);
       MenuItem.ClickListener layoutMenuAction = new LayoutMenuAction(this);
       this.fourthButton = new MenuItem();
       this.fourthButton.changeListener = boardMenuAction;
       this.fourthButton.clickListener = layoutMenuAction;
-      MenuItem.ChangeListener languageAction = new LanguageAction(this);
-      MenuItem.ClickListener colourScheme = new ColourSchemeSelector(this);
+      MenuItem.ChangeListener languageAction = new LanguageItem(this);
+      MenuItem.ClickListener colourScheme = new LanguageHandler(this);
       this.fifthButton = new MenuItem();
       this.fifthButton.changeListener = languageAction;
       this.fifthButton.clickListener = colourScheme;

@@ -82,7 +82,7 @@ public class OptionsMenu extends Screen
         blankOutput.kind = MenuItem.Kind.TITLE;
         blankOutput.appendText("");
         this.titleItem = blankOutput;
-        MenuItem.ChangeListener uiLanguageItem = new LanguageItemInit(this);
+        MenuItem.ChangeListener uiLanguageItem = new StyleItemInit(this);
         MenuItem.ClickListener uiLanguageHandler = new StyleEditorAction(this);
 
         // A row's label and effect come from its listener pair, not its field name; for example,
@@ -157,7 +157,7 @@ public class OptionsMenu extends Screen
         this.simpleWordsItem = item8;
 
         MenuItem.ChangeListener vocabOption = new VocabOption(this);
-        MenuItem.ClickListener vocabListener = new FlagToggleAction(this);
+        MenuItem.ClickListener vocabListener = new VocabToggleAction(this);
         MenuItem item9 = new MenuItem();
         item9.changeListener = vocabOption;
         item9.clickListener = vocabListener;

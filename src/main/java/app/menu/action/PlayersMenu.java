@@ -25,7 +25,7 @@ public class PlayersMenu extends Screen
         // Each row's change listener sets its label and enabled state. Delete and stats are
         // disabled with no accounts, and create is disabled at 10.
         MenuItem.ChangeListener createPlayer = new CreatePlayerItem(this);
-        MenuItem.ClickListener createPlayerHandler = new CreatePlayerBackHandler(this);
+        MenuItem.ClickListener createPlayerHandler = new CreatePlayerHandler(this);
 
         MenuItem item1 = new MenuItem();
         item1.changeListener = createPlayer;
@@ -33,7 +33,7 @@ public class PlayersMenu extends Screen
         this.createItem = item1;
 
         MenuItem.ChangeListener deletePlayer = new DeletePlayerItem(this);
-        MenuItem.ClickListener deleteHandler = new DeletePlayersBackHandler(this);
+        MenuItem.ClickListener deleteHandler = new DeletePlayersHandler(this);
 
         MenuItem item2 = new MenuItem();
         item2.changeListener = deletePlayer;

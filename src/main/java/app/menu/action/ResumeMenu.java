@@ -58,12 +58,12 @@ public class ResumeMenu extends Screen {
       this.sixthButton = new MenuItem();
       this.sixthButton.changeListener = gameInProgressItem;
       this.sixthButton.clickListener = noOpAction;
-      MenuItem.ChangeListener clockMenuAction = new ClockMenuAction(this);
+      MenuItem.ChangeListener clockMenuAction = new ResumeMenuClockItem(this);
       MenuItem.ClickListener idleActionB = new IdleAction(this);
       this.seventhButton = new MenuItem();
       this.seventhButton.changeListener = clockMenuAction;
       this.seventhButton.clickListener = idleActionB;
-      MenuItem.ChangeListener hintsItem = new HintsAction(this);
+      MenuItem.ChangeListener hintsItem = new ResumeMenuHintsItem(this);
       MenuItem.ClickListener passiveAction = new PassiveAction(this);
       this.eighthButton = new MenuItem();
       this.eighthButton.changeListener = hintsItem;

@@ -4,9 +4,9 @@ import app.menu.MenuItem;
 
 public class ResumeMenuBackAction implements MenuItem.ClickListener {
 
-   public final MainMenu2 menu;
+   public final LayoutMenu menu;
 
-   public ResumeMenuBackAction(MainMenu2 menu) {
+   public ResumeMenuBackAction(LayoutMenu menu) {
       this.menu = menu;
    }
 

@@ -12,7 +12,7 @@ public class ResumeMenuLayoutAction implements MenuItem.ChangeListener {
    public void onChange(MenuItem field) {
       field.appendText(Translations.translateOrFallback(MessageKey.LAYOUT_MENU_BOARD));
       // layoutIndex is zero-based but shown one-based, so 0 displays as "1", matching
-      // BoardSizeOption's labels.
+      // LayoutMenuBoardItem's labels.
       field.setValue(Integer.toString(Board.layoutIndex + 1));
       String reason = Translations.translateOrFallback(MessageKey.GAME_IN_PROGRESS);
       Helpers.setText(field.proText, reason);

@@ -13,6 +13,6 @@ public class StatsOkButton implements MenuItem.ChangeListener {
       button.setValues(new String[]{Translations.translateOrFallback(MessageKey.BUTTON_OK)});
    }
 
-   public StatsOkButton(MainMenu2 menu) {
+   public StatsOkButton(LayoutMenu menu) {
    }
 }

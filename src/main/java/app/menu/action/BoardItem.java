@@ -8,8 +8,8 @@ import app.text.Translations;
 /**
  * Shows the number of the selected board layout.
  */
-public class BoardMenuAction implements MenuItem.ChangeListener {
-    public BoardMenuAction(NewGameMenu parent) {
+public class BoardItem implements MenuItem.ChangeListener {
+    public BoardItem(NewGameMenu parent) {
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.game.board.TileDistributions;
 import app.wordfilter.Language;
 import app.wordfilter.LanguageManager;
 
-public class ColourSchemeSelector implements MenuItem.ClickListener
+public class LanguageHandler implements MenuItem.ClickListener
 {
     @Override
     public void onClick(MenuItem item)
@@ -29,5 +29,5 @@ public class ColourSchemeSelector implements MenuItem.ClickListener
         TileDistributions.selectDistribution();
     }
 
-    public ColourSchemeSelector(NewGameMenu owner) {}
+    public LanguageHandler(NewGameMenu owner) {}
 }

@@ -26,35 +26,35 @@ import app.touch.GestureTracker;
 import app.util.MathUtils;
 import app.util.Helpers;
 
-public class MainMenu2 extends Screen {
+public class LayoutMenu extends Screen {
 	public static final Rectangle bannerPos = new Rectangle();
 	public static final Rectangle bannerScale = new Rectangle();
 
-	public final MenuItem playItem;
-	public final MenuItem helpItem;
+	public final MenuItem boardItem;
+	public final MenuItem okItem;
 
 	public final MenuList menu;
 
-	public MainMenu2() {
+	public LayoutMenu() {
 		super(ScreenType.LAYOUT_MENU);
 
-		MenuItem play = new MenuItem();
-		play.changeListener = new BoardSizeOption(this);
-		play.clickListener = new ActivateTopMenuAction(this);
-		this.playItem = play;
-		MenuItem help = new MenuItem();
-		help.changeListener = new StatsOkButton(this);
-		help.clickListener = new ResumeMenuBackAction(this);
-		this.helpItem = help;
-		this.menu = new MenuList(MessageKey.LAYOUT_MENU_TITLE, null, new MenuItem[] { playItem, helpItem });
+		MenuItem board = new MenuItem();
+		board.changeListener = new LayoutMenuBoardItem(this);
+		board.clickListener = new LayoutMenuBoardHandler(this);
+		this.boardItem = board;
+		MenuItem ok = new MenuItem();
+		ok.changeListener = new StatsOkButton(this);
+		ok.clickListener = new ResumeMenuBackAction(this);
+		this.okItem = ok;
+		this.menu = new MenuList(MessageKey.LAYOUT_MENU_TITLE, null, new MenuItem[] { boardItem, okItem });
 		draw();
 	}
 
 	/**
-	 * Fades the header banner over 0.4 and removes it with a KILL event at 1.0, after the fade has
+	 * Fades the style label over 0.4 and removes it with a KILL event at 1.0, after the fade has
 	 * finished. Nothing happens if there is no sprite or it is inactive.
 	 */
-	public static void fadeOutBanner() {
+	public static void fadeOutLabel() {
 		SceneNode scn = SpriteLayer.headerDisplayLayer.getFirstSprite();
 
 		if (scn != null && scn.active) {
@@ -142,7 +142,7 @@ public class MainMenu2 extends Screen {
 
 		SceneNode tfm = SpriteLayer.headerDisplayLayer.getSprite(0);
 
-		tfm.start(offsetX, baseY, 800, (AnimationSpec) null);
+		tfm.start(offsetX, baseY, 800, null);
 		tfm.tweenPosition(centreX, baseY, duration, Tween.Easing.OUT_BACK);
 		tfm.scheduleEvent(ActivityType.LAYOUTMENU_LABEL_HIDE, 6.0f * duration);
 		tfm.createMeshes(1, 100);
@@ -157,20 +157,20 @@ public class MainMenu2 extends Screen {
 		msh.refresh();
 
 		AnimationSpec aniSpe = ImageAsset.LABEL_BLOCK.animation;
-		float sizeY = msh.layout.width;
+		float textWidth = msh.layout.width;
 
 		// The backing block is 64 scaled units wider than the laid-out text, so the text is
 		// measured after refresh.
-		PanelBuilder.build(aniSpe, Colors.WHITE, MathUtils.scaleM(64.0f) + sizeY, SpriteLayer.headerDisplayLayer);
+		PanelBuilder.build(aniSpe, Colors.WHITE, MathUtils.scaleM(64.0f) + textWidth, SpriteLayer.headerDisplayLayer);
 		tfm.setAlpha(0.0f);
 		tfm.tweenAlphaLinear(1.0f, duration);
 	}
 
-	public final void showBanner(boolean visible) {
-		float targetSize = (visible ? 0.4f : 0f);
+	public final void showBanner(boolean animate) {
+		float duration = (animate ? 0.4f : 0f);
 		SpriteLayer.SPLASH_BANNER.getFirstSprite().release();
 
-		Board.loadLayout(playItem.valueIndex);
+		Board.loadLayout(boardItem.valueIndex);
 		Board.layoutBoard();
 
 		// The screen rect is scaled by 0.6 and then by 1.65. The net effect is 0.99, so after the
@@ -179,7 +179,7 @@ public class MainMenu2 extends Screen {
 		Board.settleBoard(0.0f);
 
 		Board.screenRect.scale(1.65f);
-		Board.settleBoard(targetSize);
+		Board.settleBoard(duration);
 
 		SceneNode shadow = SpriteLayer.headerLayer.getFirstSprite();
 		shadow.playAnimation(51, ImageAsset.BLOCK.animation);
@@ -193,18 +193,18 @@ public class MainMenu2 extends Screen {
 		tile.setBounds(bannerPos);
 
 		float s = tile.averageSize();
-		// The tile starts at 60% of its average size and tweens back to full size. With targetSize
+		// The tile starts at 60% of its average size and tweens back to full size. With duration
 		// 0 the tween takes no time.
 		tile.resize(s * 0.6f, s * 0.6f);
-		tile.setUniformSizeAnimated(s, targetSize, Tween.Easing.IN_OUT_QUAD);
+		tile.setUniformSizeAnimated(s, duration, Tween.Easing.IN_OUT_QUAD);
 
 		// For multi-value items, the shown value is rewritten so it matches the layout just loaded
 		// from valueIndex.
-		if (playItem.kind == MenuItem.Kind.MULTIVALUE) {
-			SceneNode tmt = playItem.animation;
+		if (boardItem.kind == MenuItem.Kind.MULTIVALUE) {
+			SceneNode tmt = boardItem.animation;
 
 			if (tmt != null) {
-				tmt.meshes[1].setText(playItem.valueBuilders[playItem.valueIndex]);
+				tmt.meshes[1].setText(boardItem.valueBuilders[boardItem.valueIndex]);
 			}
 		}
 	}

@@ -5,9 +5,9 @@ import game.activity.ActivityRunner;
 import game.activity.ActivityType;
 import app.util.Helpers;
 
-public class CreatePlayerBackHandler implements MenuItem.ClickListener
+public class CreatePlayerHandler implements MenuItem.ClickListener
 {
-    public CreatePlayerBackHandler(PlayersMenu owner) {}
+    public CreatePlayerHandler(PlayersMenu owner) {}
 
     @Override
     public void onClick(MenuItem item)

@@ -7,9 +7,9 @@ import app.text.Translations;
 /**
  * Marks the Begin Game menu item as ticked and sets its text.
  */
-public class BeginGameAction implements MenuItem.ChangeListener {
+public class BeginGameItem implements MenuItem.ChangeListener {
     
-    public BeginGameAction(NewGameMenu parent) {
+    public BeginGameItem(NewGameMenu parent) {
     }
     
     /**

@@ -10,9 +10,9 @@ import app.menu.MenuItem;
 /**
  * Opens the help menu before the first game; later shows an interstitial ad.
  */
-public class HelpAction implements MenuItem.ClickListener {
+public class BeginGameHandler implements MenuItem.ClickListener {
     
-    public HelpAction(NewGameMenu parent) {
+    public BeginGameHandler(NewGameMenu parent) {
     }
     
     @Override

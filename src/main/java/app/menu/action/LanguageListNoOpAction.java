@@ -3,9 +3,9 @@ package app.menu.action;
 import app.menu.MenuItem;
 import app.menu.MenuItem.ClickListener;
 
-public class NoOpAction2 implements ClickListener {
+public class LanguageListNoOpAction implements ClickListener {
 
-	public NoOpAction2(LanguageMenu owner) {
+	public LanguageListNoOpAction(LanguageMenu owner) {
 	}
 
 	@Override

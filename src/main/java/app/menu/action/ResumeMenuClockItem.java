@@ -9,9 +9,9 @@ import app.text.Translations;
 /**
  * Shows the clock setting, which can't be changed while a game is in progress.
  */
-public class ClockMenuAction implements MenuItem.ChangeListener {
+public class ResumeMenuClockItem implements MenuItem.ChangeListener {
 
-    public ClockMenuAction(ResumeMenu parent) {
+    public ResumeMenuClockItem(ResumeMenu parent) {
     }
 
     @Override

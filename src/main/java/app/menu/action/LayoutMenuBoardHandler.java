@@ -2,11 +2,11 @@ package app.menu.action;
 
 import app.menu.MenuItem;
 
-public class ActivateTopMenuAction implements MenuItem.ClickListener {
+public class LayoutMenuBoardHandler implements MenuItem.ClickListener {
 
-   public final MainMenu2 menu;
+   public final LayoutMenu menu;
 
-   public ActivateTopMenuAction(MainMenu2 menu) {
+   public LayoutMenuBoardHandler(LayoutMenu menu) {
       this.menu = menu;
    }
 

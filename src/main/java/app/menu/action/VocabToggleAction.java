@@ -4,7 +4,7 @@ import app.game.Options;
 import app.menu.MenuItem;
 import app.menu.MenuItem.ClickListener;
 
-public class FlagToggleAction implements ClickListener {
+public class VocabToggleAction implements ClickListener {
 
 	@Override
 	public void onClick(MenuItem item) {
@@ -12,7 +12,7 @@ public class FlagToggleAction implements ClickListener {
 		Options.vocabOverride = (item.valueIndex == 1);
 	}
 
-	public FlagToggleAction(OptionsMenu owner) {
+	public VocabToggleAction(OptionsMenu owner) {
 	}
 
 }

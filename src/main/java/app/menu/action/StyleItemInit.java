@@ -6,7 +6,7 @@ import app.menu.MenuItem.ChangeListener;
 import app.text.MessageKey;
 import app.text.Translations;
 
-public class LanguageItemInit implements ChangeListener {
+public class StyleItemInit implements ChangeListener {
 
 	@Override
 	public void onChange(MenuItem item) {
@@ -15,6 +15,6 @@ public class LanguageItemInit implements ChangeListener {
 		item.setValue(BoardStyle.current.displayName);
 	}
 
-	public LanguageItemInit(OptionsMenu owner) {
+	public StyleItemInit(OptionsMenu owner) {
 	}
 }

@@ -3,7 +3,7 @@ package app.menu.action;
 import app.menu.MenuItem;
 import app.menu.MenuItem.ClickListener;
 
-public class DelegatingAction implements ClickListener {
+public class ExitAction implements ClickListener {
 	public final MainMenu screen;
 
 	@Override
@@ -12,7 +12,7 @@ public class DelegatingAction implements ClickListener {
 		this.screen.goBack();
 	}
 
-	public DelegatingAction(MainMenu screen) {
+	public ExitAction(MainMenu screen) {
 		this.screen = screen;
 	}
 }

@@ -9,8 +9,8 @@ import app.text.Translations;
 /**
  * Shows the hints setting, which can't be changed while a game is in progress.
  */
-public class HintsAction implements MenuItem.ChangeListener {
-    public HintsAction(ResumeMenu parent) {
+public class ResumeMenuHintsItem implements MenuItem.ChangeListener {
+    public ResumeMenuHintsItem(ResumeMenu parent) {
     }
 
     @Override

@@ -9,8 +9,8 @@ import app.wordfilter.LanguageManager;
 /**
  * Loads language names into the Language menu selection.
  */
-public class LanguageAction implements MenuItem.ChangeListener {
-    public LanguageAction(NewGameMenu parent) {
+public class LanguageItem implements MenuItem.ChangeListener {
+    public LanguageItem(NewGameMenu parent) {
     }
 
     @Override

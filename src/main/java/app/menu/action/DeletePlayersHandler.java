@@ -5,9 +5,9 @@ import game.activity.ActivityRunner;
 import game.activity.ActivityType;
 import app.util.Helpers;
 
-public class DeletePlayersBackHandler implements MenuItem.ClickListener
+public class DeletePlayersHandler implements MenuItem.ClickListener
 {
-    public DeletePlayersBackHandler(PlayersMenu owner) {}
+    public DeletePlayersHandler(PlayersMenu owner) {}
 
     @Override
     public void onClick(MenuItem item)

@@ -6,7 +6,7 @@ import app.menu.MenuItem;
 import app.text.MessageKey;
 import app.text.Translations;
 
-public class BoardSizeOption implements MenuItem.ChangeListener {
+public class LayoutMenuBoardItem implements MenuItem.ChangeListener {
 
    @Override
    public void onChange(MenuItem button) {
@@ -23,6 +23,6 @@ public class BoardSizeOption implements MenuItem.ChangeListener {
       button.setValues(fieldLabels);
    }
 
-   public BoardSizeOption(MainMenu2 menu) {
+   public LayoutMenuBoardItem(LayoutMenu menu) {
    }
 }
