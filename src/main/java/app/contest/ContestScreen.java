@@ -239,7 +239,7 @@ extends Screen
 		{
 			// Rack points are deducted before the accounts are updated, so the stored totals
 			// include the deduction.
-			int rackPoints = PlayerManager.players[i].getRack();
+			int rackPoints = PlayerManager.players[i].getRackScore();
 			PlayerManager.players[i].addScore(-rackPoints);
 		}
 
@@ -400,7 +400,7 @@ extends Screen
 		PlayerManager.getOpponent().validateMove();
 		PlayerManager.getCurrent().validateMove();
 
-		Hints.updateHint();
+		Hints.clearHint();
 		ActivityType nextAction = ContestScreen.contestSave.nextAction;
 		ActivityRunner.continueAfterZeroDelay(nextAction);
 
@@ -770,7 +770,7 @@ extends Screen
 					sprite.setColorValue(BoardStyle.current.glowColor);
 
 					sprite.tweenColor(BoardStyle.current.baseColor, 0.5F);
-					Hints.updateHint();
+					Hints.clearHint();
 					ActivityType type = ActivityType.VIEW_TILE_INFO;
 					ActivityRunner.continueAfterZeroDelay(type);
 					return;
@@ -785,7 +785,7 @@ extends Screen
 					sprite.setColorValue(BoardStyle.current.glowColor);
 
 					sprite.tweenColor(BoardStyle.current.baseColor, 0.5F);
-					Hints.updateHint();
+					Hints.clearHint();
 					ActivityType load = ActivityType.VIEW_TURN_INFO;
 					ActivityRunner.continueAfterZeroDelay(load);
 					return;
@@ -798,7 +798,7 @@ extends Screen
 				{
 					if (Hints.isActive())
 					{
-						Hints.updateHint();
+						Hints.clearHint();
 						ActivityType type = ActivityType.HUMAN_THINK;
 						ActivityRunner.continueAfterZeroDelay(type);
 					}
@@ -1000,7 +1000,7 @@ extends Screen
 	public static void submitWord()
 	{
 		MoveNode move = PlayerManager.getCurrent().validateMove();
-		MoveNode unknown = move.textBuffer.length() > 0 ? null : move.nextValidChild();
+		MoveNode unknown = move.textBuffer.length() > 0 ? null : move.findUnknownWord();
 		if (move.textBuffer.length() > 0 || unknown != null && !Options.vocabOverride && !Options.penalties)
 		{
 			HeaderPanel.showWarningWithReset(unknown == null ? move.textBuffer.toString()
@@ -1024,7 +1024,7 @@ extends Screen
 	 */
 	public static void addUnknownWord()
 	{
-		MoveNode unknown = PlayerManager.getCurrentTurn().nextValidChild();
+		MoveNode unknown = PlayerManager.getCurrentTurn().findUnknownWord();
 		if (unknown != null)
 		{
 			AddedWords.addCurrentInput(unknown);

@@ -92,7 +92,7 @@ public class ButtonController {
 							ActivityRunner.continueAfterDelay(ActivityType.CHOOSE_STYLE, 0.3f);
 							break;
 						case 31:
-							Hints.updateHint();
+							Hints.clearHint();
 							ActivityRunner.continueAfterDelay(ActivityType.HUMAN_THINK, 0.0f);
 							break;
 						case 66:
@@ -153,7 +153,7 @@ public class ButtonController {
 						case 68:
 							// The player-info view is only visited while unnamed guests exist.
 							// Otherwise NEXT jumps to the end board or to turn info.
-							ActivityRunner.continueAfterZeroDelay((PlayerManager.countUnnamedGuests() > 0) ? ActivityType.VIEW_PLAYER_INFO
+							ActivityRunner.continueAfterZeroDelay((PlayerManager.countNamedGuests() > 0) ? ActivityType.VIEW_PLAYER_INFO
 							  : ContestScreen.isPassedOut() ? ActivityType.VIEW_END_BOARD : ActivityType.VIEW_TURN_INFO);
 							break;
 						case 69:
@@ -175,7 +175,7 @@ public class ButtonController {
 							ActivityRunner.continueAfterDelay(ActivityType.CHOOSE_STYLE, 0.3f);
 							break;
 						case 67:
-							ActivityRunner.continueAfterZeroDelay((PlayerManager.countUnnamedGuests() > 0) ? ActivityType.VIEW_PLAYER_INFO : ActivityType.VIEW_GAME_INFO);
+							ActivityRunner.continueAfterZeroDelay((PlayerManager.countNamedGuests() > 0) ? ActivityType.VIEW_PLAYER_INFO : ActivityType.VIEW_GAME_INFO);
 							break;
 						case 68:
 							ActivityRunner.continueAfterZeroDelay(ActivityType.VIEW_TILE_INFO);
@@ -188,7 +188,7 @@ public class ButtonController {
 							break;
 						case 71:
 							ActivityRunner.continueAfterZeroDelay(ContestScreen.isPassedOut() ? ActivityType.VIEW_END_BOARD
-							  : (PlayerManager.countUnnamedGuests() > 0) ? ActivityType.VIEW_PLAYER_INFO : ActivityType.VIEW_GAME_INFO);
+							  : (PlayerManager.countNamedGuests() > 0) ? ActivityType.VIEW_PLAYER_INFO : ActivityType.VIEW_GAME_INFO);
 							break;
 					}
 					break;
@@ -209,7 +209,7 @@ public class ButtonController {
 							ActivityRunner.continueAfterDelay(ActivityType.ADD_CANCEL, 0.3f);
 							break;
 						case 31:
-							Hints.updateHumanTurn();
+							Hints.acceptHint();
 							ActivityRunner.continueAfterDelay(ActivityType.HUMAN_THINK, 0.0f);
 							break;
 						case 52:

@@ -62,7 +62,7 @@ public class AlmeRaGame implements ApplicationListener {
 	/** Design units to pixels, and back. */
 	public static float cameraScaleX = 1, cameraScaleY = 1;
 	/** Pixels a millimetre, and pixels an inch. */
-	public static float cameraZoom = 1, cameraZoomY = 160;
+	public static float pixelsPerMm = 1, pixelsPerInch = 160;
 
 	/** Width of the design area in design units. */
 	private static final float DESIGN_WIDTH = 1024;
@@ -168,7 +168,7 @@ public class AlmeRaGame implements ApplicationListener {
 		assets.renderer = new OrthographicCamera(gameView.width, gameView.height);
 		assets.renderer.position.set(0, 0, 0);
 		assets.renderer.update();
-		assets.font = new SpriteBatch();
+		assets.batch = new SpriteBatch();
 		Translations.loadSystemTranslations();
 		AccountManager.resetAccounts();
 		Options.load();
@@ -192,7 +192,7 @@ public class AlmeRaGame implements ApplicationListener {
 		Options.save();
 
 		ActivityRunner.continueAfterDelay(ActivityType.VIEW_LOGO, 0);
-		host.setEnabled(true);
+		host.setPortrait(true);
 	}
 
 	/** Sets the views and scales for a screen of w by h pixels. */
@@ -202,10 +202,10 @@ public class AlmeRaGame implements ApplicationListener {
 		worldView.setCentredBounds(0, 0, width, width * DESIGN_ASPECT);
 		cameraScaleX = width / DESIGN_WIDTH;
 		cameraScaleY = 1 / cameraScaleX;
-		cameraZoom = Gdx.graphics.getPpcX() / 10;
-		cameraZoomY = Gdx.graphics.getPpiY();
+		pixelsPerMm = Gdx.graphics.getPpcX() / 10;
+		pixelsPerInch = Gdx.graphics.getPpiY();
 		float ppiX = Gdx.graphics.getPpiX() > 0 ? Gdx.graphics.getPpiX() : 160;
-		float ppiY = cameraZoomY > 0 ? cameraZoomY : 160;
+		float ppiY = pixelsPerInch > 0 ? pixelsPerInch : 160;
 		isHandheld = Math.min(w / ppiX, h / ppiY) < HANDHELD_INCHES;
 	}
 
@@ -331,7 +331,7 @@ public class AlmeRaGame implements ApplicationListener {
 		Color c = SpriteLayer.sharedBuffer;
 		Gdx.gl.glClearColor(c.r, c.g, c.b, c.a);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-		SpriteBatch batch = assets.font;
+		SpriteBatch batch = assets.batch;
 		assets.renderer.update();
 		batch.setProjectionMatrix(assets.renderer.combined);
 		batch.begin();
@@ -385,7 +385,7 @@ public class AlmeRaGame implements ApplicationListener {
 		if (assets == null)
 			return;
 		disposeTextures();
-		assets.font.dispose();
+		assets.batch.dispose();
 		for (FontStyle style : assets.sprites)
 			if (style != null)
 				style.font.dispose();

@@ -11,9 +11,9 @@ public interface GameControl {
     /** 判断视图对象是否准备接受输入。 */
     boolean isReady();
 
-    /** 切换游戏控制功能。
-     * @param enabled    true to enable game controls, false to disable them. */
-    void setEnabled(boolean enabled);
+    /** Asks for portrait or landscape orientation.
+     * @param portrait    true for portrait, false for landscape. */
+    void setPortrait(boolean portrait);
 
     /** 判断是否处于等待状态。 */
     boolean isWaiting();
@@ -24,6 +24,6 @@ public interface GameControl {
     /** 结束当前这一轮游戏。 */
     void endTurn();
 
-    /** 推进游戏。 */
-    void advance();
+    /** Refreshes the ads. */
+    void refreshAds();
 }

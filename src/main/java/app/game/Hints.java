@@ -17,7 +17,7 @@ public class Hints {
 
     //=================================================================/
     /** 若提示已激活，则清除提示。 */
-    public static float updateHint() {
+    public static float clearHint() {
         // The alternate tile layer, hint state and current turn are cleared only when a hint is
         // active.
         if (isActive()) {
@@ -30,7 +30,7 @@ public class Hints {
 
     //=================================================================/
     /** 若还有提示次数，则安排计算提示；否则重置当前走法。 */
-    public static float updateHumanTurn() {
+    public static float acceptHint() {
         // Each scheduled hint spends one from hintsRemaining; the delay comes from evaluating the
         // current turn.
         if (PlayerManager.getCurrent().hasHints()) {
@@ -47,7 +47,7 @@ public class Hints {
 
     //=================================================================/
     /** 显示“提示”遮罩图。 */
-    public static void showHintBanner(SceneNode s) {
+    public static void flashHint(SceneNode s) {
         s.setUniformSizeAnimated(Square.getScale() * 0.7f, 0.15f, Tween.Easing.LINEAR, 2, true);
         s.scheduleEvent(ActivityType.FLASH_HINT, 1.4f);
     }
@@ -79,7 +79,7 @@ public class Hints {
                 mark.addChild(letter);
             }
             mark.resize(Square.getScale(), Square.getScale());
-            showHintBanner(mark);
+            flashHint(mark);
         }
     }
 }

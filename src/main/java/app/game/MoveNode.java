@@ -97,10 +97,10 @@ public class MoveNode {
 	public int wordMultiplier;
 
 	/**
-	 * Premiums are read for this player. A root counts a tile as its own only when tile.turn
+	 * Premiums are read as of this turn. A root counts a tile as its own only when tile.turn
 	 * equals this value.
 	 */
-	public int playerIndex;
+	public int turnNumber;
 
 	/**
 	 * MAX_CHARS is a compile-time constant, so using it before its declaration is fine.
@@ -150,7 +150,7 @@ public class MoveNode {
 	 * @param horizontal
 	 * @return
 	 */
-	public MoveNode setup(Point p, boolean horizontal, int playerIndex) {
+	public MoveNode setup(Point p, boolean horizontal, int turnNumber) {
 		this.rackLetters.set(p);
 		this.scratchLetters.set(p);
 		this.horizontal = horizontal;
@@ -161,7 +161,7 @@ public class MoveNode {
 		this.childScore = 0;
 		this.matchCount = 0;
 		this.tileCount = 0;
-		this.playerIndex = playerIndex;
+		this.turnNumber = turnNumber;
 		// Set to 1, not 0, because addTile multiplies each square's word multiplier into it.
 		this.wordMultiplier = 1;
 		this.wordBuffer.setLength(0);
@@ -208,13 +208,13 @@ public class MoveNode {
 		this.letterCodes[this.tileCount] = letter;
 		this.tiles[this.tileCount] = tile;
 		this.tileCount++;
-		this.score += tile.score * s.getLetterMultiplier(this.playerIndex);
-		this.wordMultiplier *= s.getWordMultiplier(this.playerIndex);
+		this.score += tile.score * s.getLetterMultiplier(this.turnNumber);
+		this.wordMultiplier *= s.getWordMultiplier(this.turnNumber);
 		if (isRoot) {
-			if (tile.turn == this.playerIndex) // One of our own moves (not the word extension).
+			if (tile.turn == this.turnNumber) // One of our own moves (not the word extension).
 			{
 				this.matchCount++;
-				if (s.isUnlockedAt(this.playerIndex)) {
+				if (s.isUnlockedAt(this.turnNumber)) {
 					this.premiumCount++;
 					if (s.type == Square.CellType.START) {
 						this.startSquareCount++;
@@ -264,7 +264,7 @@ public class MoveNode {
 	 * 
 	 * @return
 	 */
-	public MoveNode nextValidChild() {
+	public MoveNode findUnknownWord() {
 		// Ends because getChild returns null past the last branch.
 		for (int i = 0; ; i++) {
 			final MoveNode m = this.getChild(i);
@@ -475,7 +475,7 @@ public class MoveNode {
 	public MoveNode copyFrom(MoveNode node) {
 		// Rebuilt through addTile, so the score, multipliers and, on a root, the crossing words
 		// are recomputed from the current board.
-		this.setup(node.rackLetters, node.horizontal, node.playerIndex);
+		this.setup(node.rackLetters, node.horizontal, node.turnNumber);
 		for (int i = 0; i < node.tileCount; i++) {
 			this.addTile(node.letterCodes[i], node.tiles[i]);
 		}
@@ -493,7 +493,7 @@ public class MoveNode {
 		// rp is the previous node's scratch point. setup copies it, so later calls on the previous
 		// node do not move this word.
 		final Point rp = previous.getLetterSet();
-		this.setup(rp, !previous.horizontal, previous.playerIndex);
+		this.setup(rp, !previous.horizontal, previous.turnNumber);
 
 		// Walks back while the square before is occupied, to the first square of the crossing
 		// word.

@@ -19,13 +19,13 @@ public class PlayerContext {
     }
 
     public OrthographicCamera renderer;
-    public SpriteBatch font;
+    public SpriteBatch batch;
     public TextureAtlas background, foreground, overlay;
     public FontStyle[] sprites;
 
     public PlayerContext() {
         renderer = null;
-        font = null;
+        batch = null;
         background = foreground = overlay = null;
         // Two sprite buffer slots, both null until assigned.
         sprites = new FontStyle[2];

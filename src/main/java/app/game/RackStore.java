@@ -31,10 +31,10 @@ public class RackStore {
     //=====================================================================/
     /** 按字母索引分组缓存的牌（共38组）。 */
     public static final ArrayList<ArrayList<Tile>> racks = new ArrayList<>(38);
-    public static int currentPlayer;
-    public static int rackSize;
+    public static int minLength;
+    public static int skill;
     public static int rackCount;
-    public static int moveIndex;
+    public static int maxLength;
     public static int randomSeed;
     public static int bestScore;
     static {
@@ -68,12 +68,12 @@ public class RackStore {
         // 重置棋盘状态。
         Square sq = Board.tileAt(s.rackLetters, s.tileCount - 1, s.horizontal);
         Tile t = s.tiles[s.tileCount - 1];
-        s.score -= t.score * sq.getLetterMultiplier(s.playerIndex);
-        s.wordMultiplier /= sq.getWordMultiplier(s.playerIndex);
+        s.score -= t.score * sq.getLetterMultiplier(s.turnNumber);
+        s.wordMultiplier /= sq.getWordMultiplier(s.turnNumber);
         // Undo the additional stats for tiles of the current player.
-        if (s.isRoot && t.turn == s.playerIndex) {
+        if (s.isRoot && t.turn == s.turnNumber) {
             s.matchCount--;
-            if (sq.isUnlockedAt(s.playerIndex)) {
+            if (sq.isUnlockedAt(s.turnNumber)) {
                 s.premiumCount--;
                 if (sq.type == Square.CellType.START) {
                     s.startSquareCount--;
@@ -89,8 +89,8 @@ public class RackStore {
     /** 重置状态，并把当前牌架上的牌放入缓存牌组。 */
     public static void reset() {
         HeaderPanel.updateRackDisplay();
-        // 设置当前牌组容量。
-        rackSize = PlayerManager.getCurrent().isGuest() ? 9 : PlayerManager.getCurrent().skill;
+        // The searching player's skill; a human's hint searches at 9.
+        skill = PlayerManager.getCurrent().isGuest() ? 9 : PlayerManager.getCurrent().skill;
         final MoveNode s = state;
         s.reset();
         s.horizontal = true;
@@ -98,7 +98,7 @@ public class RackStore {
         rackLetters.x = 0;
         rackLetters.y = Board.rows;
         PlayerManager.getCurrentTurn().reset();
-        Hints.updateHint();
+        Hints.clearHint();
         // 生成新随机数的种子。
         bestScore = -999999;
         randomSeed = MathUtils.randomInt(99999);
@@ -170,8 +170,8 @@ public class RackStore {
 
     //=====================================================================/
     /**
-     * Searches the words that start at p in one direction. moveIndex becomes the most letters that
-     * fit before the board edge or a wall (21 at most, a move's size), and currentPlayer the fewest (at least two) that reach
+     * Searches the words that start at p in one direction. maxLength becomes the most letters that
+     * fit before the board edge or a wall (21 at most, a move's size), and minLength the fewest (at least two) that reach
      * a board tile, a crossing, a retired square or a start square, which validateMove asks of a
      * move. A start right after a board tile is left to the start of that tile's word. Lexicons
      * that failed to load (header 0) are skipped, as LanguageManager.matches does.
@@ -185,8 +185,8 @@ public class RackStore {
             max++;
         }
         if (min == 0 || min > max) return;
-        moveIndex = max;
-        currentPlayer = min;
+        maxLength = max;
+        minLength = min;
         state.setup(p, horizontal, ContestScreen.turnCount);
         for (Lexicon lexicon : LanguageManager.lexicons) {
             if (lexicon.header != 0 && lexicon.isAllowed(false)) lexicon.search(lexicon.startIndex, 1);

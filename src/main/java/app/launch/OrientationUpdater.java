@@ -1,5 +1,6 @@
 package app.launch;
 
+import android.content.pm.ActivityInfo;
 import com.badlogic.gdx.Gdx;
 
 import com.badlogic.gdx.Graphics.DisplayMode;
@@ -24,12 +25,11 @@ public class OrientationUpdater implements Runnable {
 		}
 
 		@Override public void run() {
-			// 1 requests portrait, 0 landscape.
-			int wantedOrientation = activity.autoOrientation ? 1 : 0;
+			int wantedOrientation = activity.portrait ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 			DisplayMode surface = Gdx.graphics.getDisplayMode();
 			// Only width greater than height counts as landscape, so a square display counts as
 			// portrait.
-			int currentOrientation = surface.width > surface.height ? 0 : 1;
+			int currentOrientation = surface.width > surface.height ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 			if (currentOrientation != wantedOrientation) {
 				// The request is made only on a mismatch.
 				activity.setRequestedOrientation(wantedOrientation);

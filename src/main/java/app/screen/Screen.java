@@ -81,9 +81,9 @@ public abstract class Screen
 				&& !Screen.isCurrent(ScreenType.INTERSTITIAL_AD)) 
 		{
 			float minZoom = Screen.isCurrent(ScreenType.CONTEST) && !EscapeButtonLayout.isWideScreen() ? 2f : 1f;
-			// With cameraZoomY at 125 or below, zoom is 1. At 187.5 it is 2, and from 250 up it is
+			// With pixelsPerInch at 125 or below, zoom is 1. At 187.5 it is 2, and from 250 up it is
 			// 3. Contest on a narrow layout doubles all of these.
-			float zoom = minZoom * (MathUtils.clamp(AlmeRaGame.cameraZoomY - 125f, 0f, 125f) * 2f / 125f + 1f);
+			float zoom = minZoom * (MathUtils.clamp(AlmeRaGame.pixelsPerInch - 125f, 0f, 125f) * 2f / 125f + 1f);
 			{
 				SceneNode sprite = EscapeButtonLayout.escapeButton;
 				sprite.start(AlmeRaGame.gameView.left + EscapeButtonLayout.getEscapeX(), 

@@ -70,11 +70,11 @@ public class Translations {
 	} // verifyTranslations.
 
 	/**
-	 * Returns "" when isTranslationsLoaded is false. Otherwise it shows an error and returns null,
+	 * Returns "" when hasUserTranslations is false. Otherwise it shows an error and returns null,
 	 * so callers must handle both results.
 	 */
 	public static String fallbackText(final MessageKey key) {
-		if (!(isTranslationsLoaded())) {
+		if (!(hasUserTranslations())) {
 			return "";
 		} // if.
 		
@@ -168,7 +168,7 @@ public class Translations {
 		return (MathUtils.isNullOrEmpty(message) ? "" : prefix + message + suffix);
 	} // translateWithAffixes.
 	
-	public static boolean isTranslationsLoaded() {
+	public static boolean hasUserTranslations() {
 		// Off desktop this is false without checking any file.
 		if (!(AlmeRaGame.isDesktop)) {
 			return false;
@@ -176,7 +176,7 @@ public class Translations {
 		
 		String file_name = "AlmeRa3/user.translations.properties";
 		return Gdx.files.external(file_name).exists();
-	} // isTranslationsLoaded.
+	} // hasUserTranslations.
 
 	public static String translateOrFallback(final MessageKey key) {
 		try {
@@ -257,7 +257,7 @@ public class Translations {
 		// Cleared first, so it stays null when no user translations are found.
 		userLanguage = null;
 
-		if (!isTranslationsLoaded()) {
+		if (!hasUserTranslations()) {
 			return false;
 		} // if.
 

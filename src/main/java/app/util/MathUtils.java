@@ -93,7 +93,7 @@ public class MathUtils {
     }
 
     public static float scaleByConst (final float multiplicand) {
-        return multiplicand * AlmeRaGame.cameraZoom;
+        return multiplicand * AlmeRaGame.pixelsPerMm;
     }
 
     public static float absDiffFloat (final float a, final float b) {

@@ -76,7 +76,7 @@ public class LanguageManager {
 						// After all tileCount letters match, the word counts only if bit 0x1 is
 						// set on the last node.
 						if (count >= state.tileCount) {
-							valid = lexicon.nodes[index].isWordStart();
+							valid = lexicon.nodes[index].endsWord();
 							break;
 						}
 						// Letters remain but this node has no children, so the word is not in this
@@ -88,7 +88,7 @@ public class LanguageManager {
 						continue;
 					}
 					// Bit 0x2 marks the last sibling; passing it without a match ends the walk.
-					if (lexicon.nodes[index++].isWordEnd()) {
+					if (lexicon.nodes[index++].isLastSibling()) {
 						break;
 					}
 				}

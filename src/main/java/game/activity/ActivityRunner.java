@@ -59,12 +59,12 @@ public class ActivityRunner {
 	 * @param activity Activity to schedule.
 	 * @return The given delay.
 	 */
-	public static float continueAfterDelay(ActivityType activity, float optionalDelay) {
+	public static float continueAfterDelay(ActivityType activity, float delay) {
 		SceneNode clock = SpriteLayer.ACTIVITY.getFirstSprite();
 
 		clock.stop();
-		ActivityEntry.schedule(activity, optionalDelay, clock);
-		return optionalDelay;
+		ActivityEntry.schedule(activity, delay, clock);
+		return delay;
 	}
 
 	/**
@@ -141,7 +141,7 @@ public class ActivityRunner {
 			HeaderPanel.onGameStateChanged();
 			break;
 		case FLASH_HINT:
-			Hints.showHintBanner(clock);
+			Hints.flashHint(clock);
 			break;
 		case GLIDE_END:
 			AnimationEngine.beginDrop(clock);

@@ -188,8 +188,8 @@ public class Player
 		{
 			// The opponent's tiles carry the previous turn number. Outside the three review
 			// activities, or before any turn, the freshly reset move is returned unchecked.
-			move.playerIndex = ContestScreen.turnCount - 1;
-			if (move.playerIndex < 0 || ActivityRunner.current != ActivityType.CHANGE_PLAYER && ActivityRunner.current != ActivityType.REVEAL_RACK && ActivityRunner.current != ActivityType.REVIEW_LAST_TURN)
+			move.turnNumber = ContestScreen.turnCount - 1;
+			if (move.turnNumber < 0 || ActivityRunner.current != ActivityType.CHANGE_PLAYER && ActivityRunner.current != ActivityType.REVEAL_RACK && ActivityRunner.current != ActivityType.REVIEW_LAST_TURN)
 				return move;
 		}
 
@@ -208,7 +208,7 @@ public class Player
 				Board.tempPosition.y = y;
 				Tile tile = Board.boardSquareAt(Board.tempPosition, 0, true);
 
-				if (tile != null && tile.turn == move.playerIndex)
+				if (tile != null && tile.turn == move.turnNumber)
 				{
 					tilesPlaced++;
 
@@ -378,7 +378,7 @@ public class Player
 		return this;
 	}
 	
-	public int getRack() { return AnimationEngine.sumScoresFor(index); }
+	public int getRackScore() { return AnimationEngine.sumScoresFor(index); }
 	
 	public Player setName(final String newName)
 	{
@@ -401,9 +401,9 @@ public class Player
 		// Use the player index for AI opponents and for guests that can't be told apart
 		final String title;
 
-		// && binds tighter than ||, so the numbered title applies to AI players, to a game whose
-		// guests all have accounts, and to two guests with the same name.
-		if (hasSkill() || PlayerManager.countUnnamedGuests() == 0 && PlayerManager.countGuests() > 0 || PlayerManager.countGuests() == 2 && MathUtils.equalsNullSafe(name, getOpponent().name))
+		// && binds tighter than ||, so the numbered title applies to AI players, to a game with guests of which
+		// none has an account, and to two guests with the same name.
+		if (hasSkill() || PlayerManager.countNamedGuests() == 0 && PlayerManager.countGuests() > 0 || PlayerManager.countGuests() == 2 && MathUtils.equalsNullSafe(name, getOpponent().name))
 			title = Translations.translate(MessageKey.PLAYER_X, index + 1).toUpperCase();
 		else title = getName();
 

@@ -178,7 +178,7 @@ public class PlayerManager
 	}
 	
 	/** Does the same as countGuests, except it ignores AI opponent names not assigned to any account. */
-	public static int countUnnamedGuests()
+	public static int countNamedGuests()
 	{
 		int guestNum = 0;
 		

@@ -48,7 +48,7 @@ public class AccountManager {
      * 
      * @return
      */
-    public static PlayerStats findActiveAccount() {
+    public static PlayerStats findEmptySlot() {
         for (int i = 0; i < 10; i++) {
             // Returns null when all 10 slots have names.
             if (ACCOUNTS[i].name.length() == 0) {

@@ -570,7 +570,7 @@ public class AnimationEngine {
             float delay = (Options.enableAutoZoom && !Board.isScrolling() ? Board.swipeBoard(square.getBaseSprite().x, square.getBaseSprite().y) : 0.15f);
             delay = animateRackTiles(delay, true);
             SoundEffect.BEEP.playAt(1, delay);
-            if (Hints.isActive()) Hints.updateHint();
+            if (Hints.isActive()) Hints.clearHint();
             // Schedule activity for processing next word or blank choices
             ActivityRunner.continueAfterDelay(
                     (draggedTile.isScoreZero() ? ActivityType.CHOOSE_BLANK : ActivityType.HUMAN_THINK),

@@ -242,7 +242,7 @@ public class HeaderPanel {
 
                 case PREVIEW_PENALTY:
 
-                    showMessage(Translations.translate(MessageKey.X_IS_UNKNOWN_WORD, PlayerManager.getCurrentTurn().nextValidChild().buildWord()),
+                    showMessage(Translations.translate(MessageKey.X_IS_UNKNOWN_WORD, PlayerManager.getCurrentTurn().findUnknownWord().buildWord()),
                         MessageKind.WARNING, false);
                     break;
 
@@ -250,14 +250,14 @@ public class HeaderPanel {
 
                     // The full wording is laid out first so that overflowing reflects it. The
                     // shortened wording then replaces it.
-                    final String word = PlayerManager.getCurrentTurn().nextValidChild().buildWord().toString();
+                    final String word = PlayerManager.getCurrentTurn().findUnknownWord().buildWord().toString();
                     showQuery(Translations.translate(MessageKey.QUERY_UNKNOWN_WORD_X, word));
 
                     // Fall back to the shorter wording when the full one does not fit
                     if (messageBox != null && messageBox.overflowing) {
 
                         showQuery(Translations.translate(
-                            MessageKey.QUERY_UNKNOWN_WORD_X_SHORTENED, PlayerManager.getCurrentTurn().nextValidChild().buildWord()
+                            MessageKey.QUERY_UNKNOWN_WORD_X_SHORTENED, PlayerManager.getCurrentTurn().findUnknownWord().buildWord()
                         ));
                     }
                     break;

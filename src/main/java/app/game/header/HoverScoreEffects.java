@@ -79,7 +79,7 @@ public class HoverScoreEffects {
             // 0 when spelling is prechecked and a valid child move exists, otherwise 1. It picks
             // the text colour and the bubble's animation frame.
             int isPending = (Options.precheckSpelling
-                    && (round.nextValidChild() != null)
+                    && (round.findUnknownWord() != null)
                     ? 0 : 1);
 
             SceneNode hoverScore = SpriteLayer.HOVERSCORE_DIGITS.getFirstSprite();

@@ -200,7 +200,7 @@ public class MainMenu extends Screen {
 		menu.layout();
 
 		// Ads are refreshed only after the layout is complete.
-		AlmeRaGame.host.advance();
+		AlmeRaGame.host.refreshAds();
 	}
 
 	@Override
@@ -321,7 +321,7 @@ public class MainMenu extends Screen {
 		versionLabelBuilder.append(" v").append("3.42").append(!introDone ? "" : ".1");
 		// The note appears when translations are loaded and the menu language equals the user
 		// language.
-		boolean translationUnofficial = Translations.isTranslationsLoaded() && Translations.getMenuLanguage().equals(Translations.userLanguage);
+		boolean translationUnofficial = Translations.hasUserTranslations() && Translations.getMenuLanguage().equals(Translations.userLanguage);
 		versionLabelBuilder.append(translationUnofficial ? " (unofficial translation)" : "");
 		footerLinks[1][0] = versionLabelBuilder.toString();
 	}

@@ -24,7 +24,7 @@ public class SubmitNameAction implements MenuItem.ClickListener {
         CreatePlayerMenu.applyFormat(owner, CreatePlayerMenu.getNameBuffer(owner));
 
         // Stores the formatted name in the account
-        Helpers.setText(AccountManager.findActiveAccount().name, CreatePlayerMenu.getNameBuffer(owner));
+        Helpers.setText(AccountManager.findEmptySlot().name, CreatePlayerMenu.getNameBuffer(owner));
 
         // Cleared after the account line, so the next new-player screen starts empty.
         CreatePlayerMenu.getNameBuffer(owner).setLength(0);

@@ -33,7 +33,7 @@ public class GameStatsScreen {
 		int textBottom = (int) (BoardVeil.veilBounds.height / MathUtils.scaleM(55f)) - 1;
 		// With a single guest only one block is shown, so the optional bingo line always fits.
 		// Otherwise it needs at least 21 rows.
-		boolean spaceForAllStats = PlayerManager.countUnnamedGuests() == 1 || textBottom >= 21;
+		boolean spaceForAllStats = PlayerManager.countNamedGuests() == 1 || textBottom >= 21;
 		for (int pn = 0; pn < 2; pn++) {
 			player = PlayerManager.players[pn];
 			account = player.getAccount();
@@ -71,7 +71,7 @@ public class GameStatsScreen {
 															  : Translations.translateOrFallback(MessageKey.STATS_BEST_WORD_NONE)
 				);
 				// stats for only one guest player will be displayed
-				if (PlayerManager.countUnnamedGuests() == 1) {
+				if (PlayerManager.countNamedGuests() == 1) {
 					break;
 				}
 			}

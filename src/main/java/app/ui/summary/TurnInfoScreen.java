@@ -73,11 +73,11 @@ public class TurnInfoScreen {
 				// empty.
 				mesh = veilPanel.meshes[meshIdx++];
 				Player player = PlayerManager.players[i];
-				if (player.getRack() > 0) {
+				if (player.getRackScore() > 0) {
 					mesh.setPosition(2, columnX(i), rowY(1));
 					mesh.tint.set(colorRed);
 					AnimationEngine.buildWordText(player.wordBuffer, player.index);
-					mesh.setText(player.wordBuffer.toString() + " (-" + player.getRack() + ")");
+					mesh.setText(player.wordBuffer.toString() + " (-" + player.getRackScore() + ")");
 				}
 			}
 		}

@@ -110,7 +110,7 @@ public class WordSelectionController {
 	public static void showDefinition() {
 		if (selectedTile != null && !requestPending && MathUtils.isNullOrEmpty(definitionText)) {
 			// show word definition
-			Hints.updateHint();
+			Hints.clearHint();
 			// Records the current activity before switching to the definition view.
 			pendingView = ActivityRunner.current;
 			definitionText = "";

@@ -71,7 +71,7 @@ public class Lexicon {
 	 */
 	public final void search(int startIndex, int numLetters) {
 
-		if (numLetters > RackStore.moveIndex) {
+		if (numLetters > RackStore.maxLength) {
 			return;
 		}
 
@@ -106,8 +106,8 @@ public class Lexicon {
 					RackStore.state.addTile(letter, tile);
 					final MoveNode node2 = RackStore.state.children[RackStore.state.tileCount - 1];
 					// A single tile skips the check; longer partial moves must match a lexicon,
-					// with rare words only at rack size 10. A rejected tile is undone at once.
-					if (node2.tileCount <= 1 || LanguageManager.matches(node2, RackStore.rackSize == 10)) {
+					// with rare words only at skill 10. A rejected tile is undone at once.
+					if (node2.tileCount <= 1 || LanguageManager.matches(node2, RackStore.skill == 10)) {
 						isValid = true;
 					} else {
 						RackStore.undoLastMove();
@@ -119,11 +119,11 @@ public class Lexicon {
 			// the same state.
 			if (isValid) {
 
-				// Tests the same bit as LexiconNode.isWordStart().
+				// Tests the same bit as LexiconNode.endsWord().
 				boolean isWordEnd = (this.nodes[index].flags & 0x1) != 0x0;
 
 				// 1. Check for full word.
-				if (isWordEnd && numLetters >= RackStore.currentPlayer && RackStore.rackCount > 0) {
+				if (isWordEnd && numLetters >= RackStore.minLength && RackStore.rackCount > 0) {
 
 					// 2. Check the board position after the word.
 					final MoveNode node3 = RackStore.state;
@@ -132,24 +132,24 @@ public class Lexicon {
 						int numLetters2 = RackStore.state.matchCount;
 						int targetScore = 0;
 
-						// At rack size 9 a score of 49 rates 100.
-						if (RackStore.rackSize == 9) {
+						// At skill 9 (a hint) a score of 49 rates 100.
+						if (RackStore.skill == 9) {
 
 							// Rate the score against 49 points.
 							targetScore = score * 100 / 49;
 
 						} else {
 
-							// Pick a target score from the rack size with some seeded variation.
-							final int moveNumberAssumption = ((RackStore.rackSize * 5) + 6) + Math.max(0, (RackStore.rackSize - 5) * 3);
-							// Rack size 7 gives 35+6+6 = 47; seed 100 gives (6-23)/2 = -8, plus
+							// Pick a target score from the skill with some seeded variation.
+							final int moveNumberAssumption = ((RackStore.skill * 5) + 6) + Math.max(0, (RackStore.skill - 5) * 3);
+							// Skill 7 gives 35+6+6 = 47; seed 100 gives (6-23)/2 = -8, plus
 							// 23, so target 62.
 							final int randomSkew = ((RackStore.randomSeed % moveNumberAssumption) - moveNumberAssumption / 2) / 2 + ((RackStore.randomSeed % 4 == 0) ? (moveNumberAssumption / 2) : 0);
 							targetScore = moveNumberAssumption + randomSkew;
 
 							// Boost score target if currently losing.
 							if (PlayerManager.getOpponent().score - PlayerManager.getCurrent().score >= targetScore * 4) {
-								if (RackStore.rackSize < 7) {
+								if (RackStore.skill < 7) {
 									targetScore = targetScore * 3 / 2;
 								} else {
 									targetScore = targetScore * 2;
@@ -169,11 +169,11 @@ public class Lexicon {
 								targetScore -= 40;
 							}
 
-							// Boost by the number of matched letters depending on the rack size.
+							// Boost by the number of matched letters depending on the skill.
 							int bingoBoost = 0;
-							if (RackStore.rackSize == 0) {
+							if (RackStore.skill == 0) {
 								bingoBoost = 40;
-							} else if (RackStore.rackSize < 7) {
+							} else if (RackStore.skill < 7) {
 								bingoBoost = 10;
 							}
 							targetScore += bingoBoost * numLetters2;
@@ -191,7 +191,7 @@ public class Lexicon {
 									if (letterCount > 1) {
 										targetScore -= 3 * letterCount * letterCount;
 									}
-									if (j == 37 && RackStore.rackSize == 9) {
+									if (j == 37 && RackStore.skill == 9) {
 										targetScore += 10 * letterCount;
 									}
 								}
@@ -207,7 +207,7 @@ public class Lexicon {
 						targetScore = n2 * 10 + MathUtils.randomInt(10);
 
 						if (targetScore > RackStore.bestScore) {
-							if (RackStore.state.nextValidChild() == null) {
+							if (RackStore.state.findUnknownWord() == null) {
 								PlayerManager.getCurrentTurn().copyFrom(RackStore.state);
 								RackStore.bestScore = targetScore;
 							}

@@ -31,11 +31,11 @@ public class LexiconNode {
 		return this.next == -1;
 	}
 
-	public boolean isWordEnd() {
+	public boolean isLastSibling() {
 		return (this.flags & 0x2) != 0x0;
 	}
 
-	public boolean isWordStart() {
+	public boolean endsWord() {
 		return (this.flags & 0x1) != 0x0;
 	}
 }

@@ -45,15 +45,15 @@ public class AndroidLauncher extends AndroidApplication implements GameControl
         initialize(new AlmeRaGame(this), config);
     }
     
-    /** Last user auto-orientation setting */
-    public boolean autoOrientation = true;
+    /** Last orientation asked for: portrait (true) or landscape (false) */
+    public boolean portrait = true;
     /**{@inheritDoc}*/
     @Override
-    public void setEnabled(boolean enabled)
+    public void setPortrait(boolean portrait)
     {
         // The setting is stored before the early return, so it is kept even when no orientation
         // update runs.
-        autoOrientation = enabled;
+        this.portrait = portrait;
         // nothing to update when both values are equal
         if (Gdx.graphics.getDisplayMode().width == Gdx.graphics.getDisplayMode().height) return;
         // detect orientation
@@ -88,7 +88,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl
     public boolean isFinished(){ hooks.isBlocked(); return false; }
     /** {@inheritDoc} */
     @Override
-    public void advance(){ hooks.refresh(); }
+    public void refreshAds(){ hooks.refresh(); }
     
     /** Time of the next network check */
     public double nextCheck = Typography.nowSeconds();

@@ -249,7 +249,7 @@ public class ComputerGameTest {
 		assertSame(ActivityType.REVIEW_LAST_TURN, ActivityRunner.current);
 		MoveNode move = PlayerManager.getOpponent().validateMove();
 		assertEquals("", move.textBuffer.toString());
-		assertNull(move.nextValidChild());
+		assertNull(move.findUnknownWord());
 		int score = PlayerManager.players[1].score;
 		assertTrue(score > 0);
 		assertEquals(move.buildWord() + " (" + score + ")", TurnLog.getEntry(0).toString());
