@@ -156,7 +156,7 @@ public class ActivityRunner {
 			LayoutMenu.fadeOutLabel();
 			break;
 		case MAINMENU_FOOTER_HIDE:
-			MainMenu.revealFooter();
+			MainMenu.hideFooter();
 			break;
 		case MAINMENU_FOOTER_REVEAL:
 			revealNextFooterLink(clock);

@@ -15,7 +15,7 @@ public class CheckOptionInit implements ChangeListener {
 	public void onChange(MenuItem item) {
 		item.appendText(Translations.translateOrFallback(MessageKey.OPTIONS_MENU_CHECK));
 		item.kind = MenuItem.Kind.BOOLSWITCH;
-		// Index 1 means on and index 0 means off. ToggleFlagAction reads the same mapping back.
+		// Index 1 means on and index 0 means off. PrecheckToggleAction reads the same mapping back.
 		item.valueIndex = (Options.precheckSpelling ? 1 : 0);
 	}
 

@@ -43,8 +43,8 @@ public class LayoutMenu extends Screen {
 		board.clickListener = new LayoutMenuBoardHandler(this);
 		this.boardItem = board;
 		MenuItem ok = new MenuItem();
-		ok.changeListener = new StatsOkButton(this);
-		ok.clickListener = new ResumeMenuBackAction(this);
+		ok.changeListener = new LayoutMenuOkItem(this);
+		ok.clickListener = new LayoutMenuBackHandler(this);
 		this.okItem = ok;
 		this.menu = new MenuList(MessageKey.LAYOUT_MENU_TITLE, null, new MenuItem[] { boardItem, okItem });
 		draw();

@@ -48,7 +48,7 @@ public class MainMenu extends Screen {
 	public final MenuItem upgradeButton;
 	public final MenuItem optionsButton;
 	public final MenuItem moreButton;
-	public final MenuItem translationButton;
+	public final MenuItem exitButton;
 
 	public final MenuList menu;
 
@@ -97,17 +97,17 @@ public class MainMenu extends Screen {
 		moreButton.changeListener = moreInit;
 		moreButton.clickListener = moreItem;
 
-		MenuItem.ChangeListener languagesInit = new ExitItemInit(this);
-		MenuItem.ClickListener languagesItem = new ExitAction(this);
-		translationButton = new MenuItem();
-		translationButton.changeListener = languagesInit;
-		translationButton.clickListener = languagesItem;
+		MenuItem.ChangeListener exitInit = new ExitItemInit(this);
+		MenuItem.ClickListener exitItem = new ExitAction(this);
+		exitButton = new MenuItem();
+		exitButton.changeListener = exitInit;
+		exitButton.clickListener = exitItem;
 
 		// players button only in the pro version, upgrade button only in the free version
 		MenuItem[] items = AlmeRaGame.isPro ? new MenuItem[] {
-				newGameButton, resumeButton, playersButton, optionsButton, moreButton, translationButton
+				newGameButton, resumeButton, playersButton, optionsButton, moreButton, exitButton
 		} : new MenuItem[] {
-				newGameButton, resumeButton, optionsButton, moreButton, upgradeButton, translationButton
+				newGameButton, resumeButton, optionsButton, moreButton, upgradeButton, exitButton
 		};
 
 		// update reads this label to check the debug code against the title tiles.
@@ -116,7 +116,7 @@ public class MainMenu extends Screen {
 	}
 
 	/** Fade the footer out while moving it up, then schedule its next reveal. */
-	public static void revealFooter() {
+	public static void hideFooter() {
 
 		final SceneNode footer = SpriteLayer.headerDisplayLayer.getSprite(0);
 		// Fades the footer over 0.7 s while moving it 92 scaled units up. The next reveal is
@@ -187,12 +187,12 @@ public class MainMenu extends Screen {
 		}
 
 		// language button in the bottom right-hand corner
-		SceneNode scoringMode = SpriteLayer.playersDisplayLayer.getFirstSprite();
-		scoringMode.start(AlmeRaGame.gameView.right - MathUtils.scaleM(55), AlmeRaGame.gameView.bottom + MathUtils.scaleM(48),
+		SceneNode languageButton = SpriteLayer.playersDisplayLayer.getFirstSprite();
+		languageButton.start(AlmeRaGame.gameView.right - MathUtils.scaleM(55), AlmeRaGame.gameView.bottom + MathUtils.scaleM(48),
 				100, ImageAsset.ROUND_BUTTON.animation);
-		scoringMode.resize(0.6f, 0.6f);
-		scoringMode.createMeshes(1, 3);
-		text = scoringMode.getMesh();
+		languageButton.resize(0.6f, 0.6f);
+		languageButton.createMeshes(1, 3);
+		text = languageButton.getMesh();
 		text.scaleX = 0.8f;
 		text.setAlignedPosition(1, 0, 0);
 		text.setText(Translations.getMenuLanguage().toUpperCase());
@@ -288,8 +288,7 @@ public class MainMenu extends Screen {
 			if (footer.animation != null && footer.contains(GestureTracker.touchX, GestureTracker.touchY)) {
 				SoundEffect.CLICK.play();
 				// Uses the row in selectedLink.
-				final String url = footerLinks[selectedLink][1];
-				AlmeRaGame.requestExit(url);
+				AlmeRaGame.requestExit(footerLinks[selectedLink][1]);
 			}
 
 			// open translation menu if language button in bottom right-hand corner tapped

@@ -19,28 +19,28 @@ public class OptionsMenu extends Screen
 {
     public final MenuItem graphicsHeader;
     public final MenuItem titleItem;
-    public final MenuItem graphicsToggleItem;
     public final MenuItem boardStyleItem;
-    public final MenuItem sfxVolumeItem;
-    public final MenuItem adsItem;
-    public final MenuItem boardSizeItem;
-    public final MenuItem vocabItem;
-    public final MenuItem allocationItem;
+    public final MenuItem autozoomItem;
+    public final MenuItem defaultGraphicsItem;
+    public final MenuItem adVolumeItem;
     public final MenuItem opponentItem;
-    public final MenuItem languageItem;
-    public final MenuItem flagItem;
+    public final MenuItem vocabItem;
+    public final MenuItem precheckItem;
+    public final MenuItem hintsItem;
+    public final MenuItem penalizeItem;
+    public final MenuItem adsItem;
     public final MenuItem closeItem;
     public final MenuItem soundHeader;
     public final MenuItem rackHeader;
     public final MenuItem adsHeader;
     public final MenuItem vocabHeader;
     public final MenuItem simpleWordsItem;
-    public final MenuItem penalizeItem;
+    public final MenuItem allocationItem;
     public final MenuItem sortingItem;
     public final MenuList optionsMenuDefault;
     public final MenuList optionsMenuWithAds;
     public final MenuList optionsMenuFull;
-    public final MenuItem adVolumeItem;
+    public final MenuItem sfxVolumeItem;
     public MenuList currentMenu;
 
     /**
@@ -82,15 +82,13 @@ public class OptionsMenu extends Screen
         blankOutput.kind = MenuItem.Kind.TITLE;
         blankOutput.appendText("");
         this.titleItem = blankOutput;
-        MenuItem.ChangeListener uiLanguageItem = new StyleItemInit(this);
-        MenuItem.ClickListener uiLanguageHandler = new StyleEditorAction(this);
+        MenuItem.ChangeListener styleInit = new StyleItemInit(this);
+        MenuItem.ClickListener styleHandler = new StyleEditorAction(this);
 
-        // A row's label and effect come from its listener pair, not its field name; for example,
-        // sfxVolumeItem uses GfxOptionItem and SoundToggleHandler.
         MenuItem item1 = new MenuItem();
-        item1.changeListener = uiLanguageItem;
-        item1.clickListener = uiLanguageHandler;
-        this.graphicsToggleItem = item1;
+        item1.changeListener = styleInit;
+        item1.clickListener = styleHandler;
+        this.boardStyleItem = item1;
 
         MenuItem.ChangeListener graphicsItem = new AutozoomOptionItem(this);
         MenuItem.ClickListener graphicsHandler = new AutozoomToggleAction(this);
@@ -98,12 +96,12 @@ public class OptionsMenu extends Screen
         MenuItem item2 = new MenuItem();
         item2.changeListener = graphicsItem;
         item2.clickListener = graphicsHandler;
-        this.boardStyleItem = item2;
+        this.autozoomItem = item2;
 
-        // These two pairs are wired crosswise below: sound/sound2 go to sfxVolumeItem and
-        // ads/adsHandler go to adVolumeItem.
+        // These two pairs are wired crosswise below: sound/sound2 go to defaultGraphicsItem and
+        // ads/adsHandler go to sfxVolumeItem.
         MenuItem.ChangeListener sound = new GfxOptionItem(this);
-        MenuItem.ClickListener sound2 = new SoundToggleHandler(this);
+        MenuItem.ClickListener sound2 = new GfxToggleHandler(this);
 
         MenuItem.ChangeListener ads = new SfxVolumeItem(this);
         MenuItem.ClickListener adsHandler = new VolumeApplyHandler(this);
@@ -111,35 +109,35 @@ public class OptionsMenu extends Screen
         MenuItem item3 = new MenuItem();
         item3.changeListener = sound;
         item3.clickListener = sound2;
-        this.sfxVolumeItem = item3;
+        this.defaultGraphicsItem = item3;
 
         MenuItem item4 = new MenuItem();
         item4.changeListener = ads;
         item4.clickListener = adsHandler;
-        this.adVolumeItem = item4;
+        this.sfxVolumeItem = item4;
 
-        // adsItem is driven by the ad volume listener and appears only in the ads and full lists.
+        // adVolumeItem is driven by the ad volume listener and appears only in the ads and full lists.
         MenuItem.ChangeListener volumeItem = new AdVolumeItem(this);
         MenuItem.ClickListener sound1 = new VolumeSliderAction(this);
 
         MenuItem pence = new MenuItem();
         pence.changeListener = volumeItem;
         pence.clickListener = sound1;
-        this.adsItem = pence;
+        this.adVolumeItem = pence;
 
         MenuItem.ChangeListener char1 = new OpponentSwitchButton(this);
         MenuItem.ClickListener char2 = new OpponentSwitchListener(this);
         MenuItem item5 = new MenuItem();
         item5.changeListener = char1;
         item5.clickListener = char2;
-        this.boardSizeItem = item5;
+        this.opponentItem = item5;
 
         MenuItem.ChangeListener UK = new AllocationOption(this);
         MenuItem.ClickListener US = new AllocationListener(this);
         MenuItem item6 = new MenuItem();
         item6.changeListener = UK;
         item6.clickListener = US;
-        this.penalizeItem = item6;
+        this.allocationItem = item6;
 
         MenuItem.ChangeListener sorting = new SortingOption(this);
         MenuItem.ClickListener sorting2 = new SortingListener(this);
@@ -163,34 +161,34 @@ public class OptionsMenu extends Screen
         item9.clickListener = vocabListener;
         this.vocabItem = item9;
 
-        MenuItem.ChangeListener allocationItem = new CheckOptionInit(this);
-        MenuItem.ClickListener allocationHandler = new ToggleFlagAction(this);
+        MenuItem.ChangeListener precheckInit = new CheckOptionInit(this);
+        MenuItem.ClickListener precheckHandler = new PrecheckToggleAction(this);
         MenuItem item10 = new MenuItem();
-        item10.changeListener = allocationItem;
-        item10.clickListener = allocationHandler;
-        this.allocationItem = item10;
+        item10.changeListener = precheckInit;
+        item10.clickListener = precheckHandler;
+        this.precheckItem = item10;
 
-        MenuItem.ChangeListener opponent = new HintsOptionInit(this);
-        MenuItem.ClickListener opponentHandler = new HintsLevelSetter(this);
+        MenuItem.ChangeListener hintsInit = new HintsOptionInit(this);
+        MenuItem.ClickListener hintsHandler = new HintsLevelSetter(this);
         MenuItem item11 = new MenuItem();
-        item11.changeListener = opponent;
-        item11.clickListener = opponentHandler;
-        this.opponentItem = item11;
+        item11.changeListener = hintsInit;
+        item11.clickListener = hintsHandler;
+        this.hintsItem = item11;
 
-        MenuItem.ChangeListener languageItem = new PenalizeOptionInit(this);
-        MenuItem.ClickListener languageHandler = new SettingToggleAction(this);
+        MenuItem.ChangeListener penalizeInit = new PenalizeOptionInit(this);
+        MenuItem.ClickListener penalizeHandler = new PenalizeToggleAction(this);
         MenuItem item12 = new MenuItem();
-        item12.changeListener = languageItem;
-        item12.clickListener = languageHandler;
-        this.languageItem = item12;
+        item12.changeListener = penalizeInit;
+        item12.clickListener = penalizeHandler;
+        this.penalizeItem = item12;
 
-        // flagItem uses the ads toggle pair and appears only in the full list, after adsHeader.
+        // adsItem uses the ads toggle pair and appears only in the full list, after adsHeader.
         MenuItem.ChangeListener adsItem = new AdsOptionItem(this);
         MenuItem.ClickListener closeAction = new AdsToggleAction(this);
         MenuItem item13 = new MenuItem();
         item13.changeListener = adsItem;
         item13.clickListener = closeAction;
-        this.flagItem = item13;
+        this.adsItem = item13;
 
         MenuItem.ChangeListener closeItem = new OkItem(this);
         MenuItem.ClickListener closeHandler = new CloseMenuAction(this);
@@ -203,72 +201,72 @@ public class OptionsMenu extends Screen
         // Default list: 18 rows with no ad rows.
         MenuItem[] items = {
                 this.graphicsHeader,
-                this.graphicsToggleItem,
-                this.sfxVolumeItem,
                 this.boardStyleItem,
+                this.defaultGraphicsItem,
+                this.autozoomItem,
                 this.vocabHeader,
                 this.simpleWordsItem,
                 this.vocabItem,
-                this.allocationItem,
-                this.languageItem,
-                this.opponentItem,
-                this.rackHeader,
+                this.precheckItem,
                 this.penalizeItem,
+                this.hintsItem,
+                this.rackHeader,
+                this.allocationItem,
                 this.sortingItem,
-                this.boardSizeItem,
+                this.opponentItem,
                 this.soundHeader,
-                this.adVolumeItem,
+                this.sfxVolumeItem,
                 this.titleItem,
                 this.closeItem
         };
         this.optionsMenuDefault = new MenuList(title, null, items);
         MessageKey key2 = MessageKey.OPTIONS_MENU_TITLE;
-        // Adds adsItem after adVolumeItem, for 19 rows.
+        // Adds adVolumeItem after sfxVolumeItem, for 19 rows.
         MenuItem[] items2 = {
                 this.graphicsHeader,
-                this.graphicsToggleItem,
-                this.sfxVolumeItem,
                 this.boardStyleItem,
+                this.defaultGraphicsItem,
+                this.autozoomItem,
                 this.vocabHeader,
                 this.simpleWordsItem,
                 this.vocabItem,
-                this.allocationItem,
-                this.languageItem,
-                this.opponentItem,
-                this.rackHeader,
+                this.precheckItem,
                 this.penalizeItem,
+                this.hintsItem,
+                this.rackHeader,
+                this.allocationItem,
                 this.sortingItem,
-                this.boardSizeItem,
+                this.opponentItem,
                 this.soundHeader,
+                this.sfxVolumeItem,
                 this.adVolumeItem,
-                this.adsItem,
                 this.titleItem,
                 this.closeItem
         };
         this.optionsMenuWithAds = new MenuList(key2, null, items2);
         MessageKey key3 = MessageKey.OPTIONS_MENU_TITLE;
-        // Adds adsItem, adsHeader and flagItem, for 21 rows. Keep the three lists in step when
+        // Adds adVolumeItem, adsHeader and adsItem, for 21 rows. Keep the three lists in step when
         // adding a row.
         MenuItem[] items3 = {
                 this.graphicsHeader,
-                this.graphicsToggleItem,
-                this.sfxVolumeItem,
                 this.boardStyleItem,
+                this.defaultGraphicsItem,
+                this.autozoomItem,
                 this.vocabHeader,
                 this.simpleWordsItem,
                 this.vocabItem,
-                this.allocationItem,
-                this.languageItem,
-                this.opponentItem,
-                this.rackHeader,
+                this.precheckItem,
                 this.penalizeItem,
+                this.hintsItem,
+                this.rackHeader,
+                this.allocationItem,
                 this.sortingItem,
-                this.boardSizeItem,
+                this.opponentItem,
                 this.soundHeader,
+                this.sfxVolumeItem,
                 this.adVolumeItem,
-                this.adsItem,
                 this.adsHeader,
-                this.flagItem,
+                this.adsItem,
                 this.titleItem,
                 this.closeItem
         };

@@ -33,10 +33,10 @@ public class ResumeMenu extends Screen {
       this.firstButton = new MenuItem();
       this.firstButton.changeListener = resumeGameAction;
       this.firstButton.clickListener = openBoardAction;
-      MenuItem.ChangeListener player1DeleteAction = new Player1DeleteAction(this);
+      MenuItem.ChangeListener player1Item = new ResumeMenuPlayer1Item(this);
       MenuItem.ClickListener blankAction = new ResumeMenuBlankAction(this);
       this.secondButton = new MenuItem();
-      this.secondButton.changeListener = player1DeleteAction;
+      this.secondButton.changeListener = player1Item;
       this.secondButton.clickListener = blankAction;
       MenuItem.ChangeListener player2Action = new ResumeMenuPlayerAction(this);
       MenuItem.ClickListener idleAction = new ResumeMenuIdleAction(this);

@@ -16,8 +16,8 @@ public class SortingListener implements MenuItem.ClickListener {
 
       // values() is in ordinal order, so an in-range index i picks values()[i]. For example, index
       // 2 gives the third constant.
-      for(int sortingType = 0; sortingType < count; ++sortingType) {
-         Options.SortingType value = values[sortingType];
+      for(int i = 0; i < count; ++i) {
+         Options.SortingType value = values[i];
          if(value.ordinal() == newIndex) {
             selected = value;
             break;

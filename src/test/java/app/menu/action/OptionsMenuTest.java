@@ -23,7 +23,7 @@ public class OptionsMenuTest {
 		FileHandle file = Gdx.files.local(Options.saveFileName);
 		for (MenuItem item : menu.currentMenu.items) {
 			// The style editor row opens a screen and the close row leaves; the rest hold options.
-			if (item.isTitle() || item == menu.graphicsToggleItem || item == menu.closeItem)
+			if (item.isTitle() || item == menu.boardStyleItem || item == menu.closeItem)
 				continue;
 			Options.save();
 			String before = file.readString("UTF-8");

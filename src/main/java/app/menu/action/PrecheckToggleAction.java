@@ -7,7 +7,7 @@ import app.menu.MenuItem.ClickListener;
 /**
  * Action to perform when the precheck option is toggled
  */
-public class ToggleFlagAction implements ClickListener {
+public class PrecheckToggleAction implements ClickListener {
 
 	@Override
 	public void onClick(MenuItem item) {
@@ -15,6 +15,6 @@ public class ToggleFlagAction implements ClickListener {
 		Options.precheckSpelling = (item.valueIndex == 1);
 	}
 
-	public ToggleFlagAction(OptionsMenu owner) {
+	public PrecheckToggleAction(OptionsMenu owner) {
 	}
 }

@@ -2,7 +2,7 @@ package app.menu.action;
 
 import app.menu.MenuItem;
 
-public class StatsDismissAction implements MenuItem.ClickListener {
+public class StatsPlayerListener implements MenuItem.ClickListener {
 
    public final StatsMenu menu;
 
@@ -12,7 +12,7 @@ public class StatsDismissAction implements MenuItem.ClickListener {
       this.menu.buildStatsText();
    }
 
-   public StatsDismissAction(StatsMenu menu) {
+   public StatsPlayerListener(StatsMenu menu) {
       this.menu = menu;
    }
 }

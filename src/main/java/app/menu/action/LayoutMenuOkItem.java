@@ -4,7 +4,7 @@ import app.menu.MenuItem;
 import app.text.MessageKey;
 import app.text.Translations;
 
-public class StatsOkButton implements MenuItem.ChangeListener {
+public class LayoutMenuOkItem implements MenuItem.ChangeListener {
 
    @Override
    public void onChange(MenuItem button) {
@@ -13,6 +13,6 @@ public class StatsOkButton implements MenuItem.ChangeListener {
       button.setValues(new String[]{Translations.translateOrFallback(MessageKey.BUTTON_OK)});
    }
 
-   public StatsOkButton(LayoutMenu menu) {
+   public LayoutMenuOkItem(LayoutMenu menu) {
    }
 }

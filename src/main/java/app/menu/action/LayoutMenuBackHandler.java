@@ -2,11 +2,11 @@ package app.menu.action;
 
 import app.menu.MenuItem;
 
-public class ResumeMenuBackAction implements MenuItem.ClickListener {
+public class LayoutMenuBackHandler implements MenuItem.ClickListener {
 
    public final LayoutMenu menu;
 
-   public ResumeMenuBackAction(LayoutMenu menu) {
+   public LayoutMenuBackHandler(LayoutMenu menu) {
       this.menu = menu;
    }
 

@@ -3,7 +3,7 @@ package app.menu.action;
 import app.game.Options;
 import app.menu.MenuItem;
 
-public class SoundToggleHandler implements MenuItem.ClickListener
+public class GfxToggleHandler implements MenuItem.ClickListener
 {
     @Override
     public void onClick(MenuItem item)
@@ -12,5 +12,5 @@ public class SoundToggleHandler implements MenuItem.ClickListener
         Options.defaultGraphics = item.valueIndex == 1;
     }
 
-    public SoundToggleHandler(OptionsMenu owner) {}
+    public GfxToggleHandler(OptionsMenu owner) {}
 }

@@ -9,8 +9,8 @@ import app.text.Translations;
 /**
  * Shows the first player, who can't be changed while a game is in progress.
  */
-public class Player1DeleteAction implements MenuItem.ChangeListener {
-    public Player1DeleteAction(ResumeMenu parent) {
+public class ResumeMenuPlayer1Item implements MenuItem.ChangeListener {
+    public ResumeMenuPlayer1Item(ResumeMenu parent) {
     }
 
     @Override

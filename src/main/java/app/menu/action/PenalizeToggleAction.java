@@ -3,7 +3,7 @@ package app.menu.action;
 import app.game.Options;
 import app.menu.MenuItem;
 
-public class SettingToggleAction implements MenuItem.ClickListener {
+public class PenalizeToggleAction implements MenuItem.ClickListener {
 
 	@Override
 	public void onClick(MenuItem source) {
@@ -11,6 +11,6 @@ public class SettingToggleAction implements MenuItem.ClickListener {
 		Options.penalties = source.valueIndex == 1;
 	}
 
-	public SettingToggleAction(OptionsMenu menu) {}
+	public PenalizeToggleAction(OptionsMenu menu) {}
 
 }
