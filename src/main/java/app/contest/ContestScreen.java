@@ -15,7 +15,7 @@ import app.game.board.LetterInfo;
 import app.game.board.Tile;
 import app.game.board.TileBag;
 import app.game.board.TileDistributions;
-import app.game.header.ClockPanel;
+import app.game.header.BagPanel;
 import app.game.header.ClockTimer;
 import app.game.header.FooterPanel;
 import app.game.header.HeaderPanel;
@@ -119,7 +119,7 @@ extends Screen
 		for (int i = 0; i < TileBag.count; i++)
 		{
 			Tile tile = TileBag.getTile(i);
-			if (tile.isOnCenterSquare() && tile.isScoreZero() && tile.letter == 37)
+			if (tile.isOverBoard() && tile.isScoreZero() && tile.letter == 37)
 			{
 				tile.letter = (byte) letter;
 				tile.createView();
@@ -762,7 +762,7 @@ extends Screen
 				}
 
 
-				if (ClockPanel.clockRect.isTouchStarted())
+				if (BagPanel.bagRect.isTouchStarted())
 				{
 					SoundEffect.CLICK.play();
 					SceneNode sprite = SpriteLayer.BAG_DISPLAY.getSprite(0);
@@ -926,7 +926,7 @@ extends Screen
 			tile.score = letterData.count;
 
 			tile.setRowQuiet(TileBag.bagCount - 1);
-			tile.moveToFirstFreeSlot();
+			tile.moveToRandomBagSlot();
 			tileIndex++;
 		}
 

@@ -248,7 +248,7 @@ public class ButtonController {
 					style.wallTile.set(style.wallTint);
 					style.squareTile.set(style.squareTint);
 					style.consoleTint.set(style.consoleBase);
-					style.wingTint.set(style.blankTint);
+					style.wingTint.set(style.wingBase);
 					style.refreshTints();
 					StyleEditorScreen.resetTools();
 					ActivityRunner.continueAfterDelay(ActivityType.CHOOSE_STYLE, 0.3f);

@@ -224,7 +224,7 @@ public class RackStore {
             if (ButtonBar.defaultAction() == ButtonController.ButtonType.SWAP) {
                 for (int i = 0; i < 7; i++) {
                     final Tile tile = AnimationEngine.tileInSlot(i);
-                    if (tile != null && AnimationEngine.countTagged() < TileBag.bagCount) tile.blank = true;
+                    if (tile != null && AnimationEngine.countTagged() < TileBag.bagCount) tile.tagged = true;
                 }
             }
             ActivityRunner.continueAfterDelay(ActivityType.FILL_RACK, AnimationEngine.slideRackTiles());

@@ -404,13 +404,13 @@ public class Board {
 	 */
 	public static int countTiles(byte letter) {
 		// Count all tiles with the letter.
-		int builtInWildcardCount = 0;
-		int replacedWildcardCount = 0;
+		int letterCount = 0;
+		int placedCount = 0;
 		// The count is read once, before the loop.
 		for (int i = 0, size = TileBag.count; i < size; i++) {
 			Tile t = TileBag.tiles[i];
 			if (t.letter == letter) {
-				builtInWildcardCount++;
+				letterCount++;
 			}
 		}
 		// Count the ones on the board or retired.
@@ -419,12 +419,12 @@ public class Board {
 			if (tile.letter == letter &&
 					(tile.isAtLocation(Tile.TileLocation.BOARD) ||
 							tile.isAtLocation(Tile.TileLocation.RETIRED))) {
-				replacedWildcardCount++;
+				placedCount++;
 			}
 		}
 
 		// For example, 9 tiles of a letter with 3 on the board and 1 retired give 5.
-		return builtInWildcardCount - replacedWildcardCount;
+		return letterCount - placedCount;
 	}
 
 	/**

@@ -83,7 +83,7 @@ public enum BoardStyle {
 	public final boolean enabledByDefault;
 	
 	// Enum parameters
-	public final Color lightTint, wallTint, squareTint, blankTint;
+	public final Color lightTint, wallTint, squareTint, wingBase;
 	
 	// Working colors for drawing board
 	public final Color consoleBase;
@@ -93,16 +93,16 @@ public enum BoardStyle {
 	public final Color consoleTint;
 	public final Color wingTint;
 	
-	private BoardStyle(String displayName, boolean enabledByDefault, Color light, Color radial, Color wall, Color square, Color console) {
+	private BoardStyle(String displayName, boolean enabledByDefault, Color light, Color wall, Color square, Color wing, Color console) {
 		// The name is stored in single quotes, so AQUA displays as 'Aqua'.
 		this.displayName = '\'' + displayName + '\'';
 		
 		this.enabledByDefault = enabledByDefault;
 		
 		this.lightTint = light;
-		this.wallTint = radial;
-		this.squareTint = wall;
-		this.blankTint = square;
+		this.wallTint = wall;
+		this.squareTint = square;
+		this.wingBase = wing;
 		this.consoleBase = console;
 		
 		// The working colors are copies, so changing them leaves the base tints intact for
@@ -111,7 +111,7 @@ public enum BoardStyle {
 		wallTile = new Color(this.wallTint);
 		squareTile = new Color(this.squareTint);
 		consoleTint = new Color(this.consoleBase);
-		wingTint = new Color(this.blankTint);
+		wingTint = new Color(this.wingBase);
 		
 		refreshTints();
 	}
@@ -204,7 +204,7 @@ public enum BoardStyle {
 	public boolean isModified() {
 		// Each working color is compared with the base value it was copied from in the
 		// constructor.
-		return !Colors.isSameColor(wingTint, blankTint) || !Colors.isSameColor(consoleTint, consoleBase) || !Colors.isSameColor(squareTile, squareTint) || !Colors.isSameColor(lightTile, lightTint) || !Colors.isSameColor(wallTile, wallTint);
+		return !Colors.isSameColor(wingTint, wingBase) || !Colors.isSameColor(consoleTint, consoleBase) || !Colors.isSameColor(squareTile, squareTint) || !Colors.isSameColor(lightTile, lightTint) || !Colors.isSameColor(wallTile, wallTint);
 	}
 	
 	public boolean isCustom() {
@@ -238,9 +238,9 @@ public enum BoardStyle {
 	
 	public AnimationSpec scoreSprite(boolean glow) { return ImageAsset.TILE_SCORE.animation; }
 	public AnimationSpec letterSprite(boolean glow) { return ImageAsset.TILE_LETTER.animation; }
-	public AnimationSpec squareSprite(boolean glowing, boolean blank) {
+	public AnimationSpec squareSprite(boolean glowing, boolean hidden) {
 		ImageAsset asset;
-		if (blank) {
+		if (hidden) {
 			asset = ImageAsset.TILE_WHITE_HIDDEN;
 		} else if (glowing) {
 			asset = ImageAsset.TILE_WHITE_LIT;

@@ -9,7 +9,7 @@ import game.activity.ActivityType;
 import app.contest.ContestScreen;
 import app.controls.ButtonBar;
 import app.game.header.BoardVeil;
-import app.game.header.ClockPanel;
+import app.game.header.BagPanel;
 import app.game.header.ClockTimer;
 import app.game.header.FooterPanel;
 import app.game.header.HeaderPanel;
@@ -95,16 +95,16 @@ public class AnimationEngine {
                 // constants changes what every count here returns.
                 switch (state.ordinal()) {
                     case 0:
-                        active = tile.isOnRackEnd();
+                        active = tile.isInSlot();
                         break;
                     case 1:
-                        active = tile.isOnCenterSquare();
+                        active = tile.isOverBoard();
                         break;
                     case 2:
-                        active = tile.isOnRackNormalSlot();
+                        active = tile.isBeingDragged();
                         break;
                     case 3:
-                        active = tile.isBlankOnRack();
+                        active = tile.isTaggedOnRack();
                         break;
                     default:
                         active = false;
@@ -131,17 +131,17 @@ public class AnimationEngine {
     }
 
     /** Returns the total score of the tiles on a given player's rack. */
-    public static int sumScoresFor(int multiplier) {
+    public static int sumScoresFor(int player) {
         int total = 0;
         for (int i = TileBag.count - 1; i >= 0; --i) {
             Tile tile = TileBag.getTile(i);
-            if (tile.isOnRackOf(multiplier)) total += tile.score;
+            if (tile.isOnRackOf(player)) total += tile.score;
         }
         return total;
     }
 
     /** Returns the number of tiles on the current rack holding a vowel. */
-    public static int countFlaggedOnRack() {
+    public static int countVowelsOnRack() {
         int count = 0;
         for (int i = TileBag.count - 1; i >= 0; --i) {
             Tile tile = TileBag.getTile(i);
@@ -154,10 +154,10 @@ public class AnimationEngine {
     }
     
     /** Returns a placed tile holding a blank, if any. */
-    public static Tile findFlaggedBoardTile() {
+    public static Tile findBlankOverBoard() {
         for (int i = TileBag.count; --i >= 0; ) {
             Tile tile = TileBag.getTile(i);
-            if (tile.isOnCenterSquare()) {
+            if (tile.isOverBoard()) {
                 final byte letter = tile.letter;
                 if (Typography.isBlank(letter)) return tile;
             }
@@ -171,7 +171,7 @@ public class AnimationEngine {
         if (column != -1 && row != -1) {
             for (int i = TileBag.count - 1; i >= 0; --i) {
                 Tile tile = TileBag.getTile(i);
-                if (tile.isOnCenterSquare() && tile.position.x == column && tile.position.y == row) return tile;
+                if (tile.isOverBoard() && tile.position.x == column && tile.position.y == row) return tile;
             }
         }
         return null;
@@ -223,8 +223,8 @@ public class AnimationEngine {
 
     /** Clears the swap tag of a tagged rack tile and slides it back into line. */
     public static void returnToRack(Tile tile) {
-        if (tile != null && tile.isBlankOnRack()) {
-            tile.blank = false;
+        if (tile != null && tile.isTaggedOnRack()) {
+            tile.tagged = false;
             final SceneNode view = tile.view;
             view.tweenPosition(view.x, AnimationEngine.slotRects[0].centreY, 0.25f, Tween.Easing.IN_OUT_QUAD);
             ButtonBar.updateButtons();
@@ -236,12 +236,12 @@ public class AnimationEngine {
     public static void onTileReleased(SceneNode node) {
         if (node != null) {
             final Tile tile = TileBag.findTileByView(node);
-            if (tile.isBlankOnRack()) {
+            if (tile.isTaggedOnRack()) {
                 returnToRack(tile);
             } else if (countTagged() == TileBag.bagCount) {
                 HeaderPanel.showWarningWithReset(Translations.translateOrFallback(MessageKey.SWAP_UNAVAILABLE));
             } else {
-                tile.blank = true;
+                tile.tagged = true;
                 node.tweenPosition(node.x, rackCentreY(), 0.25f, Tween.Easing.IN_OUT_QUAD);
                 SoundEffect.BEEP.playAt(1, 0.25f);
             }
@@ -338,7 +338,7 @@ public class AnimationEngine {
             }
             TileBag.fillRack();
             // Keep the clock current
-            ClockPanel.applyTurn();
+            BagPanel.showBagCount();
             delay = 0.3f;
             // Drop new tiles into place
             for (int i = 0; i < 7; ++i) {
@@ -369,7 +369,7 @@ public class AnimationEngine {
         int i = 0;
         for (int slotIndex = 0; slotIndex < 7; ++slotIndex) {
             Tile tile = tileInSlot(slotIndex);
-            if (tile != null && tile.isBlankOnRack()) {
+            if (tile != null && tile.isTaggedOnRack()) {
                 SceneNode view = tile.view;
                 view.tweenPosition(view.x, view.y - MathUtils.scaleM(140), 0.3f, Tween.Easing.IN_OUT_QUAD);
                 // Tiles leave 0.1 s apart.
@@ -453,7 +453,7 @@ public class AnimationEngine {
                     // Farther tiles get a larger depth so they draw over nearer ones. For example,
                     // i = 0 adds 42 and i = 6 adds 24 to the spot value, or to 600 when the
                     // current depth is already 600 or more.
-                    if (depth != tile.getSpotValue()) view.setDepth(3 * (7 - i) + 21 + (depth < 600 ? tile.getSpotValue() : 600));
+                    if (depth != tile.getDepth()) view.setDepth(3 * (7 - i) + 21 + (depth < 600 ? tile.getDepth() : 600));
                     view.detach();
                     view.setAlpha(1);
                     view.tweenPosition(tile.getX(), tile.getY(), d0, Tween.Easing.IN_OUT_QUAD);
@@ -606,7 +606,7 @@ public class AnimationEngine {
         new StringBuilder("New turn=").append(ContestScreen.turnCount).append(" player#=").append(PlayerManager.currentPlayer).toString();
         if (Board.isScrolling()) Board.centerOffset();
         // Keep the clock current
-        ClockPanel.applyTurn();
+        BagPanel.showBagCount();
         PlayerManager.getCurrent().curTurnPenalties = 0;
         sortRack();
         resetRackTiles();
@@ -715,7 +715,7 @@ public class AnimationEngine {
     public static void commitPlacedTiles(){
         for (int i = TileBag.count - 1; i >= 0; --i) {
             Tile tile = TileBag.getTile(i);
-            if (tile.isOnCenterSquare()) {
+            if (tile.isOverBoard()) {
                 Square square = Board.tileAt(tile.position);
                 Tile other = square.getTile();
                 // An earlier tile on the same square is retired so only one tile is committed
@@ -763,7 +763,7 @@ public class AnimationEngine {
     }
 
     /** Builds the quoted rack letters of a player. */
-    public static void buildWordText(StringBuilder sb, int multiplier){
+    public static void buildWordText(StringBuilder sb, int player){
         sb.setLength(0);
         // There is one dot per slot, so each letter lands at its rack position and gaps stay as
         // dots.
@@ -771,7 +771,7 @@ public class AnimationEngine {
         // Put the player's rack letters into the template sequence
         for (int i = 0; i < TileBag.count; ++i) {
             Tile tile = TileBag.getTile(i);
-            if (tile.isAtLocation(Tile.TileLocation.RACK) && tile.owner == multiplier) {
+            if (tile.isAtLocation(Tile.TileLocation.RACK) && tile.owner == player) {
                 int pos = tile.position.x;
                 final char glyph = Typography.glyphChar(tile.letter);
                 // Positions outside 0..6 and glyphs below '?' are left as dots.
@@ -795,9 +795,9 @@ public class AnimationEngine {
         final Tile tile = TileBag.findTileByView(spriteTile);
         // Restoring the spot value as depth makes the check in animateRackTiles skip re-depthing
         // on the next layout.
-        spriteTile.setDepth( tile.getSpotValue() );
+        spriteTile.setDepth( tile.getDepth() );
         spriteTile.setAlpha(1f);
-        if (tile.isOnCenterSquare()) Board.tileAt(tile.position).getBaseSprite().addChild(spriteTile);
+        if (tile.isOverBoard()) Board.tileAt(tile.position).getBaseSprite().addChild(spriteTile);
         // rackTiles[0] always has the longest glide, so its GLIDE_END marks the moment the whole
         // rack has settled.
         if (tile == rackTiles[0]) {

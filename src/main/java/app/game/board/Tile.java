@@ -49,9 +49,9 @@ public class Tile {
     public int owner;
 
     /**
-     * If the tile is a blank tile.
+     * If the tile is tagged for swapping.
      */
-    public boolean blank;
+    public boolean tagged;
 
     /**
      * Scene node that displays the tile, with its letter and score as child nodes.
@@ -105,12 +105,12 @@ public class Tile {
             averageSize1 = getMultiplier();
             x = getX();
             y = getY();
-            depth = getSpotValue();
+            depth = getDepth();
         }
 
         // Must match the condition in layoutLabels. When true, the tile takes the highlight sprite
         // and gets no letter or score labels.
-        final boolean highlight = isOnRackEnd() && PlayerManager.getCurrent().hasSkill() && !Options.showOpponentsRack;
+        final boolean highlight = isInSlot() && PlayerManager.getCurrent().hasSkill() && !Options.showOpponentsRack;
 
         // Tiles on the current rack take a free node from the tile sprite layer. Every other tile
         // takes a node created by the board square at its position.
@@ -127,7 +127,7 @@ public class Tile {
         view = node;
         view.resize(averageSize1, averageSize1);
         // A rack tile held over the board is also attached as a child of that square's node.
-        if (isOnCenterSquare()) {
+        if (isOverBoard()) {
             Board.tileAt(position).getBaseSprite().addChild(view);
         }
         // Labels copy the view's x, y, depth and size, so they must be laid out after setSprite
@@ -144,7 +144,7 @@ public class Tile {
     public int getRow() {
         // Only rack-end tiles report a column. The -1 separates them from board and normal-slot
         // tiles.
-        if (isOnRackEnd()) {
+        if (isInSlot()) {
             return position.x;
         } else {
             return -1;
@@ -178,10 +178,10 @@ public class Tile {
     public float getX() {
         // Tries the board column, then the rack slot, then the current view. -1 means the tile has
         // no screen place yet.
-        if (isOnBoard() || isOnCenterSquare()) {
+        if (isOnBoard() || isOverBoard()) {
             return Board.columnX(position.x);
         } else {
-            if (isOnRackEnd()) {
+            if (isInSlot()) {
                 return AnimationEngine.slotRects[position.x].centreX;
             } else {
                 if (hasView()) {
@@ -199,13 +199,13 @@ public class Tile {
      * @return The y-coordinate in pixels.
      */
     public float getY() {
-        if (isOnBoard() || isOnCenterSquare()) {
+        if (isOnBoard() || isOverBoard()) {
             return Board.rowY(position.y);
         } else {
-            if (isOnRackEnd()) {
-                // Blank rack-end tiles sit at their own height. All others use the first slot's y,
+            if (isInSlot()) {
+                // Tagged tiles in a slot sit at their own height. All others use the first slot's y,
                 // so they share one row whatever their column.
-                if (blank) {
+                if (tagged) {
                     return AnimationEngine.rackCentreY();
                 } else {
                     return AnimationEngine.slotRects[0].centreY;
@@ -230,11 +230,11 @@ public class Tile {
     }
 
     /**
-     * Is the tile on the center square.
+     * Is the tile over the board this turn.
      * 
      * @return {@code true} if and only if the tile is on the current player's rack with a position inside the board.
      */
-    public boolean isOnCenterSquare() {
+    public boolean isOverBoard() {
         // A rack tile counts as over the board once both coordinates pass isIndexValid against the
         // board dimensions.
         return isOnMyRack() && MathUtils.isIndexValid(position.y, Board.columns) && MathUtils.isIndexValid(position.x, Board.rows);
@@ -245,7 +245,7 @@ public class Tile {
      * 
      * @return {@code true} if and only if the tile is on the current player's rack with a column below 7 and no row.
      */
-    public boolean isOnRackEnd() {
+    public boolean isInSlot() {
         // setRow, setRowQuiet and setRowAndRefresh all store y = -1. Any rack tile they place with
         // x below 7 therefore counts as a rack end.
         return isOnMyRack() && MathUtils.isIndexValid(position.x, 7) && position.y == -1;
@@ -261,7 +261,7 @@ public class Tile {
         // && binds tighter than ||, so a tile over the board always counts. A board tile counts if
         // played this turn, or last turn while the review runs. With turnCount 12, turn 12 always
         // matches and turn 11 only during review.
-        return isOnCenterSquare() || isOnBoard() && (turn == ContestScreen.turnCount
+        return isOverBoard() || isOnBoard() && (turn == ContestScreen.turnCount
                 || ActivityRunner.isCurrent(ActivityType.REVIEW_LAST_TURN) && turn == ContestScreen.turnCount - 1);
     }
 
@@ -288,15 +288,15 @@ public class Tile {
         owner = -1;
         position.x = -1;
         position.y = -1;
-        blank = false;
+        tagged = false;
         view = null;
         return this;
     }
 
     /**
-     * Set the tile on a random location of the rack.
+     * Set the tile on a random location of the bag.
      */
-    public Tile moveToFirstFreeSlot() {
+    public Tile moveToRandomBagSlot() {
         // The row is picked at random over TileBag.bagCount. setRow then swaps this tile with
         // whichever tile held that row.
         setRow(MathUtils.randomInt(TileBag.bagCount));
@@ -311,12 +311,12 @@ public class Tile {
         // Old labels are removed first so repeated calls do not stack duplicate letter and score
         // nodes.
         view.removeAllChildren();
-        final boolean highlight = isOnRackEnd() && PlayerManager.getCurrent().hasSkill() && !Options.showOpponentsRack;
+        final boolean highlight = isInSlot() && PlayerManager.getCurrent().hasSkill() && !Options.showOpponentsRack;
         // Percent tiles and highlighted rack-end tiles get no labels.
         if (!Typography.isBlank(letter) && !highlight) {
             letterView = SpriteLayer.TILE_LETTER.findFree();
             // Depth + 1 puts the letter above the tile, and the score's + 2 puts it above the
-            // letter. getScore spaces slots by 3 to fit these three layers.
+            // letter. getDepthOffset spaces slots by 3 to fit these three layers.
             letterView.set(view.x, view.y, view.depth + 1, BoardStyle.current.letterSprite(isNewlyPlaced()), letter, true);
             final float averageSize2 = view.averageSize();
             letterView.resize(averageSize2, averageSize2);
@@ -365,15 +365,15 @@ public class Tile {
             PlayerManager.setCurrent(owner);
         }
         // Besides the location, this adjusts TileBag.count and TileBag.bagCount from the previous
-        // location, clears view and blank, and resets owner to -1 for BAG.
+        // location, clears view and tagged, and resets owner to -1 for BAG.
         setLocation(reader.readEnum(TileLocation.class));
         letter = (byte) reader.readInt();
         score = reader.readInt();
         position.x = reader.readInt();
         position.y = reader.readInt();
         turn = reader.readInt();
-        // Read after setLocation, which clears blank, so the stored value is kept.
-        blank = reader.readBoolean();
+        // Read after setLocation, which clears tagged, so the stored value is kept.
+        tagged = reader.readBoolean();
         PlayerManager.setCurrent(oldPlayer);
         reader.endObject();
     }
@@ -418,7 +418,7 @@ public class Tile {
             }
             // The old node is not released here. A new one has to be built with createView.
             view = null;
-            blank = false;
+            tagged = false;
             location = newLocation;
         }
         return this;
@@ -450,7 +450,7 @@ public class Tile {
         writer.writeInt(position.x);
         writer.writeInt(position.y);
         writer.writeInt(turn);
-        writer.writeBoolean(blank);
+        writer.writeBoolean(tagged);
         writer.endObject();
     }
 
@@ -479,8 +479,8 @@ public class Tile {
      * 
      * @return The depth offset of the tile.
      */
-    public int getScore() {
-        // Despite its name, this returns the rack slot index times three, used as a depth offset:
+    public int getDepthOffset() {
+        // Returns the rack slot index times three, used as a depth offset:
         // slot 4 gives 12. The step of 3 leaves room for the tile, letter and score layers.
         return AnimationEngine.rackIndexOf(this) * 3;
     }
@@ -491,7 +491,7 @@ public class Tile {
      * @return The square scale for tiles on the board or center square, 1.0 otherwise.
      */
     public float getMultiplier() {
-        if (isOnBoard() || isOnCenterSquare()) {
+        if (isOnBoard() || isOverBoard()) {
             return Square.getScale();
         }
         return 1.0f;
@@ -502,20 +502,20 @@ public class Tile {
      * 
      * @return The depth of the tile, or -1 if the tile is not on the board or the current rack.
      */
-    public int getSpotValue() {
+    public int getDepth() {
         // Depth bands: 100 on the board, 200+ over the board, 600+ at a rack end, 1000+ in a
         // normal slot. A normal tile in slot 2 gets 1006.
         if (isOnBoard()) {
             return 100;
         }
-        if (isOnCenterSquare()) {
-            return getScore() + 200;
+        if (isOverBoard()) {
+            return getDepthOffset() + 200;
         }
-        if (isOnRackEnd()) {
-            return getScore() + 600;
+        if (isInSlot()) {
+            return getDepthOffset() + 600;
         }
-        if (isOnRackNormalSlot()) {
-            return getScore() + 1000;
+        if (isBeingDragged()) {
+            return getDepthOffset() + 1000;
         }
         return -1;
     }
@@ -543,18 +543,18 @@ public class Tile {
      * 
      * @return {@code true} iff the tile is on rack, and it is not the center square or a rack end.
      */
-    public boolean isOnRackNormalSlot() {
+    public boolean isBeingDragged() {
         // Covers current-rack tiles whose position is neither a rack end nor over the board.
-        return isOnMyRack() && !isOnRackEnd() && !isOnCenterSquare();
+        return isOnMyRack() && !isInSlot() && !isOverBoard();
     }
 
     /**
-     * Is the tile now a blank tile on current players rack.
+     * Is the tile tagged for swapping on the current player's rack.
      * 
-     * @return {@code true} If and only if the tile is a blank tile on player's rack.
+     * @return {@code true} If and only if the tile is tagged on the player's rack.
      */
-    public boolean isBlankOnRack() {
-        return isOnMyRack() && blank;
+    public boolean isTaggedOnRack() {
+        return isOnMyRack() && tagged;
     }
 
     /**

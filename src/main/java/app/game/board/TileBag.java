@@ -152,7 +152,7 @@ public class TileBag {
 			if (tile.location == TileLocation.SWAPPED) {
 				tile.setLocation(TileLocation.BAG);
 				tile.setRowQuiet(bagCount - 1);
-				tile.moveToFirstFreeSlot();
+				tile.moveToRandomBagSlot();
 			} // if.
 		} // for i.
 	} // fillRack.
@@ -199,7 +199,7 @@ public class TileBag {
 		} // if.
 		// The letters on the rack leave out the blanks.
 		final int letters = AnimationEngine.countTilesOnRackOf(PlayerManager.currentPlayer) - AnimationEngine.countTiles((byte) 37);
-		final boolean wantVowel = 5 * AnimationEngine.countFlaggedOnRack() < 2 * (letters + 1);
+		final boolean wantVowel = 5 * AnimationEngine.countVowelsOnRack() < 2 * (letters + 1);
 		for (int index = bagCount - 1; index >= 0; --index) {
 			final Tile tile = findBagTile(index);
 			if (tile.letter == 37 || Typography.isVowel(tile.letter) == wantVowel

@@ -86,14 +86,14 @@ public class BoardVeil {
         }
         // Every call resets all 38 meshes and the alternate tiles, even when the veil was already
         // showing.
-        int k2 = 0;
-        int k = 38;
+        int meshIndex = 0;
+        int meshCount = 38;
         
-        while (k2 < k) {
-            Label mesh = veilSprite.meshes[k2];
+        while (meshIndex < meshCount) {
+            Label mesh = veilSprite.meshes[meshIndex];
             mesh.reset();
             mesh.setHasBorder(true);
-            ++k2;
+            ++meshIndex;
         }
         SpriteLayer.ALT_TILE.reset();
         return veilDuration;

@@ -65,18 +65,18 @@ public class FooterPanel {
 			}
 			PlayerMarkers.updatePlayers();
 			// Bag counter
-			ClockPanel.clockRect.setBoundsCorner(footerRect.left + footerRect.width * 418f / 1024, footerRect.bottom + MathUtils.scaleM(12), footerRect.width * 84f / 1024, MathUtils.scaleM(120));
-			PanelBuilder.build(ImageAsset.FOOTER_DISPLAY.animation, BoardStyle.current.baseColor, ClockPanel.clockRect.width, SpriteLayer.BAG_DISPLAY, ClockPanel.clockRect.centreX, ClockPanel.clockRect.centreY, 701);
+			BagPanel.bagRect.setBoundsCorner(footerRect.left + footerRect.width * 418f / 1024, footerRect.bottom + MathUtils.scaleM(12), footerRect.width * 84f / 1024, MathUtils.scaleM(120));
+			PanelBuilder.build(ImageAsset.FOOTER_DISPLAY.animation, BoardStyle.current.baseColor, BagPanel.bagRect.width, SpriteLayer.BAG_DISPLAY, BagPanel.bagRect.centreX, BagPanel.bagRect.centreY, 701);
 			// Tile bag icon
 			SceneNode bot = SpriteLayer.FOOTER_BAG.getFirstSprite();
-			bot.start(ClockPanel.clockRect.centreX + MathUtils.scaleM(1), ClockPanel.clockRect.centreY - MathUtils.scaleM(28), 701, ImageAsset.TILE_COUNT.animation);
+			bot.start(BagPanel.bagRect.centreX + MathUtils.scaleM(1), BagPanel.bagRect.centreY - MathUtils.scaleM(28), 701, ImageAsset.TILE_COUNT.animation);
 			bot.createMeshes(1, 5);
 			final Label text = bot.getMesh();
 			text.setAlignedPosition(1, MathUtils.scaleM(1), MathUtils.scaleM(50));
-			// Must be assigned before applyTurn, which writes to it.
-			ClockPanel.clockElement = text;
+			// Must be assigned before showBagCount, which writes to it.
+			BagPanel.countLabel = text;
 			// Set initial bag count
-			ClockPanel.applyTurn();
+			BagPanel.showBagCount();
 		}
 		// Refresh the buttons on the contest screen or when none are shown
 		if(Screen.isCurrent(ScreenType.CONTEST)

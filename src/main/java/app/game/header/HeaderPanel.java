@@ -84,24 +84,24 @@ public class HeaderPanel {
         // than the game view. Otherwise, wings from an earlier layout are cleared.
         if (headerBounds.width < wingBounds.width) {
 
-            final SceneNode leftWing = SpriteLayer.HEADER_WING.getSprite(0);
-            leftWing.start(
+            final SceneNode rightWing = SpriteLayer.HEADER_WING.getSprite(0);
+            rightWing.start(
                 Math.max(headerBounds.right, Board.shadowRect.right),
                 headerBounds.top,
                 701, ImageAsset.WING_GRADIENT.animation
             );
-            leftWing.setHeight(headerBounds.height);
+            rightWing.setHeight(headerBounds.height);
 
-            final SceneNode rightWing = SpriteLayer.HEADER_WING.getSprite(1);
-            rightWing.start(
+            final SceneNode leftWing = SpriteLayer.HEADER_WING.getSprite(1);
+            leftWing.start(
                 Math.min(headerBounds.left, Board.shadowRect.left),
                 headerBounds.bottom,
                 701, ImageAsset.WING_GRADIENT.animation
             );
-            rightWing.setHeight(headerBounds.height);
+            leftWing.setHeight(headerBounds.height);
             // This wing is anchored at the bottom edge and turned 180 degrees so it mirrors the
             // other wing.
-            rightWing.setRotation(180);
+            leftWing.setRotation(180);
 
         } else SpriteLayer.HEADER_WING.reset();
 

@@ -76,9 +76,9 @@ public class HoverScoreEffects {
                 return 0;
             }
             int score = round.getScore();
-            // 0 when spelling is prechecked and a valid child move exists, otherwise 1. It picks
+            // 0 when spelling is prechecked and an unknown word is found, otherwise 1. It picks
             // the text colour and the bubble's animation frame.
-            int isPending = (Options.precheckSpelling
+            int bubbleFrame = (Options.precheckSpelling
                     && (round.findUnknownWord() != null)
                     ? 0 : 1);
 
@@ -100,7 +100,7 @@ public class HoverScoreEffects {
             scoreText.setHasShadow(true);
             scoreText.scaleX = 1;
             scoreText.setHasOutline(true);
-            Color textColor = isPending != 0 ? Colors.YELLOW : Colors.WHITE;
+            Color textColor = bubbleFrame != 0 ? Colors.YELLOW : Colors.WHITE;
             scoreText.tint.set(textColor);
             scoreText.setHasBorder(true);
             scoreText.setNumber(score);
@@ -112,7 +112,7 @@ public class HoverScoreEffects {
             final float bubbleSize = (MathUtils.scaleM(18) + textSize) * 1.2413793F;
             
             SceneNode hoverBubble = SpriteLayer.HOVERSCORE_BUBBLE.getFirstSprite();
-            hoverBubble.set(0, 0, 400, ImageAsset.HOVERSCORE_BUBBLE.animation, isPending, true);
+            hoverBubble.set(0, 0, 400, ImageAsset.HOVERSCORE_BUBBLE.animation, bubbleFrame, true);
             // Makes the bubble frame's width equal to bubbleSize.
             final float bubbleScale = bubbleSize / hoverBubble.currentFrame().bounds.width;
             hoverBubble.resize(bubbleScale, bubbleScale);

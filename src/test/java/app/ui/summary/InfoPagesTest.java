@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.game.header.ClockPanel;
+import app.game.header.BagPanel;
 import app.game.header.PlayerMarkers;
 import app.graphics.Rectangle;
 import game.activity.ActivityRunner;
@@ -27,7 +27,7 @@ public class InfoPagesTest {
 
 	@Test public void infoPagesOpenAndReturnToTheTurn () {
 		device = ComputerGameTest.newGame(true);
-		touch(ClockPanel.clockRect);
+		touch(BagPanel.bagRect);
 		device.await("Tiles left");
 		assertEquals(ActivityType.VIEW_TILE_INFO, ActivityRunner.current);
 		device.press("Next");
