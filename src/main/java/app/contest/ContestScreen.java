@@ -58,8 +58,8 @@ extends Screen
 {
 	/** Whether the board is locked for this contest. */
 	public static boolean boardLocked;
-	/** The level passed to {@link #startContest}. */
-	public static int level;
+	/** The turn time in clock ticks passed to {@link #startContest}; 0 runs no clock. */
+	public static int clockSpan;
 	/** The handicap passed to {@link #startContest}. */
 	public static int handicap;
 	/** How many times the result has been shown since the contest was started. */
@@ -138,7 +138,7 @@ extends Screen
 	 * edition the style, layout and skills are brought back into range; when the contest
 	 * is at its starter announcement, the starting player is chosen.
 	 */
-	public static void nextTurn()
+	public static void openContest()
 	{
 		if (AlmeRaGame.isFree)
 		{
@@ -175,7 +175,7 @@ extends Screen
 			{
 	
 				PlayerManager.chooseStartPlayer();
-				ContestScreen.saveState();
+				ContestScreen.restartContest();
 	
 				boolean sign = (PlayerManager.startPlayer == 0) ? false : true;
 				// The balance rises by one when player 1 starts and falls by one when player 0
@@ -205,26 +205,26 @@ extends Screen
 	/**
 	 * Starts a new contest with the current language, layout, players and settings.
 	 */
-	public static void saveState()
+	public static void restartContest()
 	{
 		Language languageCode = LanguageManager.selectedLanguage;
 		int layoutIndex = Board.layoutIndex;
 		boolean isLocked = ContestScreen.boardLocked;
 
-		int playerScore0 = PlayerManager.players[0].skill;
+		int skill0 = PlayerManager.players[0].skill;
 		String playerName0 = PlayerManager.players[0].getDisplayName();
 
-		int playerScore1 = PlayerManager.players[1].skill;
+		int skill1 = PlayerManager.players[1].skill;
 		String playerName1 = PlayerManager.players[1].getDisplayName();
 
-		int currentLevel = ContestScreen.level;
+		int currentLevel = ContestScreen.clockSpan;
 		int currentHandicap = ContestScreen.handicap;
 
 		startContest(languageCode,
 			layoutIndex,
 			isLocked,
-			playerScore0, playerName0,
-			playerScore1, playerName1,
+			skill0, playerName0,
+			skill1, playerName1,
 			currentLevel,
 			currentHandicap);
 	}
@@ -359,7 +359,7 @@ extends Screen
 
 		if (isSavepoint)
 		{
-			ContestScreen.contestSave.startNewGame();
+			ContestScreen.contestSave.saveAtCurrentActivity();
 
 			// The undo save is copied and written, along with the contest file, only when the next
 			// step begins the opponent's turn and the opponent is a guest.
@@ -420,7 +420,7 @@ extends Screen
 		{
 		default:
 			{
-				// Reverses the increment made in nextTurn under the same turnCount condition.
+				// Reverses the increment made in openContest under the same turnCount condition.
 				if (ContestScreen.turnCount < 2)
 				{
 					Options.gamesStartedCount -= 1;
@@ -628,11 +628,11 @@ extends Screen
 							Tile rackTile = AnimationEngine.tileInSlot(i);
 							Tile targetRackTile = AnimationEngine.tileInSlot(targetIndex);
 
-							int targetRow = rackTile.getRow();
-							int rackRow = targetRackTile.getRow();
+							int rackRow = rackTile.getRow();
+							int targetRow = targetRackTile.getRow();
 
-							rackTile.setRowQuiet(rackRow);
-							targetRackTile.setRowQuiet(targetRow);
+							rackTile.setRowQuiet(targetRow);
+							targetRackTile.setRowQuiet(rackRow);
 						}
 
 						ActivityType nextAction = Hints.isActive() ? ActivityType.PREVIEW_HINT : ActivityType.HUMAN_THINK;
@@ -862,9 +862,9 @@ extends Screen
 	public static void startContest(Language language,
 		int layoutIndex,
 		boolean isLocked,
-		int playerScore0, String playerName0,
-		int playerScore1, String playerName1,
-		int level, int handicap)
+		int skill0, String playerName0,
+		int skill1, String playerName1,
+		int clockSpan, int handicap)
 	{
 		// Reseeds before any random choice below, including the player order.
 		MathUtils.reseed();
@@ -874,7 +874,7 @@ extends Screen
 		ContestScreen.undoSave.reset();
 
 		ContestScreen.boardLocked = isLocked;
-		ContestScreen.level = level;
+		ContestScreen.clockSpan = clockSpan;
 		ContestScreen.handicap = handicap;
 		ContestScreen.turnCount = 0;
 
@@ -944,17 +944,17 @@ extends Screen
 	   p2.reset();
 
 	   Player player = PlayerManager.players[0];
-	   player.setSkill(playerScore0);
+	   player.setSkill(skill0);
 	   player.setName(playerName0);
 
 
 	   Player opponent = PlayerManager.players[1];
-	   opponent.setSkill(playerScore1);
+	   opponent.setSkill(skill1);
 	   opponent.setName(playerName1);
 
 		ClockTimer.restartClock();
 		ActivityType nextAction = ActivityType.ANNOUNCE_STARTER;
-		// Saved at the starter announcement so that nextTurn chooses who starts.
+		// Saved at the starter announcement so that openContest chooses who starts.
 		ContestScreen.contestSave.save(nextAction);
 	}
 
@@ -974,10 +974,10 @@ extends Screen
 		boolean isLocked = false;
 
 		// New contests use skills 10 and 1, default names, level 0 and handicap 2.
-		int playerScore0 = 10;
+		int skill0 = 10;
 		String playerName0 = null;
 
-		int playerScore1 = 1;
+		int skill1 = 1;
 		String playerName1 = null;
 
 		int level = 0;
@@ -985,8 +985,8 @@ extends Screen
 		startContest(language,
 			layoutIndex,
 			isLocked,
-			playerScore0, playerName0,
-			playerScore1, playerName1,
+			skill0, playerName0,
+			skill1, playerName1,
 			level,
 			handicap);
 	}

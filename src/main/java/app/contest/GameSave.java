@@ -77,7 +77,7 @@ public class GameSave {
   /**
    * Stores contest data with the current activity as the resume point.
    */
-  public void startNewGame() {
+  public void saveAtCurrentActivity() {
     // Nothing is stored when the current activity is not a savepoint.
     save(ActivityRunner.current);
   }
@@ -140,7 +140,7 @@ public class GameSave {
       reader.expectName("nextAct");
       nextAction = reader.readEnum(ActivityType.class);
       reader.expectName("clockSpan");
-      ContestScreen.level = reader.readInt();
+      ContestScreen.clockSpan = reader.readInt();
       reader.expectName("clockTime");
       ClockTimer.remainingTicks = reader.readInt();
       PlayerManager.readFrom(reader, version);
@@ -253,7 +253,7 @@ public class GameSave {
       writer.writeInt(turnCount);
       writer.writeName("nextAct");
       writer.writeEnum(type);
-      int timerInc = ContestScreen.level;
+      int timerInc = ContestScreen.clockSpan;
       writer.writeName("clockSpan");
       writer.writeInt(timerInc);
       int timerRemaining = ClockTimer.remainingTicks;

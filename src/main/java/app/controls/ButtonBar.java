@@ -25,7 +25,7 @@ public class ButtonBar {
 	/**
 	 * Count of filled slots reading leftward from the right edge, 0 to 5; set only by setButtons.
 	 */
-	public static int selectedIndex = 0;
+	public static int buttonCount = 0;
 
 	// Process a touch event on a button, returning a flag to indicate if handled
 	public static boolean tryActivate() {
@@ -142,10 +142,10 @@ public class ButtonBar {
 	}
 
 	/**
-	 * Example: (NONE, NONE, NONE, CANCEL, OK) gives selectedIndex 2, and OK lands in BUTTONS[0].
+	 * Example: (NONE, NONE, NONE, CANCEL, OK) gives buttonCount 2, and OK lands in BUTTONS[0].
 	 */
 	public static void setButtons(ButtonType left, ButtonType middleLeft, ButtonType center, ButtonType middleRight, ButtonType right) {
-		selectedIndex =(
+		buttonCount =(
 				right == ButtonType.NONE ? 0:
 					middleRight == ButtonType.NONE ? 1:
 						center == ButtonType.NONE ? 2:

@@ -19,8 +19,8 @@ import app.screen.styleeditor.StyleEditorScreen;
 import app.sound.SoundEffect;
 import app.text.MessageKey;
 import app.text.Translations;
-import app.ui.summary.GameStatsScreen;
-import app.ui.summary.PlayerStatsScreen;
+import app.ui.summary.AccountStatsScreen;
+import app.ui.summary.ContestStatsScreen;
 import app.ui.summary.TurnInfoScreen;
 import app.ui.summary.WordSelectionController;
 import app.util.MathUtils;
@@ -88,7 +88,7 @@ public class ButtonController {
 							GameSession.advance();
 							break;
 						case 29:
-							ColourPanel.applyTints();
+							ColourPanel.restoreTints();
 							ActivityRunner.continueAfterDelay(ActivityType.CHOOSE_STYLE, 0.3f);
 							break;
 						case 31:
@@ -111,10 +111,10 @@ public class ButtonController {
 						InterstitialAd.refresh();
 					} else switch (ActivityRunner.current.ordinal()) {
 						case 68:
-							ActivityRunner.continueAfterDelay(ActivityType.HUMAN_THINK, GameStatsScreen.getPanelHeight());
+							ActivityRunner.continueAfterDelay(ActivityType.HUMAN_THINK, AccountStatsScreen.hideVeil());
 							break;
 						case 69:
-							ActivityRunner.continueAfterDelay(ActivityType.HUMAN_THINK, PlayerStatsScreen.getPanelHeight());
+							ActivityRunner.continueAfterDelay(ActivityType.HUMAN_THINK, ContestStatsScreen.hideVeil());
 							break;
 						case 70:
 							// Each alt tile is placed at the veil's fade value and killed after
@@ -129,7 +129,7 @@ public class ButtonController {
 							ActivityRunner.continueAfterDelay(ActivityType.HUMAN_THINK, fade);
 							break;
 						case 71:
-							ActivityRunner.continueAfterDelay(ActivityType.HUMAN_THINK, TurnInfoScreen.getPanelHeight());
+							ActivityRunner.continueAfterDelay(ActivityType.HUMAN_THINK, TurnInfoScreen.hideVeil());
 							break;
 					}
 					break;
@@ -306,7 +306,7 @@ public class ButtonController {
 					yield null;
 				}
 			});
-			int numButtons = ButtonBar.selectedIndex;
+			int numButtons = ButtonBar.buttonCount;
 			float width = buttonView.animation.frameAt(0).bounds.width;
 			float x = 0.0f;
 			if (!Screen.isCurrent(Screen.ScreenType.CONTEST)) {

@@ -14,8 +14,8 @@ import app.game.board.AnimationEngine;
 import app.board.style.Board;
 import app.game.RackStore;
 import app.game.header.BoardVeil;
-import app.ui.summary.GameStatsScreen;
-import app.ui.summary.PlayerStatsScreen;
+import app.ui.summary.AccountStatsScreen;
+import app.ui.summary.ContestStatsScreen;
 import app.ui.summary.TileInfoScreen;
 import app.ui.summary.TurnInfoScreen;
 import app.ui.summary.WordSelectionController;
@@ -234,7 +234,7 @@ public class ActivityRunner {
 			LanguageManager.load();
 			break;
 		case BEGIN_CONTEST:
-			ContestScreen.nextTurn();
+			ContestScreen.openContest();
 			break;
 		case CHOOSE_STYLE:
 			ColourPanel.redrawAll();
@@ -316,10 +316,10 @@ public class ActivityRunner {
 			TurnInfoScreen.populateTurnInfo();
 			break;
 		case VIEW_GAME_INFO:
-			PlayerStatsScreen.populatePlayerStats();
+			ContestStatsScreen.populateContestStats();
 			break;
 		case VIEW_PLAYER_INFO:
-			GameStatsScreen.populateGameStats();
+			AccountStatsScreen.populateAccountStats();
 			break;
 		case VIEW_TILE_INFO:
 			TileInfoScreen.populateTileInfo();

@@ -56,7 +56,7 @@ public class ClockTimer {
 
 	// Test if a turn time limit applies
 	public static boolean hasTimeLimit() {
-		return ContestScreen.level > 0;
+		return ContestScreen.clockSpan > 0;
 	}
 
 	// Test if the game screen is displayed and the current player has a clock
@@ -112,7 +112,7 @@ public class ClockTimer {
 	public static void restartClock() {
 		// One above the limit so the first tick shows the full time, e.g. level 30 gives 31, then
 		// 30 on the first tick.
-		remainingTicks = ContestScreen.level + 1;
+		remainingTicks = ContestScreen.clockSpan + 1;
 		stopClock();
 	}
 
@@ -131,7 +131,7 @@ public class ClockTimer {
 				// The tick after zero goes to -1 and wraps back to the full level.
 				if(remainingTicks < 0)  {
 					// Reset clock after time-out
-					remainingTicks = ContestScreen.level;
+					remainingTicks = ContestScreen.clockSpan;
 					clockSweep.setRotation(0);
 				}
 				else if(remainingTicks < 6)
@@ -139,8 +139,8 @@ public class ClockTimer {
 					SoundEffect.CLOCK_SHORT.playAt(1 - (remainingTicks - 1) * 0.18f, 0);
 				// Angle is the fraction left of a full turn, e.g. 15 of 30 ticks is 180 degrees;
 				// it then rotates toward the next tick's angle over one step.
-				clockSweep.setRotation(remainingTicks * 360f / ContestScreen.level);
-				clockSweep.rotateToLinear((remainingTicks - 1) * 360f / ContestScreen.level, 1);
+				clockSweep.setRotation(remainingTicks * 360f / ContestScreen.clockSpan);
+				clockSweep.rotateToLinear((remainingTicks - 1) * 360f / ContestScreen.clockSpan, 1);
 			}
 			drawClock();
 			// Save state

@@ -10,7 +10,7 @@ public class ClockHandler implements MenuItem.ClickListener
     public void onClick(MenuItem item)
     {
         // Index 4 gives level 40, so levels set here are always multiples of 10.
-        ContestScreen.level = item.valueIndex * 10;
+        ContestScreen.clockSpan = item.valueIndex * 10;
         SoundEffect.stopAll();
         SoundEffect.CLICK.play();
     }

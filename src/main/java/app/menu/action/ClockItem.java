@@ -16,7 +16,7 @@ public class ClockItem implements MenuItem.ChangeListener
         );
         // Integer division: level 35 gives index 3. ClockHandler writes back index*10, so a level
         // of 35 becomes 30 once picked.
-        item.valueIndex = ContestScreen.level / 10;
+        item.valueIndex = ContestScreen.clockSpan / 10;
         String[] values = new String[11];
 
         for (int i = 0; i < values.length; i++)

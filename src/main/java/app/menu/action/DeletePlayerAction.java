@@ -19,12 +19,12 @@ public class DeletePlayerAction implements MenuItem.ClickListener {
     public void onClick(MenuItem source) {
         int accountIndex = source.index;
         StringBuilder accountToDelete = AccountManager.getAccountByIndex(accountIndex).name;
-        // Both players are checked. Any player using the deleted name loses it, and contest state
-        // is saved.
+        // Both players are checked. Any player using the deleted name loses it, and a new contest
+        // is started.
         for (int i = 0; i < 2; ++i) {
             if (Helpers.equalsText(accountToDelete, PlayerManager.players[i].getDisplayName())) {
                 PlayerManager.players[i].setName(null);
-                ContestScreen.saveState();
+                ContestScreen.restartContest();
             }
         }
 

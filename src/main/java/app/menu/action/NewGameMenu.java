@@ -85,8 +85,8 @@ public class NewGameMenu extends Screen {
 
    @Override
    public void build() {
-      // Contest state is saved on every build, before the menu is laid out.
-      ContestScreen.saveState();
+      // A new contest is started on every build, before the menu is laid out.
+      ContestScreen.restartContest();
       this.menu.layout();
    }
 

@@ -17,8 +17,8 @@ public class ResumeMenuClockItem implements MenuItem.ChangeListener {
     @Override
     public void onChange(final MenuItem source) {
         source.appendText(Translations.translateOrFallback(MessageKey.NEW_GAME_MENU_CLOCK));
-        // The value is ContestScreen.level formatted through the clock message.
-        source.setValue(Translations.translate(MessageKey.NEW_GAME_MENU_CLOCK_X, ContestScreen.level));
+        // The value is ContestScreen.clockSpan formatted through the clock message.
+        source.setValue(Translations.translate(MessageKey.NEW_GAME_MENU_CLOCK_X, ContestScreen.clockSpan));
 
         final String disabled = Translations.translateOrFallback(MessageKey.GAME_IN_PROGRESS);
         Helpers.setText(source.proText, disabled);

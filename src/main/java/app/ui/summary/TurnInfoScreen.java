@@ -26,7 +26,7 @@ public class TurnInfoScreen {
 	 * Turns past the last shown turn still add an empty line, so both score columns keep the same
 	 * number of rows. When passed out, the final turn counter is excluded.
 	 */
-	public static void appendTurnNumber(Label mesh, int turnIdx) {
+	public static void appendTurnEntry(Label mesh, int turnIdx) {
 		final int finalTurn = ContestScreen.isPassedOut() ? ContestScreen.turnCount - 1 : ContestScreen.turnCount;
 		if (turnIdx <= finalTurn) mesh.text.append(TurnLog.getEntry(turnIdx));
 		mesh.text.append('\n');
@@ -95,10 +95,10 @@ public class TurnInfoScreen {
 			}
 			// Row number of the pair: turn 5 shows 3.
 			mainMesh.text.append(turn/2+1).append('\n');
-			appendTurnNumber(scoreLabels[turn % 2], turn);
+			appendTurnEntry(scoreLabels[turn % 2], turn);
 			// Pre-decrement moves to the pair's even turn; together with the loop decrement, each
 			// row consumes two turns.
-			appendTurnNumber(scoreLabels[--turn % 2], turn);
+			appendTurnEntry(scoreLabels[--turn % 2], turn);
 		}
 		// Text was appended directly, so the labels must be refreshed to show it.
 		mainMesh.refresh();
@@ -111,7 +111,7 @@ public class TurnInfoScreen {
 		return BoardVeil.veilBounds.top - MathUtils.scaleM(55f) * (i + 1);
 	}
 
-	public static float getPanelHeight() {
+	public static float hideVeil() {
 		return BoardVeil.hideVeil();
 	}
 	

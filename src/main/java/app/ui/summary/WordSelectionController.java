@@ -46,18 +46,18 @@ public class WordSelectionController {
 	public static Square selectedTile = null;
 	public static final HttpRequestBuilder requestClient = new HttpRequestBuilder();
 	public static volatile boolean requestPending = false;
-	public static boolean vertical;
+	public static boolean horizontal;
 	/** Set once the answer is on the veil; requestDefinition, which puts the wait text there, clears it. */
 	private static boolean definitionShown;
 
 	/**
 	 * Walks from selectedTile in the current direction and restores full alpha and tile size. It
-	 * must run before selectedTile or vertical change, because it follows them.
+	 * must run before selectedTile or horizontal change, because it follows them.
 	 */
 	public static void clearSelection() {
 		for (Square tile = selectedTile;
 			 tile != null && tile.isValid() && tile.hasTile();
-			 tile = Board.tileAt(tile.position, 1, vertical)) {
+			 tile = Board.tileAt(tile.position, 1, horizontal)) {
 			SceneNode node = tile.getTile().view;
 			node.colorTrack.running = false;
 			node.setAlpha(1f);
@@ -167,23 +167,23 @@ public class WordSelectionController {
 				float diffY = GestureTracker.touchY - start.getScreenY();
 				// Both flags are false for short or diagonal drags, which falls through to
 				// clearSelection.
-				boolean vert = Math.abs(diffX) > Square.swipeThreshold() && Math.abs(diffY) < Square.swipeThreshold();
-				boolean horiz = Math.abs(diffX) < Square.swipeThreshold() && Math.abs(diffY) > Square.swipeThreshold();
-				if (vert || horiz) {
+				boolean horiz = Math.abs(diffX) > Square.swipeThreshold() && Math.abs(diffY) < Square.swipeThreshold();
+				boolean vert = Math.abs(diffX) < Square.swipeThreshold() && Math.abs(diffY) > Square.swipeThreshold();
+				if (horiz || vert) {
 					// Steps back to the first letter of the word, then measures the whole word
 					// from there.
-					int length = MoveNode.countLeft(start.position, vert);
-					Square startTile = Board.tileAt(start.position, length, vert);
-					length = MoveNode.wordLength(startTile.position, vert);
+					int length = MoveNode.countLeft(start.position, horiz);
+					Square startTile = Board.tileAt(start.position, length, horiz);
+					length = MoveNode.wordLength(startTile.position, horiz);
 					SceneNode node;
 					if (length >= 2) {
 						// The same word in the same direction keeps its letters and running
 						// animations.
-						if (startTile != selectedTile || vert != vertical) {
+						if (startTile != selectedTile || horiz != horizontal) {
 							clearSelection();
 							selectedLetters.setLength(0);
 							selectedTile = startTile;
-							vertical = vert;
+							horizontal = horiz;
 							Square tile = selectedTile;
 							while (tile.isValid() && tile.hasTile()) {
 								final char tileLetter = Typography.glyphChar(tile.getTile().letter);
@@ -202,7 +202,7 @@ public class WordSelectionController {
 								node = tile.getTile().view;
 								node.tweenColor(0.7f, 0.3f, Tween.Easing.LINEAR, 0, true);
 								node.setUniformSizeAnimated(Square.getScale() * 0.92f, 0.3f, Tween.Easing.LINEAR, 0, true);
-								tile = Board.tileAt(tile.position, 1, vertical);
+								tile = Board.tileAt(tile.position, 1, horizontal);
 							}
 						}
 						return true;

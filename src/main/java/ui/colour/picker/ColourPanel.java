@@ -19,12 +19,12 @@ public class ColourPanel {
 	public static final Color panelPaint;
 	public static final Rectangle panelBounds = new Rectangle();
 	/**
-	 * These are working copies. The board style only changes when applyTints writes them back.
+	 * Copies of the style's paints taken when the panel opens; restoreTints puts them back.
 	 */
-	public static final Color hueTint = new Color(Colors.WHITE);
-	public static final Color saturationTint = new Color(Colors.WHITE);
-	public static final Color brightnessTint = new Color(Colors.WHITE);
-	public static final Color alphaTint = new Color(Colors.WHITE);
+	public static final Color savedLightTile = new Color(Colors.WHITE);
+	public static final Color savedSquareTile = new Color(Colors.WHITE);
+	public static final Color savedConsoleTint = new Color(Colors.WHITE);
+	public static final Color savedWingTint = new Color(Colors.WHITE);
 
 	static {
 		panelPaint = Colors.whiteCopy();
@@ -34,10 +34,10 @@ public class ColourPanel {
 	public static void drawPanel(boolean fromDefaults) {
 		// With fromDefaults false, the earlier unapplied edits are kept.
 		if (fromDefaults) {
-			hueTint.set(BoardStyle.current.lightTile);
-			saturationTint.set(BoardStyle.current.squareTile);
-			brightnessTint.set(BoardStyle.current.consoleTint);
-			alphaTint.set(BoardStyle.current.wingTint);
+			savedLightTile.set(BoardStyle.current.lightTile);
+			savedSquareTile.set(BoardStyle.current.squareTile);
+			savedConsoleTint.set(BoardStyle.current.consoleTint);
+			savedWingTint.set(BoardStyle.current.wingTint);
 		}
 		panelBounds.setCentredBounds(0, Board.boardRect.centreY, Square.getUnitSize() * 14, 10);
 		PanelBuilder.build(ImageAsset.STYLE_PANEL.animation, panelPaint, panelBounds.width, SpriteLayer.STYLE_PANEL, 0, panelBounds.centreY, 300);
@@ -51,7 +51,7 @@ public class ColourPanel {
 		// The animation check stops one touch from stepping the mode again while the label is
 		// still moving. Touching right of the label goes forward and touching left goes back.
 		if (ColourPreview.styleComponent.isTapped() && !ColourPreview.styleComponent.isPositionAnimating()) {
-			ColourPreview.mode = MathUtils.wrapIndex(ColourPreview.mode + (GestureTracker.touchX > ColourPreview.styleComponent.x ? 1 : -1), ColourPreview.alphaIndex);
+			ColourPreview.mode = MathUtils.wrapIndex(ColourPreview.mode + (GestureTracker.touchX > ColourPreview.styleComponent.x ? 1 : -1), ColourPreview.modeCount);
 			ColourPreview.updateSliders();
 			SoundEffect.CLICK.playAt(0.3f, 0);
 			ColourPreview.styleComponent.tweenY(ColourPreview.styleComponent.y - MathUtils.scaleM(6), 0.1f, Tween.Easing.IN_OUT_QUAD, 2, true);
@@ -61,11 +61,11 @@ public class ColourPanel {
 		HsvSlider.handleInput();
 	}
 
-	public static void applyTints() {
-		BoardStyle.current.lightTile.set(hueTint);
-		BoardStyle.current.squareTile.set(saturationTint);
-		BoardStyle.current.consoleTint.set(brightnessTint);
-		BoardStyle.current.wingTint.set(alphaTint);
+	public static void restoreTints() {
+		BoardStyle.current.lightTile.set(savedLightTile);
+		BoardStyle.current.squareTile.set(savedSquareTile);
+		BoardStyle.current.consoleTint.set(savedConsoleTint);
+		BoardStyle.current.wingTint.set(savedWingTint);
 		BoardStyle.current.refreshTints();
 		StyleEditorScreen.resetTools();
 	}

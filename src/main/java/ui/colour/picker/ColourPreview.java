@@ -19,14 +19,14 @@ public class ColourPreview {
 	 * This is the mode count used for wrapping. currentPaint handles only modes 0 and 1; any other
 	 * mode reports an error and returns null.
 	 */
-	public static final int alphaIndex;
+	public static final int modeCount;
 	public static int mode = 0;
 
 	static {
 		final String[] componentExamples = {"BACKGROUND", "DASHBOARD", "DEV : BOARD-BORDER", "DEV : BOARD-GAPS", "DEV : BOARD-TILES"};
 		styleComponent = SpriteLayer.STYLE_COMPONENT.getSprite(0);
 
-		alphaIndex = 2;
+		modeCount = 2;
 	}
 
 	public static void drawButton() {

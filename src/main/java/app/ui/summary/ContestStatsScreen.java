@@ -14,7 +14,7 @@ import app.util.MathUtils;
  * Builds the statistics page for the current game of both players, from live player fields rather
  * than stored accounts.
  */
-public class PlayerStatsScreen {
+public class ContestStatsScreen {
 
 	public final static StringBuilder playerLines = new StringBuilder(500);
 	public final static StringBuilder playerText = new StringBuilder(500);
@@ -23,7 +23,7 @@ public class PlayerStatsScreen {
 	 * Fills the veil labels with the statistics of both players
 	 * in the current game.
 	 */
-	public static void populatePlayerStats() {
+	public static void populateContestStats() {
 		BoardVeil.showVeil(true);
 		playerText.setLength(0);
 		playerLines.setLength(0);
@@ -62,7 +62,7 @@ public class PlayerStatsScreen {
 	/**
 	 * Calling this hides the veil; the returned height comes from that call.
 	 */
-	public static float getPanelHeight() {
+	public static float hideVeil() {
 		return BoardVeil.hideVeil();
 	}
 	

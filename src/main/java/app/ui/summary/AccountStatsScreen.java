@@ -15,7 +15,7 @@ import app.util.MathUtils;
  * Builds the account-statistics page for up to two players, one name per block in one label and
  * the matching stat lines in a second label.
  */
-public class GameStatsScreen {
+public class AccountStatsScreen {
 
 	public static final StringBuilder summaryLines = new StringBuilder(500);
 	public static final StringBuilder summaryText = new StringBuilder(500);
@@ -23,7 +23,7 @@ public class GameStatsScreen {
 	/**
 	 * Fills the veil labels with the stored account statistics of the players.
 	 */
-	public static void populateGameStats() {
+	public static void populateAccountStats() {
 		BoardVeil.showVeil(true);
 		summaryText.setLength(0);
 		summaryLines.setLength(0);
@@ -90,7 +90,7 @@ public class GameStatsScreen {
 	/**
 	 * Calling this hides the veil; the returned height comes from that call.
 	 */
-	public static float getPanelHeight() {
+	public static float hideVeil() {
 		return BoardVeil.hideVeil();
 	}
 
