@@ -365,9 +365,7 @@ extends Screen
 			// step begins the opponent's turn and the opponent is a guest.
 			if (contestSave.nextAction == ActivityType.AI_BEGIN)
 			{
-		       Player opponent = PlayerManager.getOpponent();
-			   boolean isComputer = opponent.isGuest();
-			   if (isComputer)
+			   if (PlayerManager.getOpponent().isGuest())
 			   {
 			      ContestScreen.undoSave.copyFrom(contestSave);
 			      ContestScreen.undoSave.writeToFile();
@@ -401,8 +399,7 @@ extends Screen
 		PlayerManager.getCurrent().validateMove();
 
 		Hints.clearHint();
-		ActivityType nextAction = ContestScreen.contestSave.nextAction;
-		ActivityRunner.continueAfterZeroDelay(nextAction);
+		ActivityRunner.continueAfterZeroDelay(ContestScreen.contestSave.nextAction);
 
 		SoundEffect.stopAll();
 	}
@@ -559,9 +556,7 @@ extends Screen
 		case 52:
 			{
 		      SceneNode titleLayer = SpriteLayer.splashBannerLayer.getFirstSprite();
-		      boolean isVisible = titleLayer.isTouchStarted();
-
-		      if (isVisible == true)
+		      if (titleLayer.isTouchStarted())
 		      {
 		         SoundEffect.CLICK.play();
 		         Gdx.net.openURI("https://www.wordgames.example/word-definitions.html#sources");
@@ -771,8 +766,7 @@ extends Screen
 
 					sprite.tweenColor(BoardStyle.current.baseColor, 0.5F);
 					Hints.clearHint();
-					ActivityType type = ActivityType.VIEW_TILE_INFO;
-					ActivityRunner.continueAfterZeroDelay(type);
+					ActivityRunner.continueAfterZeroDelay(ActivityType.VIEW_TILE_INFO);
 					return;
 				}
 
@@ -786,8 +780,7 @@ extends Screen
 
 					sprite.tweenColor(BoardStyle.current.baseColor, 0.5F);
 					Hints.clearHint();
-					ActivityType load = ActivityType.VIEW_TURN_INFO;
-					ActivityRunner.continueAfterZeroDelay(load);
+					ActivityRunner.continueAfterZeroDelay(ActivityType.VIEW_TURN_INFO);
 					return;
 				}
 
@@ -799,8 +792,7 @@ extends Screen
 					if (Hints.isActive())
 					{
 						Hints.clearHint();
-						ActivityType type = ActivityType.HUMAN_THINK;
-						ActivityRunner.continueAfterZeroDelay(type);
+						ActivityRunner.continueAfterZeroDelay(ActivityType.HUMAN_THINK);
 					}
 
 					// While the board is scrolled, this recentres it unless pinching out.
@@ -816,8 +808,7 @@ extends Screen
 					return;
 				}
 
-				boolean isHiding = Board.isScrolling();
-				if (isHiding)
+				if (Board.isScrolling())
 				{
 					if (Board.screenRect.isWithinClip())
 					{
@@ -953,9 +944,8 @@ extends Screen
 	   opponent.setName(playerName1);
 
 		ClockTimer.restartClock();
-		ActivityType nextAction = ActivityType.ANNOUNCE_STARTER;
 		// Saved at the starter announcement so that openContest chooses who starts.
-		ContestScreen.contestSave.save(nextAction);
+		ContestScreen.contestSave.save(ActivityType.ANNOUNCE_STARTER);
 	}
 
 	public ContestScreen()

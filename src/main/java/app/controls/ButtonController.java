@@ -26,7 +26,6 @@ import app.ui.summary.WordSelectionController;
 import app.util.MathUtils;
 import app.wordfilter.GameSession;
 import app.util.Helpers;
-import com.badlogic.gdx.graphics.Color;
 import game.activity.ActivityEntry;
 import game.activity.ActivityRunner;
 import game.activity.ActivityType;
@@ -359,8 +358,7 @@ public class ButtonController {
 			label.setHasBorder(true);
 			label.setHasShadow(true);
 			label.scaleX = 0.75f;
-			Color textColor = BoardStyle.current.darkColor;
-			label.tint.set(textColor);
+			label.tint.set(BoardStyle.current.darkColor);
 			label.setAlignedPosition(1, MathUtils.scaleM(2.0f), MathUtils.scaleM(20.0f));
 			label.setText(switch (buttonType) {
 				case CANCEL -> Translations.translateOrFallback(MessageKey.BUTTON_CANCEL);
@@ -389,8 +387,7 @@ public class ButtonController {
 				label.setHasBorder(true);
 				label.setHasShadow(true);
 				label.scaleX = 0.9f;
-				textColor = BoardStyle.current.darkColor;
-				label.tint.set(textColor);
+				label.tint.set(BoardStyle.current.darkColor);
 				label.setAlignedPosition(1, 0.0f, MathUtils.scaleM(110.0f));
 				label.setNumber(PlayerManager.getCurrent().hintsRemaining);
 			}

@@ -293,10 +293,6 @@ public class Translations {
 		languageName = translateOrFallback(MessageKey.MENU_LANGUAGE);
 		defaultLanguage = translateOrFallback(MessageKey.MENU_LANGUAGE); // By definition, in this case.
 		
-		String msg = "System language = " + systemLanguage + " (" + region + ")";
-		
-		msg = "Default menu language = " + defaultLanguage;
-		
 		return true;
 	} // loadSystemTranslations.
 	

@@ -394,7 +394,7 @@ public class AnimationEngine {
      * @return the glide duration used.
      */
     public static float animateRackTiles(float baseDelay, boolean snapback) {
-        float delay0 = baseDelay * 1f;
+        float delay0 = baseDelay;
         HeaderPanel.hideRack();
         // Select the local rack tiles, in rack order
         for (int i = 0; i < 7; ++i) {

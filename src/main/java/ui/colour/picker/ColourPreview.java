@@ -23,7 +23,6 @@ public class ColourPreview {
 	public static int mode = 0;
 
 	static {
-		final String[] componentExamples = {"BACKGROUND", "DASHBOARD", "DEV : BOARD-BORDER", "DEV : BOARD-GAPS", "DEV : BOARD-TILES"};
 		styleComponent = SpriteLayer.STYLE_COMPONENT.getSprite(0);
 
 		modeCount = 2;
