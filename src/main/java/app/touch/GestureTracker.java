@@ -35,7 +35,7 @@ public class GestureTracker {
 
     // set if drag was started
     public static boolean dragStarted;
-    // set while zoomed in
+    // set while input is blocked
     public static boolean inputBlocked;
     // set once when the touch was held or moved far enough
     public static boolean flicking, flickedOnce;

@@ -20,7 +20,7 @@ public class GameInProgressItem implements MenuItem.ChangeListener
         final String MESSAGE = Translations.translateOrFallback(MessageKey.GAME_IN_PROGRESS);
         Helpers.setText(item.proText, MESSAGE);
         // Shows the current stacking state but is always disabled, with GAME_IN_PROGRESS text
-        // given to v.a, so the value cannot be changed here.
+        // given to Helpers.setText, so the value cannot be changed here.
         item.enabled = false;
         item.refresh();
     }
