@@ -217,7 +217,7 @@ extends Screen
 		int skill1 = PlayerManager.players[1].skill;
 		String playerName1 = PlayerManager.players[1].getDisplayName();
 
-		int currentLevel = ContestScreen.clockSpan;
+		int currentClockSpan = ContestScreen.clockSpan;
 		int currentHandicap = ContestScreen.handicap;
 
 		startContest(languageCode,
@@ -225,7 +225,7 @@ extends Screen
 			isLocked,
 			skill0, playerName0,
 			skill1, playerName1,
-			currentLevel,
+			currentClockSpan,
 			currentHandicap);
 	}
 
